@@ -1,0 +1,21 @@
+package com.dorrora.uhouse.api;
+
+import io.reactivex.a.c;
+import io.reactivex.annotations.NonNull;
+
+public abstract class BaseCallBackListener<T> {
+    public void onBefore(c d) {
+    }
+
+    public void onSuccess(T t) {
+    }
+
+    public void errorByResult(String s) {
+    }
+
+    public void onError(@NonNull Throwable e) {
+    }
+
+    public void onComplete() {
+    }
+}

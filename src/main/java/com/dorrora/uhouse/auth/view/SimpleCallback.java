@@ -1,0 +1,8 @@
+package com.dorrora.uhouse.auth.view;
+
+/**
+ * Single-method callback with no arguments and no result.
+ */
+public interface SimpleCallback {
+    void onAction();
+}

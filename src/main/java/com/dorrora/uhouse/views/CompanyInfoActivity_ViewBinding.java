@@ -1,0 +1,44 @@
+package com.dorrora.uhouse.views;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dorrora.uhouse.R;
+import com.dorrora.uhouse.views.customs.ProgressActivity;
+import com.dorrora.uhouse.views.customs.TemplateTitleNext;
+
+public class CompanyInfoActivity_ViewBinding<T extends CompanyInfoActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public CompanyInfoActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.rlContentLayout = Utils.findRequiredViewAsType(source, R.id.rl_content_layout, "field 'rlContentLayout'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressActivity.class);
+    target.ttHead = Utils.findRequiredViewAsType(source, R.id.tt_head, "field 'ttHead'", TemplateTitleNext.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // unbind may run only once. Clearing target first makes a second call fail loudly.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // After these fields are nulled, the activity's null checks on progress are what keep late
+    // network callbacks from failing.
+    target.rlContentLayout = null;
+    target.refreshLayout = null;
+    target.progress = null;
+    target.ttHead = null;
+  }
+}

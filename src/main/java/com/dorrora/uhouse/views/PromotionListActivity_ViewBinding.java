@@ -1,0 +1,44 @@
+package com.dorrora.uhouse.views;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dorrora.uhouse.R;
+import com.dorrora.uhouse.views.customs.ProgressActivity;
+import com.dorrora.uhouse.views.customs.TemplateTitleNext;
+
+public class PromotionListActivity_ViewBinding<T extends PromotionListActivity> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public PromotionListActivity_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.ttHead = Utils.findRequiredViewAsType(source, R.id.tt_head, "field 'ttHead'", TemplateTitleNext.class);
+        target.rlContentLayout = Utils.findRequiredViewAsType(source, R.id.rl_content_layout, "field 'rlContentLayout'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+        target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressActivity.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        // Works only once: target is cleared at the end, so a second call throws. Afterwards the
+        // activity's view fields are null.
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.ttHead = null;
+        target.rlContentLayout = null;
+        target.refreshLayout = null;
+        target.progress = null;
+
+        this.target = null;
+    }
+}
