@@ -1,10 +1,10 @@
 package com.dorrora.uhouse.api;
 
-import io.reactivex.a.c;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.annotations.NonNull;
 
 public abstract class BaseCallBackListener<T> {
-    public void onBefore(c d) {
+    public void onBefore(Disposable d) {
     }
 
     public void onSuccess(T t) {

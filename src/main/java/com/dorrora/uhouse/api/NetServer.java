@@ -70,7 +70,7 @@ public class NetServer {
    */
   private NetServer() {
 
-    netAPI = RetrofitClient.getInstance().getmRetrofit().a(NetAPI.class);
+    netAPI = RetrofitClient.getInstance().getmRetrofit().create(NetAPI.class);
   }
 
   /**
@@ -88,7 +88,7 @@ public class NetServer {
    */
   public void addDisposable(Disposable disposable) {
     if (compositeDisposable != null) {
-      compositeDisposable.a(disposable);
+      compositeDisposable.add(disposable);
     }
   }
 
@@ -97,7 +97,7 @@ public class NetServer {
    */
   public void removeDisposable() {
     if (this.compositeDisposable != null) {
-      this.compositeDisposable.a();
+      this.compositeDisposable.clear();
     }
   }
 
@@ -117,10 +117,10 @@ public class NetServer {
       BaseCallBackListener callback
   ) {
     netAPI.homepage()
-        .d(3L)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .retry(3L)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void search_house(
@@ -128,10 +128,10 @@ public class NetServer {
       BaseCallBackListener<Object> callback
   ) {
     netAPI.search_house(bean)
-        .d(3L)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .retry(3L)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   /**
@@ -143,19 +143,19 @@ public class NetServer {
       BaseCallBackListener<Object> callback
   ) {
     netAPI.search_house(bean)
-        .d(3L)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .retry(3L)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void culture_list(
       BaseCallBackListener callback
   ) {
     netAPI.culture_list()
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void selectUhouseCollectionByOpenId(
@@ -163,10 +163,10 @@ public class NetServer {
       BaseCallBackListener callback
   ) {
     netAPI.selectUhouseCollectionByOpenId(map)
-        .d(3L)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .retry(3L)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void cancelCollection(
@@ -174,9 +174,9 @@ public class NetServer {
       BaseCallBackListener callback
   ) {
     netAPI.cancelCollection(map)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void selectHaggleList(
@@ -184,10 +184,10 @@ public class NetServer {
       BaseCallBackListener callback
   ) {
     netAPI.selectHaggleList(map)
-        .d(3L)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .retry(3L)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void feedback(
@@ -195,9 +195,9 @@ public class NetServer {
       BaseCallBackListener callback
   ) {
     netAPI.feedback(map)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void service(
@@ -205,9 +205,9 @@ public class NetServer {
       BaseCallBackListener callback
   ) {
     netAPI.service(service)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void selectUhouseBookingsByOpenId(
@@ -215,30 +215,30 @@ public class NetServer {
       BaseCallBackListener callback
   ) {
     netAPI.selectUhouseBookingsByOpenId(map)
-        .d(3L)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .retry(3L)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void subwayscity(
       BaseCallBackListener callback
   ) {
     netAPI.subwayscity()
-        .d(3L)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .retry(3L)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void selectUhouseBillByOpenId(
       BaseCallBackListener callback
   ) {
     netAPI.selectUhouseBillByOpenId()
-        .d(3L)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .retry(3L)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void bindTenant(
@@ -246,10 +246,10 @@ public class NetServer {
       BaseCallBackListener callback
   ) {
     netAPI.bindTenant(map)
-        .d(3L)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .retry(3L)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void queryBedroomByUuid(
@@ -257,10 +257,10 @@ public class NetServer {
       BaseCallBackListener callback
   ) {
     netAPI.queryBedroomByUuid(map)
-        .d(3L)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .retry(3L)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void queryCollectionStatus(
@@ -268,10 +268,10 @@ public class NetServer {
       BaseCallBackListener callback
   ) {
     netAPI.queryCollectionStatus(map)
-        .d(3L)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .retry(3L)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void access_token(
@@ -282,10 +282,10 @@ public class NetServer {
       BaseCallBackListener callback
   ) {
     netAPI.access_token(appid, secret, code, grant_type)
-        .d(3L)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .retry(3L)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void userinfoByWechar(
@@ -294,20 +294,20 @@ public class NetServer {
       BaseCallBackListener callback
   ) {
     netAPI.userinfoByWechar(token, openId)
-        .d(3L)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .retry(3L)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void open_city_list(
       BaseCallBackListener callback
   ) {
     netAPI.open_city_list()
-        .d(3L)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .retry(3L)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void getLineStationByCityName(
@@ -315,20 +315,20 @@ public class NetServer {
       BaseCallBackListener callback
   ) {
     netAPI.getLineStationByCityName(cityName)
-        .d(3L)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .retry(3L)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void getAllCondoTags(
       BaseCallBackListener callback
   ) {
     netAPI.getAllCondoTags()
-        .d(3L)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .retry(3L)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void saveUserByMobile(
@@ -336,10 +336,10 @@ public class NetServer {
       BaseCallBackListener callback
   ) {
     netAPI.saveUserByMobile(map)
-        .d(3L)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .retry(3L)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void cancelBooking(
@@ -347,9 +347,9 @@ public class NetServer {
       BaseCallBackListener callback
   ) {
     netAPI.cancelBooking(cancel)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void saveCollections(
@@ -357,9 +357,9 @@ public class NetServer {
       BaseCallBackListener callback
   ) {
     netAPI.saveCollections(collection)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void saveBookings(
@@ -367,9 +367,9 @@ public class NetServer {
       BaseCallBackListener callback
   ) {
     netAPI.saveBookings(collection)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void getRecommendedHouse(
@@ -377,10 +377,10 @@ public class NetServer {
       BaseCallBackListener<Object> callback
   ) {
     netAPI.getRecommendedHouse(map)
-        .d(3L)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .retry(3L)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void bindUserCloud(
@@ -388,10 +388,10 @@ public class NetServer {
       BaseCallBackListener callback
   ) {
     netAPI.bindUserCloud(map)
-        .d(3L)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .retry(3L)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void sendCodeMessage(
@@ -399,10 +399,10 @@ public class NetServer {
       BaseCallBackListener callback
   ) {
     netAPI.sendCodeMessage(map)
-        .d(3L)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .retry(3L)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void bindUser(
@@ -410,10 +410,10 @@ public class NetServer {
       BaseCallBackListener callback
   ) {
     netAPI.bindUser(virify)
-        .d(3L)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .retry(3L)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void saveHaggle(
@@ -421,10 +421,10 @@ public class NetServer {
       BaseCallBackListener callback
   ) {
     netAPI.saveHaggle(virify)
-        .d(3L)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .retry(3L)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   /**
@@ -435,7 +435,7 @@ public class NetServer {
   public MyToken tokenSynch(
       String map
   ) throws IOException {
-    return netAPI.tokenSynch(map).a().f();
+    return netAPI.tokenSynch(map).execute().body();
   }
 
   public void token(
@@ -443,10 +443,10 @@ public class NetServer {
       BaseCallBackListener callback
   ) {
     netAPI.token(map)
-        .d(3L)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .retry(3L)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void unifiedOrdersByMobile(
@@ -454,9 +454,9 @@ public class NetServer {
       BaseCallBackListener callback
   ) {
     netAPI.unifiedOrdersByMobile(virify)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void talkPhoneLogin(
@@ -464,10 +464,10 @@ public class NetServer {
       BaseCallBackListener<Object> callback
   ) {
     netAPI.talkPhoneLogin(vireify)
-        .d(3L)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .retry(3L)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void logout(
@@ -475,9 +475,9 @@ public class NetServer {
       BaseCallBackListener callback
   ) {
     netAPI.logout(map)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void getCode(
@@ -485,9 +485,9 @@ public class NetServer {
       BaseCallBackListener callback
   ) {
     netAPI.getCode(map)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void getPhoneCode(
@@ -495,9 +495,9 @@ public class NetServer {
       BaseCallBackListener callback
   ) {
     netAPI.getPhoneCode(map)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void checkCode(
@@ -505,9 +505,9 @@ public class NetServer {
       BaseCallBackListener callback
   ) {
     netAPI.checkCode(map)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void checkPhoneCode(
@@ -515,9 +515,9 @@ public class NetServer {
       BaseCallBackListener callback
   ) {
     netAPI.checkPhoneCode(map)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void selectInviteCode(
@@ -525,9 +525,9 @@ public class NetServer {
       BaseCallBackListener callback
   ) {
     netAPI.selectInviteCode(map)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void getUser(
@@ -535,9 +535,9 @@ public class NetServer {
       BaseCallBackListener callback
   ) {
     netAPI.getUser(map)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void updateUserForgetPass(
@@ -545,27 +545,27 @@ public class NetServer {
       BaseCallBackListener<BaseModel> callback
   ) {
     netAPI.updateUserForgetPass(map)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void selectGroups(
       BaseCallBackListener callback
   ) {
     netAPI.selectGroups()
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void selectAdvertisement(
       BaseCallBackListener callback
   ) {
     netAPI.selectAdvertisement()
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void selectNextGroups(
@@ -573,54 +573,54 @@ public class NetServer {
       BaseCallBackListener callback
   ) {
     netAPI.selectNextGroups(map)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void selectOrganization(
       BaseCallBackListener callback
   ) {
     netAPI.selectOrganization()
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void selectListAnnouncementTitle(
       BaseCallBackListener callback
   ) {
     netAPI.selectListAnnouncementTitle()
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void getOrderStatusSum(
       BaseCallBackListener callback
   ) {
     netAPI.getOrderStatusSum()
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void selectListAnnouncement(
       BaseCallBackListener callback
   ) {
     netAPI.selectListAnnouncement()
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void getAnnouncement(
       Map map, BaseCallBackListener callback
   ) {
     netAPI.getAnnouncement(map)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void updateOrgSpecifyTheLogistics(
@@ -628,18 +628,18 @@ public class NetServer {
       BaseCallBackListener callback
   ) {
     netAPI.updateOrgSpecifyTheLogistics(map)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void getOrgSpecifyTheLogistics(
       BaseCallBackListener callback
   ) {
     netAPI.getOrgSpecifyTheLogistics()
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void updateUserPass(
@@ -647,9 +647,9 @@ public class NetServer {
       BaseCallBackListener callback
   ) {
     netAPI.updateUserPass(map)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void getOrderDetailsBySaleUuid(
@@ -657,9 +657,9 @@ public class NetServer {
       BaseCallBackListener callback
   ) {
     netAPI.getOrderDetailsBySaleUuid(map)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void deleteAddressInfo(
@@ -667,54 +667,54 @@ public class NetServer {
       BaseCallBackListener callback
   ) {
     netAPI.deleteAddressInfo(orderUuid)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void selectAddressInfo(
       BaseCallBackListener callback
   ) {
     netAPI.selectAddressInfo()
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void selectDefaultUserAddress(
       BaseCallBackListener callback
   ) {
     netAPI.selectDefaultUserAddress()
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void selectCollectProductInfo(
       BaseCallBackListener callback
   ) {
     netAPI.selectCollectProductInfo()
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void selectOrgServiceCharge(
       BaseCallBackListener callback
   ) {
     netAPI.selectOrgServiceCharge()
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void selectUserShoppingCar(
       BaseCallBackListener callback
   ) {
     netAPI.selectUserShoppingCar()
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void updateDefaultAddressInfo(
@@ -722,9 +722,9 @@ public class NetServer {
       BaseCallBackListener callback
   ) {
     netAPI.updateDefaultAddressInfo(orderUuid)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void deleteCollectProductInfo(
@@ -732,9 +732,9 @@ public class NetServer {
       BaseCallBackListener callback
   ) {
     netAPI.deleteCollectProductInfo(orderUuid)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void deleteShopping(
@@ -742,9 +742,9 @@ public class NetServer {
       BaseCallBackListener callback
   ) {
     netAPI.deleteShopping(id)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void insertBatchShopping(
@@ -752,9 +752,9 @@ public class NetServer {
       BaseCallBackListener callback
   ) {
     netAPI.insertBatchShopping(list)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void selectNoFinishPromotionInfoBySkuUuidList(
@@ -762,9 +762,9 @@ public class NetServer {
       BaseCallBackListener callback
   ) {
     netAPI.selectNoFinishPromotionInfoBySkuUuidList(skuUuid)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   /**
@@ -776,9 +776,9 @@ public class NetServer {
       BaseCallBackListener callback
   ) {
     netAPI.selectNoFinishPromotionInfoBySkuUuidList(skuUuid)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void delOrder(
@@ -786,9 +786,9 @@ public class NetServer {
       BaseCallBackListener callback
   ) {
     netAPI.delOrder(orderUuid)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void cancelOrder(
@@ -796,9 +796,9 @@ public class NetServer {
       BaseCallBackListener callback
   ) {
     netAPI.cancelOrder(orderUuid)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void confirmOrder(
@@ -806,9 +806,9 @@ public class NetServer {
       BaseCallBackListener callback
   ) {
     netAPI.confirmOrder(orderUuid)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void selectIfCollectProductInfo(
@@ -816,9 +816,9 @@ public class NetServer {
       BaseCallBackListener callback
   ) {
     netAPI.selectIfCollectProductInfo(orderUuid)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void bindAliyunPushChannelId(
@@ -826,223 +826,223 @@ public class NetServer {
       BaseCallBackListener callback
   ) {
     netAPI.bindAliyunPushChannelId(map)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void saveCollectProductInfo(Map map, BaseCallBackListener callback) {
     netAPI.saveCollectProductInfo(map)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void selectOrderByStatus(OrderRequestBean paramsBean, BaseCallBackListener callback) {
     netAPI.selectOrderByStatus(paramsBean)
-        .d(3L)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .retry(3L)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void getPayOrder(PayRequestDto paramsBean, BaseCallBackListener callback) {
     netAPI.getPayOrder(paramsBean)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void unifiedOrder(UnfilledOrderRequestDto paramsBean, BaseCallBackListener callback) {
     netAPI.unifiedOrder(paramsBean)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void zeroPay(String orderUuid, BaseCallBackListener callback) {
     netAPI.zeroPay(orderUuid)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void againOfflinePayment(OfflinePayBean paramsBean, BaseCallBackListener callback) {
     netAPI.againOfflinePayment(paramsBean)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void offlinePayment(OfflinePayBean paramsBean, BaseCallBackListener callback) {
     netAPI.offlinePayment(paramsBean)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void create(CreateSaleParams paramsBean, String orderUuid, BaseCallBackListener callback) {
     netAPI.create(paramsBean, orderUuid)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void selectCouponInOrder(List<AddSaleDto> list, BaseCallBackListener callback) {
     netAPI.selectCouponInOrder(list)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void incrOrDecr(UpdateShoppingCarDto paramsBean, BaseCallBackListener callback) {
     netAPI.incrOrDecr(paramsBean)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void search(Object paramsBean, BaseCallBackListener callback) {
     netAPI.search(paramsBean)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void filterList(Object paramsBean, BaseCallBackListener callback) {
     netAPI.filterList(paramsBean)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void insert(AddShoppingCarDto paramsBean, BaseCallBackListener callback) {
     netAPI.insert(paramsBean)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void saveAddressInfo(AddressBean paramsBean, BaseCallBackListener callback) {
     netAPI.saveAddressInfo(paramsBean)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void updateAddressInfo(AddressBean paramsBean, BaseCallBackListener callback) {
     netAPI.updateAddressInfo(paramsBean)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void detail(String paramsBean, BaseCallBackListener callback) {
     netAPI.detail(paramsBean)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void rejoinBySaleId(String paramsBean, BaseCallBackListener callback) {
     netAPI.rejoinBySaleId(paramsBean)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void selectByOrgUuid(String paramsBean, BaseCallBackListener callback) {
     netAPI.selectByOrgUuid(paramsBean)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void getSaleDeadline(String paramsBean, BaseCallBackListener callback) {
     netAPI.getSaleDeadline(paramsBean)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void selectNoFinishPromotionInfoBySkuUuid(String paramsBean,
       BaseCallBackListener callback) {
     netAPI.selectNoFinishPromotionInfoBySkuUuid(paramsBean)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void getLogisticsData(String paramsBean, BaseCallBackListener callback) {
     netAPI.getLogisticsData(paramsBean)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void upload(RequestBody name, RequestBody password, MultipartBody.Part file,
       BaseCallBackListener callback
   ) {
     netAPI.upload(name, password, file)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void saveDistributorAccount(RegisterBean bean,
       BaseCallBackListener callback
   ) {
     netAPI.saveDistributorAccount(bean)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void selectPromotionProductListByBrandUuid(String brandUuid, String brandName,
       BaseCallBackListener callback
   ) {
     netAPI.selectPromotionProductListByBrandUuid(brandUuid, brandName)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void selectPromotionProductList(String uuid, String type, String source,
       BaseCallBackListener callback
   ) {
     netAPI.selectPromotionProductList(uuid, type, source)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void selectPromotionInletList(String paramsBean, BaseCallBackListener callback) {
     netAPI.selectPromotionInletList(paramsBean)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void getServiceTel(BaseCallBackListener callback) {
     netAPI.getServiceTel()
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void getChatWindowUrl(BaseCallBackListener callback) {
     netAPI.getChatWindowUrl()
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   public void selectCoupon(Map<String, Object> paramsBean, BaseCallBackListener callback) {
     netAPI.selectCoupon(paramsBean)
-        .d(3L)
-        .c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .d(getObserver(callback));
+        .retry(3L)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(getObserver(callback));
   }
 
   /**
@@ -1125,7 +1125,7 @@ public class NetServer {
           // Any failure while fetching the body leaves it null, and control falls through to the
           // plain onError below.
           try {
-            body = ((HttpException) e).response().g();
+            body = ((HttpException) e).response().errorBody();
           } catch (Exception ee) {
             ee.printStackTrace();
           }
@@ -1183,7 +1183,7 @@ public class NetServer {
 
     if (obsever != null) {
       observable
-          .o(new Function<Object, Object>() {
+          .map(new Function<Object, Object>() {
             @Override
             public Object apply(
                 @io.reactivex.annotations.NonNull Object o) throws Exception {
@@ -1197,10 +1197,10 @@ public class NetServer {
               return o;
             }
           })
-          .d((long) reTimes)
-          .c(Schedulers.b())
-          .a(AndroidSchedulers.mainThread())
-          .d(obsever);
+          .retry((long) reTimes)
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(obsever);
     }
   }
 

@@ -17,27 +17,29 @@ import java.io.IOException;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.ab;
-import okhttp3.ad;
-import okhttp3.ae;
-import okhttp3.c;
-import okhttp3.w;
-import okhttp3.z;
+import okhttp3.Cache;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import retrofit2.adapter.rxjava2.g;
-import retrofit2.b;
-import retrofit2.m;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * 网络 请求
  */
 public class RetrofitClient {
-    public static final String BASE_URL = "https://www.rental-api.example/";
+    public static final String BASE_URL = System.getProperty("uhouse.api", "https://www.rental-api.example/");
 
     private static volatile RetrofitClient mInstance = null;
 
-    private m mRetrofit;
-    private c cache;
+    private Retrofit mRetrofit;
+    private Cache cache;
 
     private RetrofitClient() {
         //缓存
@@ -45,51 +47,63 @@ public class RetrofitClient {
         //1Mb = 1024kb
         //1Kb = 1024byte
         int cacheSize = 100 * 1024 * 1024;//缓存文件最大限制大小100Mb
-        cache = new c(cacheFile, cacheSize);
-        okHttpClient = new okhttp3.z();
-        z.a builder = new z.a();
+        cache = new Cache(cacheFile, cacheSize);
+        okHttpClient = new OkHttpClient();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         //设置超时
-        builder.a(15, TimeUnit.SECONDS);
-        builder.b(15, TimeUnit.SECONDS);
-        builder.c(15, TimeUnit.SECONDS);
-        builder.c(true);
+        builder.connectTimeout(15, TimeUnit.SECONDS);
+        builder.readTimeout(15, TimeUnit.SECONDS);
+        builder.writeTimeout(15, TimeUnit.SECONDS);
+        builder.retryOnConnectionFailure(true);
         //设置缓存
-        builder.a(cache);
+        builder.cache(cache);
+        //设置 uhouse.api 时（本机的替身服务器），所有请求，包括绝对地址，都发往它
+        if (System.getProperty("uhouse.api") != null) {
+            builder.addInterceptor(new Interceptor() {
+                @Override
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    HttpUrl api = HttpUrl.get(BASE_URL);
+                    Request request = chain.request();
+                    HttpUrl url = request.url().newBuilder().scheme(api.scheme()).host(api.host()).port(api.port()).build();
+                    return chain.proceed(request.newBuilder().url(url).build());
+                }
+            });
+        }
         //设置拦截器
-        builder.b(new w() {
+        builder.addNetworkInterceptor(new Interceptor() {
             @Override
-            public ad intercept(w.a chain) throws IOException {
+            public Response intercept(Interceptor.Chain chain) throws IOException {
                 String token = getToken();
-                ab request = chain.request();
+                Request request = chain.request();
                 LogUtils.log("最终结果token：" + (TextUtils.isEmpty(token) ? "" : "******"));
-                ab.a builder = request.f();
+                Request.Builder builder = request.newBuilder();
                 if (!TextUtils.isEmpty(token)) {
-                    builder.b("Authorization", "Bearer " + token);
+                    builder.addHeader("Authorization", "Bearer " + token);
                 }
                 //获取unionId
                 LoginResponse loginResponse = MyApplication.getInstance().getLoginResponse();
                 if (loginResponse != null) {
                     String unionId = loginResponse.getData().getUnionId();
                     if (!TextUtils.isEmpty(unionId)) {
-                        builder.b("unionId", unionId);
+                        builder.addHeader("unionId", unionId);
                         LogUtils.log("unionId：" + unionId);
                     }
                 }
 
-                builder.b("Accept", "application/json; q=0.5");
-                builder.a(request.b(), request.d());
-                ab newRequest = builder.d();
-                LogUtils.log(newRequest != null ? "retrofit request:   \n url = " + newRequest.a().toString() : "retrofit request:");
+                builder.addHeader("Accept", "application/json; q=0.5");
+                builder.method(request.method(), request.body());
+                Request newRequest = builder.build();
+                LogUtils.log(newRequest != null ? "retrofit request:   \n url = " + newRequest.url().toString() : "retrofit request:");
                 return chain.proceed(newRequest);
             }
         });
-        mRetrofit = new m.a()
-                .a(retrofit2.a.a.a.a(gson)) //添加Gson转换器
-                .a(g.a())//添加RxJava2CallAdapterFactory
-                .a(builder.c())//添加 自定义的okhttpClient
-                .a(BASE_URL)//设置 网络请求 Url
-                .a(false)
-                .a();
+        mRetrofit = new Retrofit.Builder()
+                .addConverterFactory(GsonConverterFactory.create(gson)) //添加Gson转换器
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())//添加RxJava2CallAdapterFactory
+                .client(builder.build())//添加 自定义的okhttpClient
+                .baseUrl(BASE_URL)//设置 网络请求 Url
+                .validateEagerly(false)
+                .build();
 
     }
 
@@ -137,11 +151,11 @@ public class RetrofitClient {
     public String getTokenNet() {
         LoginResponse.DataEntity data = MyApplication.getInstance().getLoginResponse().getData();
         LogUtils.log("同步请求token");
-        m build = new m.a().a("https://www.rental-api.example/").a(retrofit2.a.a.a.a()).a();
-        b<MyToken> call = build.a(NetAPI.class).tokenSynch(data.getUnionId());
+        Retrofit build = new Retrofit.Builder().baseUrl(BASE_URL).addConverterFactory(GsonConverterFactory.create()).build();
+        Call<MyToken> call = build.create(NetAPI.class).tokenSynch(data.getUnionId());
         String resultToken = null;
         try {
-            MyToken token = call.a().f();
+            MyToken token = call.execute().body();
             if (token != null) {
                 MyApplication.getInstance().saveToken(token);
                 resultToken = token.getData().getAccess_token();
@@ -155,7 +169,7 @@ public class RetrofitClient {
     }
 
     private Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd hh:mm:ss").create();
-    private okhttp3.z okHttpClient;
+    private OkHttpClient okHttpClient;
 
     /**
      * 单例模式
@@ -171,9 +185,9 @@ public class RetrofitClient {
         return mInstance;
     }
 
-    private boolean isTokenExpired(ad response) {
+    private boolean isTokenExpired(Response response) {
         if (response != null) {
-            ae body = response.h();
+            ResponseBody body = response.body();
             try {
                 String default_loadtype = body.string();
                 BaseModel model = JsonUtils.fromJson(default_loadtype, BaseModel.class);
@@ -194,7 +208,7 @@ public class RetrofitClient {
         getInstance();
     }
 
-    public m getmRetrofit() {
+    public Retrofit getmRetrofit() {
         return mRetrofit;
     }
 

@@ -37,8 +37,8 @@ public class TokenInterceptor implements Interceptor {
         Request.Builder builder = request.newBuilder();
         // Skips the header when no token is available.
         if(!TextUtils.isEmpty(token))
-        builder.b("TOKEN", token);
-        builder.b("Accept", "application/json; q=0.5");
+        builder.addHeader("TOKEN", token);
+        builder.addHeader("Accept", "application/json; q=0.5");
         // Keeps the original method and body so the rebuilt request sends the same payload.
         builder.method(request.method(), request.body());
         //重新请求

@@ -90,8 +90,8 @@ public class SearchKeyManager {
 
         SearchKeyBeanDao itemDao = session.getSearchKeyBeanDao();
         QueryBuilder<SearchKeyBean> qb = itemDao.queryBuilder();
-        qb.b(SearchKeyBeanDao.Properties.UId);
-        List<SearchKeyBean> list = qb.g();
+        qb.orderDesc(SearchKeyBeanDao.Properties.UId);
+        List<SearchKeyBean> list = qb.list();
 
         return list;
     }
@@ -122,7 +122,7 @@ public class SearchKeyManager {
 
         SearchKeyBeanDao itemDao = session.getSearchKeyBeanDao();
         QueryBuilder<SearchKeyBean> qb = itemDao.queryBuilder();
-        List<SearchKeyBean> list = qb.g();
+        List<SearchKeyBean> list = qb.list();
 
         return list;
     }

@@ -22,6 +22,6 @@ public class EventBusHelper {
     }
 
     public static void post(UiEvent action) {
-        getBus().e(action);
+        getBus().post(action);
     }
 }

@@ -2,24 +2,24 @@ package com.dorrora.uhouse.model;
 
 import java.util.Map;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.c.a;
-import org.greenrobot.greendao.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDaoSession;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a searchKeyBeanDaoConfig;
+    private final DaoConfig searchKeyBeanDaoConfig;
 
     private final SearchKeyBeanDao searchKeyBeanDao;
 
-    public DaoSession(org.greenrobot.greendao.b.a db, IdentityScopeType type, Map<Class<? extends a_2<?, ?>>, a> daoConfigMap) {
+    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
         // Throws NullPointerException when daoConfigMap has no SearchKeyBeanDao entry.
-        searchKeyBeanDaoConfig = daoConfigMap.get(SearchKeyBeanDao.class).a();
+        searchKeyBeanDaoConfig = daoConfigMap.get(SearchKeyBeanDao.class).clone();
         // The caller's identity scope type is applied only to this session's config.
-        searchKeyBeanDaoConfig.a(type);
+        searchKeyBeanDaoConfig.initIdentityScope(type);
 
         searchKeyBeanDao = new SearchKeyBeanDao(searchKeyBeanDaoConfig, this);
 
@@ -27,7 +27,7 @@ public class DaoSession extends c_2 {
     }
 
     public void clear() {
-        searchKeyBeanDaoConfig.c();
+        searchKeyBeanDaoConfig.clearIdentityScope();
     }
 
     public SearchKeyBeanDao getSearchKeyBeanDao() {

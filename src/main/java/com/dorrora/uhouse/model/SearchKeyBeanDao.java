@@ -3,15 +3,15 @@ package com.dorrora.uhouse.model;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.c;
-import org.greenrobot.greendao.c.a;
-import org.greenrobot.greendao.h;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "SEARCH_KEY_BEAN".
 */
-public class SearchKeyBeanDao extends a_2<SearchKeyBean, Long> {
+public class SearchKeyBeanDao extends AbstractDao<SearchKeyBean, Long> {
 
     /**
      * Must match the quoted table name in createTable and dropTable.
@@ -27,56 +27,56 @@ public class SearchKeyBeanDao extends a_2<SearchKeyBean, Long> {
          * The names "_id", "VALUE" and "TIME" and the order 0, 1, 2 must stay in step with
          * createTable, the bind indices 1 to 3, and the cursor offsets in readEntity.
          */
-        public final static h UId = new h(0, Long.class, "uId", true, "_id");
-        public final static h Value = new h(1, String.class, "value", false, "VALUE");
-        public final static h Time = new h(2, Long.class, "time", false, "TIME");
+        public final static Property UId = new Property(0, Long.class, "uId", true, "_id");
+        public final static Property Value = new Property(1, String.class, "value", false, "VALUE");
+        public final static Property Time = new Property(2, Long.class, "time", false, "TIME");
     }
 
 
-    public SearchKeyBeanDao(a db) {
+    public SearchKeyBeanDao(DaoConfig db) {
         super(db);
     }
     
-    public SearchKeyBeanDao(a db, DaoSession daoSession) {
+    public SearchKeyBeanDao(DaoConfig db, DaoSession daoSession) {
         super(db, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.b.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // The trailing space keeps the joined SQL valid. With false, creating a table that already
         // exists fails.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"SEARCH_KEY_BEAN\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"SEARCH_KEY_BEAN\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: uId
                 "\"VALUE\" TEXT," + // 1: value
                 "\"TIME\" INTEGER);"); // 2: time
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.b.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // Same pattern: without IF EXISTS, dropping a missing table fails.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SEARCH_KEY_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c stmt, SearchKeyBean entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, SearchKeyBean entity) {
+        stmt.clearBindings();
  
         Long uId = entity.getUId();
         if (uId != null) {
-            stmt.a(1, uId.longValue());
+            stmt.bindLong(1, uId.longValue());
         }
  
         String value = entity.getValue();
         if (value != null) {
-            stmt.a(2, value);
+            stmt.bindString(2, value);
         }
  
         Long time = entity.getTime();
         if (time != null) {
-            stmt.a(3, time.longValue());
+            stmt.bindLong(3, time.longValue());
         }
     }
 

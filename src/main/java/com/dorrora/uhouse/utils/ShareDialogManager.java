@@ -878,7 +878,7 @@ public class ShareDialogManager {
         ll_item.addView(view);
     }
 
-    io.reactivex.a.c disposable;
+    io.reactivex.disposables.Disposable disposable;
 
     /**
      * delay is read as milliseconds. When it fires, it dismisses whichever dialog is current at
@@ -886,9 +886,9 @@ public class ShareDialogManager {
      * no dialog is showing.
      */
     public void dismissAfter(int delay) {
-        io.reactivex.w.b(delay, TimeUnit.MILLISECONDS)
-                .a(io.reactivex.android.b.a.a())
-                .d(new io.reactivex.ac<Long>() {
+        io.reactivex.Observable.timer(delay, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<Long>() {
                     @Override
                     public void onNext(@NonNull Long aLong) {
                         if(isShowing()) {
@@ -897,7 +897,7 @@ public class ShareDialogManager {
                     }
 
                     @Override
-                    public void onSubscribe(@NonNull io.reactivex.a.c d) {
+                    public void onSubscribe(@NonNull io.reactivex.disposables.Disposable d) {
                         // Only the handle from the most recent call is kept here.
                         disposable = d;
                     }

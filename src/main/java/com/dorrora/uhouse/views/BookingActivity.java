@@ -22,7 +22,7 @@ import com.dorrora.uhouse.utils.LogUtils;
 import com.dorrora.uhouse.views.customs.TemplateTitle;
 import com.dorrora.uhouse.views.customs.svpdialog.SVProgressHUD;
 
-import io.reactivex.a.c;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.annotations.NonNull;
 
 import java.text.ParseException;
@@ -181,7 +181,7 @@ public class BookingActivity extends BaseActivity {
             String fallbackMsg = "";
 
             @Override
-            public void onBefore(c disposable) {
+            public void onBefore(Disposable disposable) {
                 super.onBefore(disposable);
                 if (progressHud == null) {
                     progressHud = new SVProgressHUD(BookingActivity.this);

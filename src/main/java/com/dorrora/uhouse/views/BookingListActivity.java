@@ -33,7 +33,7 @@ import com.dorrora.uhouse.views.customs.ProgressActivity;
 import com.dorrora.uhouse.views.customs.TemplateTitle;
 import com.dorrora.uhouse.views.customs.svpdialog.SVProgressHUD;
 
-import io.reactivex.a.c;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.annotations.NonNull;
 
 import java.util.ArrayList;
@@ -265,7 +265,7 @@ public class BookingListActivity extends BaseActivity {
             String fallbackMsg = "";
 
             @Override
-            public void onBefore(c disposable) {
+            public void onBefore(Disposable disposable) {
                 super.onBefore(disposable);
                 if (progressHud == null) {
                     progressHud = new SVProgressHUD(BookingListActivity.this);

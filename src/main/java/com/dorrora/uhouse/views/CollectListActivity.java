@@ -28,7 +28,7 @@ import com.dorrora.uhouse.views.customs.ProgressActivity;
 import com.dorrora.uhouse.views.customs.TemplateTitle;
 import com.dorrora.uhouse.views.customs.svpdialog.SVProgressHUD;
 
-import io.reactivex.a.c;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.annotations.NonNull;
 
 import java.util.ArrayList;
@@ -292,7 +292,7 @@ public class CollectListActivity extends BaseActivity {
             String failText = "取消收藏失败";
 
             @Override
-            public void onBefore(c d) {
+            public void onBefore(Disposable d) {
                 super.onBefore(d);
                 // loadingHud is shared with showHudMessage, and whichever runs first creates it.
                 if (null == loadingHud) {

@@ -17,7 +17,7 @@ import com.dorrora.uhouse.utils.LogUtils;
 import com.dorrora.uhouse.views.customs.TemplateTitle;
 import com.dorrora.uhouse.views.customs.svpdialog.SVProgressHUD;
 
-import io.reactivex.a.c;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.annotations.NonNull;
 
 import java.util.HashMap;
@@ -81,7 +81,7 @@ public class FeedbackActivity extends BaseActivity {
             String emptyMessage = "";
 
             @Override
-            public void onBefore(c d) {
+            public void onBefore(Disposable d) {
                 super.onBefore(d);
                 if (null == progressHud) {
                     progressHud = new SVProgressHUD(FeedbackActivity.this);

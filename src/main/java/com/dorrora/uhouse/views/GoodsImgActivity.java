@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bm.library.PhotoView;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dorrora.uhouse.R;
 import com.dorrora.uhouse.views.customs.landpage.CircleIndicator;
 
@@ -55,14 +55,14 @@ public class GoodsImgActivity extends BaseActivity {
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 PhotoView photoView = new PhotoView(GoodsImgActivity.this);
-                photoView.a();
+                photoView.enable();
 
                 photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-                l.a(GoodsImgActivity.this)
-                        .a(imageUrls.get(position))
-                        .f()
-                        .a(photoView);
+                Glide.with(GoodsImgActivity.this)
+                        .load(imageUrls.get(position))
+                        .fitCenter()
+                        .into(photoView);
 
                 // 设置到ViewPager的ContentView
                 container.addView(photoView);

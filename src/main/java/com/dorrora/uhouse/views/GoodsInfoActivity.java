@@ -34,7 +34,7 @@ import com.dorrora.uhouse.views.customs.TemplateTitleNext;
 import com.dorrora.uhouse.views.customs.svpdialog.SVProgressHUD;
 import com.dorrora.uhouse.views.fragments.GoodsInfoFragment;
 
-import io.reactivex.a.c;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.annotations.NonNull;
 
 import java.io.Serializable;
@@ -301,7 +301,7 @@ public class GoodsInfoActivity extends BaseActivity {
             String failText = "收藏失败";
 
             @Override
-            public void onBefore(c d) {
+            public void onBefore(Disposable d) {
                 super.onBefore(d);
                 // The HUD is created on first use and then shared by the add, remove and
                 // add-to-cart requests.
@@ -361,7 +361,7 @@ public class GoodsInfoActivity extends BaseActivity {
             String failText = "取消收藏失败";
 
             @Override
-            public void onBefore(c d) {
+            public void onBefore(Disposable d) {
                 super.onBefore(d);
                 if (progressHud == null) {
                     progressHud = new SVProgressHUD(GoodsInfoActivity.this);
@@ -438,7 +438,7 @@ public class GoodsInfoActivity extends BaseActivity {
             String failText = "添加失败";
 
             @Override
-            public void onBefore(c d) {
+            public void onBefore(Disposable d) {
                 super.onBefore(d);
                 if (progressHud == null) {
                     progressHud = new SVProgressHUD(GoodsInfoActivity.this);

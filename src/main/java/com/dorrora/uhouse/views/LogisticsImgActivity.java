@@ -58,7 +58,7 @@ public class LogisticsImgActivity extends BaseActivity {
         final PhotoDraweeView photoView = new PhotoDraweeView(LogisticsImgActivity.this);
 
         // 图片以 base64 数据传入
-        PipelineDraweeControllerBuilder controller = Fresco.b();
+        PipelineDraweeControllerBuilder controller = Fresco.newDraweeControllerBuilder();
         // Each entry is bare base64. The data URI prefix is added here, so callers must not
         // include it.
         controller.setUri(Uri.parse("data:mime/type;base64," + imageUrls.get(position)));
@@ -69,11 +69,11 @@ public class LogisticsImgActivity extends BaseActivity {
           public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
             super.onFinalImageSet(id, imageInfo, animatable);
             if (imageInfo != null) {
-              photoView.a(imageInfo.a(), imageInfo.b());
+              photoView.update(imageInfo.getWidth(), imageInfo.getHeight());
             }
           }
         });
-        photoView.setController(controller.r());
+        photoView.setController(controller.build());
         try {
           container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT,
               ViewGroup.LayoutParams.MATCH_PARENT);

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bm.library.PhotoView;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.squareup.picasso.Picasso;
 import com.dorrora.uhouse.R;
 import com.dorrora.uhouse.api.BaseCallBackListener;
@@ -217,8 +217,8 @@ public class PayDesActivity extends BaseActivity {
         Picasso.with(this).load(uploadUrl).centerCrop().resize(120, 120).into(upload_img);
         upload_img.setVisibility(View.VISIBLE);
 
-        l.a(PayDesActivity.this).a(filePath).f().a(photoview);
-        photoview.a();
+        Glide.with(PayDesActivity.this).load(filePath).fitCenter().into(photoview);
+        photoview.enable();
         photoview.setScaleType(ImageView.ScaleType.CENTER);
     }
 

@@ -28,7 +28,7 @@ import com.dorrora.uhouse.utils.NetworkUtils;
 import com.dorrora.uhouse.views.customs.TemplateTitle;
 import com.dorrora.uhouse.views.customs.svpdialog.SVProgressHUD;
 
-import io.reactivex.a.c;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.annotations.NonNull;
 
 import java.util.HashMap;
@@ -128,7 +128,7 @@ public class RegisterActivity extends BaseActivity implements TokenView {
             String failMessage = "获取失败";
 
             @Override
-            public void onBefore(c d) {
+            public void onBefore(Disposable d) {
                 super.onBefore(d);
                 // Recreated here if onDestroy has already released it.
                 if (progressHud == null) {
@@ -205,7 +205,7 @@ public class RegisterActivity extends BaseActivity implements TokenView {
             String failMessage = "注册失败";
 
             @Override
-            public void onBefore(c d) {
+            public void onBefore(Disposable d) {
                 super.onBefore(d);
                 if (progressHud == null) {
                     progressHud = new SVProgressHUD(RegisterActivity.this);

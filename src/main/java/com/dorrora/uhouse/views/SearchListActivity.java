@@ -682,7 +682,7 @@ public class SearchListActivity extends BaseActivity implements View.OnLayoutCha
             String failMessage = "添加失败";
 
             @Override
-            public void onBefore(io.reactivex.a.c d) {
+            public void onBefore(io.reactivex.disposables.Disposable d) {
                 super.onBefore(d);
                 // Created on first use and reused for later requests.
                 if(hud==null){

@@ -48,7 +48,7 @@ import com.dorrora.uhouse.views.customs.ProgressActivity;
 import com.dorrora.uhouse.views.customs.TemplateTitleNext;
 import com.dorrora.uhouse.views.customs.CouponListPopup;
 
-import io.reactivex.a.c;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.annotations.NonNull;
 
 import java.io.Serializable;
@@ -1275,7 +1275,7 @@ public class ShoppingInfoActivity extends BaseActivity {
                     String submitErrorMsg = "提交失败";
 
                     @Override
-                    public void onBefore(c d) {
+                    public void onBefore(Disposable d) {
                         // The loading dialog created here is also the one used to show the outcome
                         // in handleSubmitResult.
                         super.onBefore(d);

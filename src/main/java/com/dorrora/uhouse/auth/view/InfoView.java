@@ -19,4 +19,6 @@ public interface InfoView extends BaseView{
     void showAlert(String message);
 
     void showInfo(String message);
+
+    void showPrompt(String message);
 }

@@ -30,7 +30,7 @@ import com.dorrora.uhouse.views.SearchActivity;
 import com.dorrora.uhouse.views.SearchListActivity;
 import com.dorrora.uhouse.views.customs.ProgressActivity;
 
-import io.reactivex.a.c;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.annotations.NonNull;
 
 import java.util.ArrayList;
@@ -235,7 +235,7 @@ public class MyClassFragment extends BaseFragment {
         params.put("uuid", uuid);
         netServer.selectNextGroups(params, new BaseCallBackListener() {
             @Override
-            public void onBefore(c d) {
+            public void onBefore(Disposable d) {
                 super.onBefore(d);
                 progress_right.showLoading();
             }

@@ -1,0 +1,54 @@
+package com.dorrora.uhouse.model;
+
+import java.util.List;
+
+/**
+ * 房源搜索结果 (uhouse/publics/search_houses): the envelope of the search answer whose
+ * list items are UhouseSearchEntity.
+ * Rental envelope (code 0 is success); data is one page of results.
+ */
+public class UhouseSearchBean extends BaseUhouseModel {
+
+    private DataEntity data;
+
+    public UhouseSearchBean() {
+    }
+
+    public DataEntity getData() {
+        return data;
+    }
+
+    public void setData(DataEntity data) {
+        this.data = data;
+    }
+
+    /**
+     * One page: records of this page and pages, the total number of pages (0 when there are no
+     * results). Paging stops once the requested page reaches pages.
+     */
+    public static class DataEntity {
+        /** 本页记录 */
+        private List<UhouseSearchEntity> records;
+        /** 总页数 */
+        private int pages;
+
+        public DataEntity() {
+        }
+
+        public List<UhouseSearchEntity> getRecords() {
+            return records;
+        }
+
+        public void setRecords(List<UhouseSearchEntity> records) {
+            this.records = records;
+        }
+
+        public int getPages() {
+            return pages;
+        }
+
+        public void setPages(int pages) {
+            this.pages = pages;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.dorrora.uhouse.utils;
+
+import android.content.Context;
+import android.provider.Settings;
+
+/**
+ * 设备标识
+ */
+public class DeviceUtils {
+
+    private DeviceUtils() {
+    }
+
+    public static String getDeviceId(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+}
