@@ -83,9 +83,8 @@ public class LoginPresenter extends BasePresenter {
                 LogUtils.debug("登陆 onSuccess ,data = \n"+loginJson);
                 LoginResponse loginResponse = JsonUtils.fromJson(loginJson,LoginResponse.class);
                 if (loginResponse != null){
-                    // The code is compared as the string "200". A null code falls into the error
-                    // branch.
-                    if ("200".equals(loginResponse.getCode())){
+                    // The code is compared as the number 200 (the mall answer's "200").
+                    if (loginResponse.getCode() == 200){
                         // A 200 reply with null data does nothing: no session, no cache, no
                         // message.
                         if (loginResponse.getData() != null ){

@@ -12,15 +12,15 @@ import com.dorrora.uhouse.model.AddressListBean;
 /**
  * Lists delivery addresses, each with default, edit and delete actions.
  */
-public class AddressListActivityAdapter extends BaseQuickAdapter {
+public class AddressListActivityAdapter extends BaseQuickAdapter<AddressListBean.DataEntity, BaseViewHolder> {
 
     public AddressListActivityAdapter(@LayoutRes int layoutResId) {
         super(layoutResId);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        bindAddress(helper, (AddressListBean.DataEntity) item);
+    protected void convert(BaseViewHolder helper, AddressListBean.DataEntity item) {
+        bindAddress(helper, item);
     }
 
     protected void bindAddress(BaseViewHolder holder, AddressListBean.DataEntity addressBean) {

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Lists viewing appointments, each with its condo and bedroom.
  */
-public class BookingListActivityAdapter extends BaseQuickAdapter {
+public class BookingListActivityAdapter extends BaseQuickAdapter<UhouseBookings, BaseViewHolder> {
 
     private String filterKey;
 
@@ -29,7 +29,7 @@ public class BookingListActivityAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, Object o) {
+    protected void convert(BaseViewHolder holder, UhouseBookings o) {
         bindBooking(holder, (UhouseBookings) o);
     }
 

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.dorrora.uhouse.R;
 import com.dorrora.uhouse.model.ProductParamDto;
 
-public class GoodsInfoPramaAdapter extends BaseQuickAdapter {
+public class GoodsInfoPramaAdapter extends BaseQuickAdapter<ProductParamDto, BaseViewHolder> {
 
     private String paramTag;
 
@@ -32,8 +32,7 @@ public class GoodsInfoPramaAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Object o) {
-        // The data list must hold only ProductParamDto or this cast fails.
+    protected void convert(BaseViewHolder baseViewHolder, ProductParamDto o) {
         bindParam(baseViewHolder, (ProductParamDto) o);
 
     }

@@ -121,7 +121,7 @@ public class GoodsInfoPromotionAdapter extends BaseQuickAdapter<PromotionsExtDto
                 more.setImageResource(R.mipmap.ic_home_down);
                 helper.setText(R.id.tv_num, "");
                 List<SolrBeanDto> giveProdSkuList = item.getGiveProdSkuList();
-                Map<Long, Integer> giveCountMap = item.getGiveCountMap();
+                Map<String, Integer> giveCountMap = item.getGiveCountMap();
                 for(SolrBeanDto solrBeanDto : giveProdSkuList){
                     String img = solrBeanDto.getSkuMasterAppImage();
                     View view2 = activity.getLayoutInflater().inflate(R.layout.item_pro_suit_list, null);

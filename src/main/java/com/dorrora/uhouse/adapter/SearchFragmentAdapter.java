@@ -39,7 +39,7 @@ public class SearchFragmentAdapter extends BaseQuickAdapter<UhouseSearchEntity, 
 
     protected void bindEntity(BaseViewHolder baseViewHolder, UhouseSearchEntity uhouse) {
         if (uhouse != null) {
-            String    uc_shared  = uhouse.getUcType();
+            Integer    uc_shared  = uhouse.getUcType();
             StringBuffer stringBuffer = new StringBuffer();
             String uc_title= uhouse.getUcTitle();
             String ucRooms = uhouse.getUcRooms();

@@ -24,7 +24,7 @@ import java.util.Date;
  * 特惠抢购
  */
 
-public class SnappedListActivityAdapter extends BaseQuickAdapter {
+public class SnappedListActivityAdapter extends BaseQuickAdapter<SnappedBean.DataEntity.SnappedListEntity, BaseViewHolder> {
 
     private SnappedListActivity activity;
     private int mode = 0;//该变量控制界面显示的排版模式
@@ -214,7 +214,7 @@ public class SnappedListActivityAdapter extends BaseQuickAdapter {
      * The data list must hold SnappedListEntity objects, or the cast throws.
      */
     @Override
-    protected void convert(BaseViewHolder helper, Object item){
+    protected void convert(BaseViewHolder helper, SnappedBean.DataEntity.SnappedListEntity item){
         bindSnappedItem(helper, (SnappedBean.DataEntity.SnappedListEntity)item);
     }
 

@@ -19,12 +19,24 @@ public class LogUtils {
         d(msg);
     }
 
+    public static void debug(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
     public static void i(String msg) {
         Log.i(TAG, String.valueOf(msg));
     }
 
+    public static void i(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
     public static void info(String msg) {
         i(msg);
+    }
+
+    public static void info(String tag, String msg) {
+        i(tag, msg);
     }
 
     public static void log(String msg) {

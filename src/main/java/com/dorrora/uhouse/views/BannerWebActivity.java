@@ -80,7 +80,7 @@ public class BannerWebActivity extends BaseActivity {
                 if (shareHelper == null) {
                     shareHelper = new ShareDialogManager(BannerWebActivity.this);
                 }
-                shareHelper.showShare(1003, imgUrl, url, title);
+                shareHelper.showShareDialog(1003, imgUrl, url, title);
             }
         });
         initWebView();
@@ -89,7 +89,7 @@ public class BannerWebActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         if (shareHelper != null) {
-            shareHelper.destroy();
+            shareHelper.release();
             shareHelper = null;
         }
         if (webView != null) {

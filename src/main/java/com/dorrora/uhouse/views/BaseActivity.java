@@ -16,11 +16,11 @@ import android.widget.Toast;
 
 import com.gyf.barlibrary.ImmersionBar;
 import com.umeng.analytics.MobclickAgent;
+import com.dorrora.uhouse.MyApplication;
 import com.dorrora.uhouse.R;
 import com.dorrora.uhouse.api.NetServer;
 import com.dorrora.uhouse.event.EventBusHelper;
 import com.dorrora.uhouse.event.UiEvent;
-import com.dorrora.uhouse.utils.AppContextHolder;
 import com.dorrora.uhouse.utils.LogUtils;
 import com.dorrora.uhouse.views.customs.dialog.AlertView;
 
@@ -95,8 +95,8 @@ public class BaseActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
-            if (alertView != null && alertView.f()) {
-                alertView.g();
+            if (alertView != null && alertView.isShowing()) {
+                alertView.dismiss();
                 return true;
             }
             try {
@@ -149,7 +149,7 @@ public class BaseActivity extends AppCompatActivity {
             netServer = null;
         }
         if (statusBarHelper != null) {
-            statusBarHelper.g();
+            statusBarHelper.destroy();
         }
         super.onDestroy();
     }
@@ -159,11 +159,11 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void onEventMainThread(UiEvent event) {
-        event.handleOnMainThread(this);
+        event.onActivity(this);
     }
 
     public void onEventBackgroundThread(UiEvent event) {
-        event.handleInBackground(this);
+        event.onActivityFinished(this);
     }
 
     public void onEvent(UiEvent event) {
@@ -179,7 +179,7 @@ public class BaseActivity extends AppCompatActivity {
                 if (toast != null) {
                     toast.cancel();
                 }
-                toast = Toast.makeText(AppContextHolder.getContext(), str,
+                toast = Toast.makeText(MyApplication.getContext(), str,
                         time);
                 toast.show();
 

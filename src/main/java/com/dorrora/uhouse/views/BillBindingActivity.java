@@ -53,9 +53,9 @@ public class BillBindingActivity extends BaseActivity {
         ButterKnife.bind(this);
         //初始化沉浸式状态栏
         statusBar = ImmersionBar.with(this);
-        statusBar.f();
-        statusBar.o(R.id.top_view).c(R.color.black).h("PicAndColor").f();
-        statusBar.a(true, 0.2f);
+        statusBar.init();
+        statusBar.statusBarView(R.id.top_view).statusBarColor(R.color.black).addTag("PicAndColor").init();
+        statusBar.statusBarDarkFont(true, 0.2f);
         //授权
         requestPhonePermissions();
         //设置其它的view
@@ -104,7 +104,7 @@ public class BillBindingActivity extends BaseActivity {
                 if (progressHud == null) {
                     progressHud = new SVProgressHUD(BillBindingActivity.this);
                 }
-                progressHud.a("绑定中");
+                progressHud.showWithStatus("绑定中");
             }
 
             @Override
@@ -147,11 +147,11 @@ public class BillBindingActivity extends BaseActivity {
         }
         if (status) {
             if (progressHud != null) {
-                progressHud.c(text);
+                progressHud.showSuccessWithStatus(text);
             }
         } else {
             if (progressHud != null) {
-                progressHud.d(text);
+                progressHud.showErrorWithStatus(text);
             }
         }
     }
@@ -170,11 +170,11 @@ public class BillBindingActivity extends BaseActivity {
         try {
             if (helper != null) {
                 helper.dismiss();
-                helper.destroy();
+                helper.release();
                 helper = null;
             }
             if (progressHud != null) {
-                progressHud.k();
+                progressHud.dismissImmediately();
             }
             ActivityCleaner.clearAll();
         } catch (Exception e) {
@@ -225,7 +225,7 @@ public class BillBindingActivity extends BaseActivity {
                 if (progressHud == null) {
                     progressHud = new SVProgressHUD(BillBindingActivity.this);
                 }
-                progressHud.a("正在登录");
+                progressHud.showWithStatus("正在登录");
             }
 
             @Override
@@ -275,11 +275,11 @@ public class BillBindingActivity extends BaseActivity {
         }
         if (status) {
             if (progressHud != null) {
-                progressHud.c(text);
+                progressHud.showSuccessWithStatus(text);
             }
         } else {
             if (progressHud != null) {
-                progressHud.d(text);
+                progressHud.showErrorWithStatus(text);
             }
         }
     }

@@ -197,7 +197,7 @@ public class BilltInfoActivity extends BaseActivity {
         wecharpayBean.setBillUuid(uuid + "");
         wecharpayBean.setBuyPrice(100d);
 
-        apiService.unifiedOrdersByMobile(wecharpayBean, new BaseCallBackListener() {
+        netServer.unifiedOrdersByMobile(wecharpayBean, new BaseCallBackListener() {
             String failMessage = "请求支付失败";
 
             @Override

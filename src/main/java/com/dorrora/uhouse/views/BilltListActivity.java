@@ -136,7 +136,7 @@ public class BilltListActivity extends BaseActivity {
      * When overwrite is true the list is replaced; when false, the new bills are appended.
      */
     public void loadBills(final boolean overwrite) {
-        apiService.selectUhouseBillByOpenId(new BaseCallBackListener() {
+        netServer.selectUhouseBillByOpenId(new BaseCallBackListener() {
             String failMessage = "获取失败";
 
             @Override

@@ -137,7 +137,7 @@ public class CityListActivity extends BaseActivity implements AMapLocationListen
             fromOuterFlag = true;
         } else {
             fromOuterFlag = false;
-            ttHead.a(false);
+            ttHead.setReturnVisible(false);
         }
         // onLocationChanged writes to myCityView, and that view only exists after initHeaderView
         // runs inside initList.
@@ -211,7 +211,7 @@ public class CityListActivity extends BaseActivity implements AMapLocationListen
 
 
         initHeaderView();
-        progress.b();
+        progress.showLoading();
         loadCityList(true);
 
     }
@@ -355,14 +355,14 @@ public class CityListActivity extends BaseActivity implements AMapLocationListen
         if (flag) {
             if (progress != null) {
                 if (adapter.getData().size() <= 0)
-                    progress.a(MyApplication.getAppContext().getResources().getString(R.string.content_empty), retryClickListener);
+                    progress.showEmpty(MyApplication.getAppContext().getResources().getString(R.string.content_empty), retryClickListener);
                 else
-                    progress.a();
+                    progress.showContent();
             }
 
         } else {
             if (progress != null) {
-                progress.b(msg, retryClickListener);
+                progress.showError(msg, retryClickListener);
             }
             showToastAuto(msg);
         }
@@ -394,7 +394,7 @@ public class CityListActivity extends BaseActivity implements AMapLocationListen
 
             // Without a connection the view stays as it is and only a toast is shown.
             if (NetworkUtils.isNetworkAvailable(MyApplication.getAppContext())) {
-                progress.b();
+                progress.showLoading();
                 loadCityList(true);
             } else {
                 ToastUtils.show(R.string.watchinfo_network_error);
@@ -409,7 +409,7 @@ public class CityListActivity extends BaseActivity implements AMapLocationListen
             dialog.dismiss();
         } else {
             // When the screen was not launched from outside, the back key is ignored so a city
-            // must be chosen. The title's return button still finishes.
+            // must be chosen; the title's return word is hidden too (onCreate).
             if (fromOuterFlag) {
                 super.onBackPressed();
             }

@@ -153,7 +153,7 @@ public class CollectListActivity extends BaseActivity {
         });
 
 
-        progress.b();
+        progress.showLoading();
         loadCollections(true);
 
     }
@@ -246,14 +246,14 @@ public class CollectListActivity extends BaseActivity {
         if (flag) {
             if (progress != null) {
                 if (adapter.getData().size() <= 0)
-                    progress.a(MyApplication.getAppContext().getResources().getString(R.string.content_empty), retryListener);
+                    progress.showEmpty(MyApplication.getAppContext().getResources().getString(R.string.content_empty), retryListener);
                 else
-                    progress.a();
+                    progress.showContent();
             }
 
         } else {
             if (progress != null) {
-                progress.b(msg, retryListener);
+                progress.showError(msg, retryListener);
             }
             showToastAuto(msg);
         }
@@ -298,7 +298,7 @@ public class CollectListActivity extends BaseActivity {
                 if (null == loadingHud) {
                     loadingHud = new SVProgressHUD(CollectListActivity.this);
                 }
-                loadingHud.a("删除中");
+                loadingHud.showWithStatus("删除中");
             }
 
             @Override
@@ -333,7 +333,7 @@ public class CollectListActivity extends BaseActivity {
         public void onClick(View v) {
             if (NetworkUtils.isNetworkAvailable(MyApplication.getAppContext())) {
 
-                progress.b();
+                progress.showLoading();
                 loadCollections(true);
             } else {
                 ToastUtils.show(R.string.watchinfo_network_error);
@@ -355,11 +355,11 @@ public class CollectListActivity extends BaseActivity {
         if (flag) {
             loadCollections(true);
             if (loadingHud != null) {
-                loadingHud.c(msg);
+                loadingHud.showSuccessWithStatus(msg);
             }
         } else {
             if (loadingHud != null) {
-                loadingHud.d(msg);
+                loadingHud.showErrorWithStatus(msg);
             }
         }
     }
@@ -382,7 +382,7 @@ public class CollectListActivity extends BaseActivity {
             dialog.release();
         }
         if (loadingHud != null) {
-            loadingHud.k();
+            loadingHud.dismissImmediately();
         }
     }
 }

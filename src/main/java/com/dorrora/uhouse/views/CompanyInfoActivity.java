@@ -119,7 +119,7 @@ public class CompanyInfoActivity extends BaseActivity {
      * the plain failure text.
      */
     void loadCompanyInfo(final boolean refresh) {
-        apiService.selectByOrgUuid(orgUuid, new BaseCallBackListener() {
+        netServer.selectByOrgUuid(orgUuid, new BaseCallBackListener() {
             final String failMessage = "厂商详情获取失败";
 
             @Override

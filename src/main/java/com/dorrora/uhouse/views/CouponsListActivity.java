@@ -146,7 +146,7 @@ public class CouponsListActivity extends BaseActivity {
         param.put("type",type);
         param.put("page", "1");
         param.put("rows", "2147483647");
-        apiService.selectCoupon(param, new BaseCallBackListener() {
+        netServer.selectCoupon(param, new BaseCallBackListener() {
             final String failMessage = "列表获取失败";
 
             @Override
@@ -200,7 +200,7 @@ public class CouponsListActivity extends BaseActivity {
             }
         } else {
             if (!success) {
-                showToast("加载失败：" + message);
+                showToastAuto("加载失败：" + message);
             }
         }
     }

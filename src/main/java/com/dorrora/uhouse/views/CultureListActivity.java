@@ -91,7 +91,7 @@ public class CultureListActivity extends BaseActivity {
     }
 
     void loadCultureList(final boolean isFresh) {
-        AnnouncementApi.culture_list(new BaseCallBackListener() {
+        netServer.culture_list(new BaseCallBackListener() {
             // 默认错误提示
             String defaultErrorMessage = "文化列表获取失败";
 

@@ -70,7 +70,7 @@ public class CustomerActivity extends BaseActivity {
     }
 
     void loadServiceTel() {
-        AnnouncementApi.getServiceTel(new BaseCallBackListener() {
+        netServer.getServiceTel(new BaseCallBackListener() {
             String emptyTelMessage = "";
 
             @Override
@@ -98,7 +98,7 @@ public class CustomerActivity extends BaseActivity {
 
 
     void loadChatUrl() {
-        AnnouncementApi.getChatWindowUrl(new BaseCallBackListener() {
+        netServer.getChatWindowUrl(new BaseCallBackListener() {
             String chatErrorMessage = "聊天窗口获取失败";
 
             @Override

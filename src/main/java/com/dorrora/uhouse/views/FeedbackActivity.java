@@ -77,7 +77,7 @@ public class FeedbackActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("title", title);
         map.put("content", content);
-        AnnouncementApi.feedback(map, new BaseCallBackListener() {
+        netServer.feedback(map, new BaseCallBackListener() {
             String emptyMessage = "";
 
             @Override
@@ -86,7 +86,7 @@ public class FeedbackActivity extends BaseActivity {
                 if (null == progressHud) {
                     progressHud = new SVProgressHUD(FeedbackActivity.this);
                 }
-                progressHud.a("");
+                progressHud.showWithStatus("");
             }
 
             @Override
@@ -122,13 +122,13 @@ public class FeedbackActivity extends BaseActivity {
         }
         if (isSuccess) {
             if (null != progressHud) {
-                progressHud.c(msg);
+                progressHud.showSuccessWithStatus(msg);
             }
             info_title.setText("");
             info_content.setText("");
         } else {
             if (null != progressHud) {
-                progressHud.d(msg);
+                progressHud.showErrorWithStatus(msg);
             }
         }
     }
@@ -137,7 +137,7 @@ public class FeedbackActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (null != progressHud) {
-            progressHud.k();
+            progressHud.dismissImmediately();
         }
     }
 }

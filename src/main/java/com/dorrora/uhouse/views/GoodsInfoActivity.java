@@ -132,7 +132,7 @@ public class GoodsInfoActivity extends BaseActivity {
         specPopup = new ParamListPopup(this, widthPixels, heightPixels);
         specPopup.show();
         productPopup = new GoodsSkuPopup(this, (outMetrics.widthPixels), heightPixels);
-        productPopup.show();
+        productPopup.initPopup();
         promotionPopup = new PromotionPopup(this, widthPixels, heightPixels);
         promotionPopup.show();
     }
@@ -308,7 +308,7 @@ public class GoodsInfoActivity extends BaseActivity {
                 if (progressHud == null) {
                     progressHud = new SVProgressHUD(GoodsInfoActivity.this);
                 }
-                progressHud.a("正在收藏");
+                progressHud.showWithStatus("正在收藏");
             }
 
             @Override
@@ -366,7 +366,7 @@ public class GoodsInfoActivity extends BaseActivity {
                 if (progressHud == null) {
                     progressHud = new SVProgressHUD(GoodsInfoActivity.this);
                 }
-                progressHud.a("取消收藏");
+                progressHud.showWithStatus("取消收藏");
             }
 
             @Override
@@ -408,11 +408,11 @@ public class GoodsInfoActivity extends BaseActivity {
     private void showResultTip(boolean result, String text) {
         if (result) {
             if (progressHud != null) {
-                progressHud.c(text);
+                progressHud.showSuccessWithStatus(text);
             }
         } else {
             if (progressHud != null) {
-                progressHud.d(text);
+                progressHud.showErrorWithStatus(text);
             }
         }
     }
@@ -443,7 +443,7 @@ public class GoodsInfoActivity extends BaseActivity {
                 if (progressHud == null) {
                     progressHud = new SVProgressHUD(GoodsInfoActivity.this);
                 }
-                progressHud.a("添加中");
+                progressHud.showWithStatus("添加中");
             }
 
             @Override
@@ -494,7 +494,7 @@ public class GoodsInfoActivity extends BaseActivity {
         // The HUD and the three popups were created with this activity and are released here. The
         // null checks cover a destroy that happens before initPopups or before any request.
         if (progressHud != null) {
-            progressHud.k();
+            progressHud.dismissImmediately();
         }
         if (productPopup != null) {
             productPopup.detachActivity();

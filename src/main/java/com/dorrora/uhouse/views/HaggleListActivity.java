@@ -65,7 +65,7 @@ public class HaggleListActivity extends BaseActivity {
                 return;
             }
             // A retry restarts from page 1.
-            progress.b();
+            progress.showLoading();
             loadHaggleList(true);
         }
     };
@@ -138,7 +138,7 @@ public class HaggleListActivity extends BaseActivity {
         });
 
         // The first load asks for page 1.
-        progress.b();
+        progress.showLoading();
         loadHaggleList(true);
     }
 
@@ -240,14 +240,14 @@ public class HaggleListActivity extends BaseActivity {
                 // A success with no rows shows the empty-content text together with the retry
                 // listener.
                 if (adapter.getData().size() <= 0) {
-                    progress.a(MyApplication.getAppContext().getResources().getString(R.string.content_empty), retryClickListener);
+                    progress.showEmpty(MyApplication.getAppContext().getResources().getString(R.string.content_empty), retryClickListener);
                 } else {
-                    progress.a();
+                    progress.showContent();
                 }
             }
         } else {
             if (progress != null) {
-                progress.b(msg, retryClickListener);
+                progress.showError(msg, retryClickListener);
             }
             // A failure always shows a toast as well, even when the progress view is showing the
             // error.

@@ -181,13 +181,13 @@ public class HouseInfoActivity extends BaseActivity implements AMapLocationListe
         condoUuid = intent.getLongExtra("ucUuid", 0);
         communityUuid = intent.getLongExtra("umUuid", 0);
         loginResponse = MyApplication.getInstance().getLoginResponse();
-        statusBarHelper = ImmersionBar.a(this);
-        statusBarHelper.f();
+        statusBarHelper = ImmersionBar.with(this);
+        statusBarHelper.init();
         statusBarHelper
-                .o(R.id.rl_top_view)
-                .c(R.color.white).b(false)
-                .h("qweqwe")
-                .f();
+                .statusBarView(R.id.rl_top_view)
+                .statusBarColor(R.color.white).statusBarDarkFont(false)
+                .addTag("qweqwe")
+                .init();
     }
 
     /**
@@ -239,18 +239,18 @@ public class HouseInfoActivity extends BaseActivity implements AMapLocationListe
                     // Above 0.6 the status bar gets the same setting used once the header is fully
                     // scrolled past, so that switch happens before the fade ends.
                     if (alpha > 0.6) {
-                        statusBarHelper.a(true,0.2f).
-                                f();
+                        statusBarHelper.statusBarDarkFont(true,0.2f).
+                                init();
                     } else {
-                        statusBarHelper.b(false).f();
+                        statusBarHelper.statusBarDarkFont(false).init();
                     }
                 } else {//滑过了头部区域
                     top_view_back.setAlpha(1);
                     header_bg.setAlpha(1);
                     iv_back_black.setAlpha(1);
                     iv_share_black.setAlpha(1);
-                    statusBarHelper.a(true,0.2f).
-                            f();
+                    statusBarHelper.statusBarDarkFont(true,0.2f).
+                            init();
                 }
             }
         });
@@ -927,7 +927,7 @@ public class HouseInfoActivity extends BaseActivity implements AMapLocationListe
                 if (progressHud == null) {
                     progressHud = new SVProgressHUD(HouseInfoActivity.this);
                 }
-                progressHud.a("发起砍价中");
+                progressHud.showWithStatus("发起砍价中");
             }
             /**
              * 请求成功
@@ -941,10 +941,10 @@ public class HouseInfoActivity extends BaseActivity implements AMapLocationListe
                 // Only code 0 counts as success. Any other code, or a reply that cannot be parsed,
                 // shows the failure text.
                 if (haggleResp != null && haggleResp.getCode() == 0) {
-                    progressHud.g();
+                    progressHud.dismiss();
                     shareHaggleResult(haggleResp);
                 } else {
-                    progressHud.d(errorMessage);
+                    progressHud.showErrorWithStatus(errorMessage);
                 }
             }
 
@@ -954,7 +954,7 @@ public class HouseInfoActivity extends BaseActivity implements AMapLocationListe
             @Override
             public void onError(@NonNull Throwable e) {
                 LogUtils.error(e.getMessage());
-                progressHud.d(errorMessage);
+                progressHud.showErrorWithStatus(errorMessage);
             }
         });
     }
@@ -1015,7 +1015,7 @@ public class HouseInfoActivity extends BaseActivity implements AMapLocationListe
                     // A reply without data shows the empty state, while a reply that cannot be
                     // parsed shows the error state.
                     if (bedroom ==null) {
-                        progress.showEmpty(errorMessage, null);
+                        progress.showEmpty(errorMessage, (View.OnClickListener) null);
                         return;
                     }
                     //填充banner
@@ -1175,7 +1175,7 @@ public class HouseInfoActivity extends BaseActivity implements AMapLocationListe
                 if (progressHud == null) {
                     progressHud = new SVProgressHUD(HouseInfoActivity.this);
                 }
-                progressHud.a("正在收藏");
+                progressHud.showWithStatus("正在收藏");
             }
 
             @Override
@@ -1236,7 +1236,7 @@ public class HouseInfoActivity extends BaseActivity implements AMapLocationListe
                         if (progressHud == null) {
                             progressHud = new SVProgressHUD(HouseInfoActivity.this);
                         }
-                        progressHud.a("取消收藏");
+                        progressHud.showWithStatus("取消收藏");
                     }
                     /**
                      * 请求成功
@@ -1279,11 +1279,11 @@ public class HouseInfoActivity extends BaseActivity implements AMapLocationListe
         // Nothing is shown if no HUD has been created yet.
         if (success) {
             if (progressHud != null) {
-                progressHud.c(mess);
+                progressHud.showSuccessWithStatus(mess);
             }
         } else {
             if (progressHud != null) {
-                progressHud.d(mess);
+                progressHud.showErrorWithStatus(mess);
             }
         }
     }
@@ -1329,7 +1329,7 @@ public class HouseInfoActivity extends BaseActivity implements AMapLocationListe
         // onSaveInstanceState, so it is destroyed here as well.
         super.onDestroy();
         if (progressHud != null) {
-            progressHud.k();
+            progressHud.dismissImmediately();
         }
         if (shareHelper != null) {
             shareHelper.release();

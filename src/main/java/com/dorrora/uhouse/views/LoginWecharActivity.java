@@ -56,10 +56,10 @@ public class LoginWecharActivity extends BaseActivity implements TokenView {
     setContentView(R.layout.activity_login_wechar);
     ButterKnife.bind(this);
 
-    immersionBar = ImmersionBar.a(this);
-    immersionBar.f();
-    immersionBar.o(R.id.top_view).c(R.color.black).h("PicAndColor").f();
-    immersionBar.a(true, 0.2f);
+    immersionBar = ImmersionBar.with(this);
+    immersionBar.init();
+    immersionBar.statusBarView(R.id.top_view).statusBarColor(R.color.black).addTag("PicAndColor").init();
+    immersionBar.statusBarDarkFont(true, 0.2f);
     // This only asks for the permissions. Nothing here waits for the user's answer before WeChat
     // is registered and the screen is set up.
     requestPhonePermissions();

@@ -146,7 +146,7 @@ public class OrderListActivityTemp extends BaseActivity {
             }
         }
         pagerAdapter.notifyDataSetChanged();
-        slidingTabLayout.a();
+        slidingTabLayout.notifyDataSetChanged();
 
         LogUtils.debug("position:" + selectedPosition);
         slidingTabLayout.setCurrentTab(selectedPosition);

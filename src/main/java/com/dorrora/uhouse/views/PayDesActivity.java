@@ -157,7 +157,7 @@ public class PayDesActivity extends BaseActivity {
         if (confirmDialog == null) {
             confirmDialog = new ShareDialogManager(this);
         }
-        confirmDialog.showDialog("确认提交？",
+        confirmDialog.showTwoButtonTipWithLabels("确认提交？",
                 new LoginCallback() {
                     @Override
                     public void onComplete() {
@@ -439,7 +439,7 @@ public class PayDesActivity extends BaseActivity {
         if (confirmDialog == null) {
             confirmDialog = new ShareDialogManager(this);
         }
-        confirmDialog.showDialog("确认离开支付？",
+        confirmDialog.showTwoButtonTipWithLabels("确认离开支付？",
                 new LoginCallback() {
                     @Override
                     public void onComplete() {

@@ -16,10 +16,10 @@ import butterknife.OnClick;
 import com.dorrora.uhouse.R;
 import com.dorrora.uhouse.api.BaseCallBackListener;
 import com.dorrora.uhouse.auth.view.LoginCallback;
+import com.dorrora.uhouse.event.EventBusHelper;
 import com.dorrora.uhouse.model.RegisterBean;
 import com.dorrora.uhouse.model.RegisterSucc;
 import com.dorrora.uhouse.model.UploadBean;
-import com.dorrora.uhouse.utils.EventBusHelper;
 import com.dorrora.uhouse.utils.JsonUtils;
 import com.dorrora.uhouse.utils.LogUtils;
 import com.dorrora.uhouse.utils.ShareDialogManager;
@@ -146,9 +146,12 @@ public class RegisterInfoActivity extends BaseActivity {
                 }
             }
         });
-        EventBusHelper.getInstance().register(this);
+        // BaseActivity.onCreate has already registered this activity, and a second register throws.
+        if (!EventBusHelper.getBus().isRegistered(this)) {
+            EventBusHelper.getBus().register(this);
+        }
         // Posts this activity instance itself as the event.
-        EventBusHelper.getInstance().post(this);
+        EventBusHelper.getBus().post(this);
     }
 
     @OnClick(R.id.btn_next)

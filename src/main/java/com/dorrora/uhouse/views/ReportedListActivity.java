@@ -97,7 +97,7 @@ public class ReportedListActivity extends BaseActivity {
 
     //请求接口 获取快报数据
     void loadAnnouncements(final boolean refresh) {
-        apiService.selectListAnnouncement(new BaseCallBackListener() {
+        netServer.selectListAnnouncement(new BaseCallBackListener() {
             String status = "";
 
             @Override

@@ -130,7 +130,7 @@ public class SearchActivity extends BaseActivity {
                 historyDao.deleteAll2();
 
                 searchHistory.clear();
-                id_flowlayout.a();
+                id_flowlayout.onChanged();
             }
         });
     }
@@ -144,7 +144,7 @@ public class SearchActivity extends BaseActivity {
             SearchKeyBean bean = new SearchKeyBean();
             bean.setValue(keyword);
             searchHistory.add(0, bean);
-            id_flowlayout.a();
+            id_flowlayout.onChanged();
 
             //添加key到数据库
             if (historyDao == null) {

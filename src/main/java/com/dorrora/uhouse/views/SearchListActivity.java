@@ -268,10 +268,10 @@ public class SearchListActivity extends BaseActivity implements View.OnLayoutCha
 
         // weight holds the screen width in pixels.
         brandPopup = new BrandFilterPopup(this, weight, height);
-        brandPopup.init();
+        brandPopup.initPopup();
 
         screenFilterPopup = new FilterPopup(this, weight, height);
-        screenFilterPopup.initSelectedBrands(brandIds);
+        screenFilterPopup.show(brandIds);
     }
 
     /** isRefreshView 重新加载第一页，loadFilter 同时刷新筛选条件 */
@@ -496,8 +496,8 @@ public class SearchListActivity extends BaseActivity implements View.OnLayoutCha
         loadData(true, false);
     }
 
-    @OnClick(R.id.llSel) void llSel() {
-        screenFilterPopup.showDropDown(search_list_line);
+    @OnClick(R.id.ll_sel) void llSel() {
+        screenFilterPopup.showAsDropDown(search_list_line);
         // Dims the background without changing the brand arrow.
         setBrandPopupVisible(true);
     }

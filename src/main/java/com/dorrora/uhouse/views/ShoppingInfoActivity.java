@@ -1262,7 +1262,7 @@ public class ShoppingInfoActivity extends BaseActivity {
                     for (int i = 0; i < selectedCoupons.size(); i++) {
                         temp.add(selectedCoupons.get(i).getUuid());
                     }
-                    Map<IMoperEnum, List<String>> map = new EnumMap<IMoperEnum, List<String>>(IMoperEnum.class);
+                    EnumMap<IMoperEnum, List<String>> map = new EnumMap<IMoperEnum, List<String>>(IMoperEnum.class);
                     map.put(IMoperEnum.COUPON, temp);
                     // 优惠券列表
                     createSaleParams.setExtParams(map);

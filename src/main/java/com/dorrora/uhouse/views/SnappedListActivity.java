@@ -107,7 +107,7 @@ public class SnappedListActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // 下拉品牌列表选择
-                filterPopup.showBelow(search_list_line);
+                filterPopup.showDropDown(search_list_line);
             }
         });
         ttHead.setMoreImg(true, R.mipmap.logo); // 选择按钮设定

@@ -132,7 +132,7 @@ public class GoodsSkuPopup {
         });
 
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-        adapter = new GoodsInfoSelectAdapter(R.layout.item_goods_info_select, (Context) activity);
+        adapter = new GoodsInfoSelectAdapter(R.layout.item_goods_info_select, activity);
         adapter.bindToRecyclerView(recyclerView);
         adapter.setEnableLoadMore(false);
         adapter.loadMoreComplete();

@@ -74,9 +74,9 @@ public class MoreFilterPopup {
         btnClean.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                brandFlow.a();
-                statusFlow.a();
-                sortFlow.a();
+                brandFlow.onChanged();
+                statusFlow.onChanged();
+                sortFlow.onChanged();
                 // Clearing sets all three criteria to null and then posts the same event as
                 // confirming.
                 SearchHouseBean.getInstance().selectTags(null);

@@ -173,13 +173,13 @@ public class PricePopup {
         rangeSeekBar.setProgressDefaultColor(Color.LTGRAY);
         rangeSeekBar.setProgressColor(0xfff39800);
         /*设置range*/
-        rangeSeekBar.b(0, 10000);
+        rangeSeekBar.setRange(0, 10000);
         rangeSeekBar.setRangeInterval(100);
         /*设置初始值*/
-        rangeSeekBar.a(0F, 10000F);
-        rangeSeekBar.setOnRangeChangedListener(new com.jaygoo.widget.b() {
+        rangeSeekBar.setValue(0F, 10000F);
+        rangeSeekBar.setOnRangeChangedListener(new com.jaygoo.widget.OnRangeChangedListener() {
             @Override
-            public void a(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
+            public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
                 LogUtils.log("value:" + leftValue + "   rightValue " + rightValue);
                 // Float values are truncated, so 1499.9 becomes 1499. A right value of 10000 is
                 // shown as open-ended, matching the confirm handler, which sends it as null.
@@ -193,12 +193,12 @@ public class PricePopup {
             }
 
             @Override
-            public void a(RangeSeekBar view, boolean isFromUser) {
+            public void onStartTrackingTouch(RangeSeekBar view, boolean isFromUser) {
 
             }
 
             @Override
-            public void b(RangeSeekBar view, boolean isFromUser) {
+            public void onStopTrackingTouch(RangeSeekBar view, boolean isFromUser) {
 
             }
         });

@@ -52,7 +52,7 @@ public class HomeChildFragment extends BaseFragment {
     ProgressActivity progress_content;
     HomeChildFragmentAdapter adapter;
     HomeChildTitleFragmentAdapter titleAdapter;
-    List<String> dataList;
+    List<BrandBean.DataEntity.RowsEntity> dataList;
 
     @BindView(R.id.rl_content_layout)
     RecyclerView rl_content_layout;

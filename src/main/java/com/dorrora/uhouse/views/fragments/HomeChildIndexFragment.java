@@ -19,15 +19,14 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bigkoo.convenientbanner.b.a;
-import com.bigkoo.convenientbanner.c.b;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorrora.uhouse.R;
 import com.dorrora.uhouse.adapter.HomeChildCultureFragmentAdapter;
 import com.dorrora.uhouse.adapter.HomeChildIndexFragmentAdapter;
 import com.dorrora.uhouse.adapter.HomeChildNearFragmentAdapter;
 import com.dorrora.uhouse.api.BaseCallBackListener;
-import com.dorrora.uhouse.api.CallBackApiUtil;
 import com.dorrora.uhouse.event.EventBusHelper;
 import com.dorrora.uhouse.event.SearchEvent;
 import com.dorrora.uhouse.model.SearchHouseBean;
@@ -319,7 +318,7 @@ public class HomeChildIndexFragment extends BaseFragment {
 
     private void loadHomePage() {
         LogUtils.info("获取首页数据");
-        CallBackApiUtil.homepage(new BaseCallBackListener() {
+        netServer.homepage(new BaseCallBackListener() {
             @Override
             public void onSuccess(Object data) {
                 String json = JsonUtils.toJson(data);
@@ -361,10 +360,10 @@ public class HomeChildIndexFragment extends BaseFragment {
         LogUtils.debug("homefragment   hidden" + hidden);
         this.hidden = hidden;
         if (hidden) {
-            pagerBanner.c();
+            pagerBanner.stopTurning();
         } else {
             // Passes the same 5000 value that fillBanners passes after filling.
-            pagerBanner.a(5000);
+            pagerBanner.startTurning(5000);
         }
     }
 
@@ -395,58 +394,50 @@ public class HomeChildIndexFragment extends BaseFragment {
         fillActivityBanners(activityImgUrls);
 
         //设置指示器样式
-        pagerBanner.a(new int[]{R.drawable.unselect_radius, R.drawable.select_radius});
+        pagerBanner.setPageIndicator(new int[]{R.drawable.unselect_radius, R.drawable.select_radius});
         //设置点击事件
-        pagerBanner.a(new b() {
+        pagerBanner.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(int index) {
+            public void onItemClick(int index) {
                 LogUtils.debug("点击：" + index);
                 onBannerClick(index);
             }
         });
         // Keeps up to four pages on each side of the current one alive in the ViewPager.
         pagerBanner.getViewPager().setOffscreenPageLimit(4);
-        a holderCreator = new a() {
+        CBViewHolderCreator<BannerImageHolder> holderCreator = new CBViewHolderCreator<BannerImageHolder>() {
             @Override
-            public Object a() {
-                return createHolder();
-            }
-
             public BannerImageHolder createHolder() {
                 return new BannerImageHolder();
             }
         };
         // Images are only set when at least one type 0 banner arrived.
         if (pagerImgUrls != null && pagerImgUrls.size() > 0)
-            pagerBanner.a(holderCreator, pagerImgUrls);
-        pagerBanner.a(5000);
+            pagerBanner.setPages(holderCreator, pagerImgUrls);
+        pagerBanner.startTurning(5000);
     }
 
     public void fillActivityBanners(List<String> data) {
         LogUtils.debug("pager 开始填充");
         //设置指示器样式
-        activityBanner.a(new int[]{R.drawable.unselect_radius, R.drawable.select_radius});
+        activityBanner.setPageIndicator(new int[]{R.drawable.unselect_radius, R.drawable.select_radius});
         //设置点击事件
-        activityBanner.a(new b() {
+        activityBanner.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(int index) {
+            public void onItemClick(int index) {
                 LogUtils.debug("点击：" + index);
                 onActivityBannerClick(index);
             }
         });
-        a holderCreator = new a() {
+        CBViewHolderCreator<BannerImageHolder> holderCreator = new CBViewHolderCreator<BannerImageHolder>() {
             @Override
-            public Object a() {
-                return createHolder();
-            }
-
             public BannerImageHolder createHolder() {
                 return new BannerImageHolder();
             }
         };
         if (data != null && data.size() > 0)
-            activityBanner.a(holderCreator, data);
-        activityBanner.a(3000);
+            activityBanner.setPages(holderCreator, data);
+        activityBanner.startTurning(3000);
     }
 
     /**
@@ -498,7 +489,7 @@ public class HomeChildIndexFragment extends BaseFragment {
             houseUtil.setLatitude(mainActivity.latitude);
             houseUtil.setLongitude(mainActivity.longitude);
         }
-        CallBackApiUtil.search_house(houseUtil, new BaseCallBackListener<Object>() {
+        netServer.search_house(houseUtil, new BaseCallBackListener<Object>() {
             // Used as the prefix for the log line and for both failure toasts.
             String errorMsg = "附近房源获取失败";
 
@@ -560,7 +551,7 @@ public class HomeChildIndexFragment extends BaseFragment {
         Map<String, Object> search = new HashMap<>();
         search.put("type", type);
         search.put("cityName", localCity);
-        CallBackApiUtil.getRecommendedHouse(search, new BaseCallBackListener<Object>() {
+        netServer.getRecommendedHouse(search, new BaseCallBackListener<Object>() {
             String errorMsg = "推荐房源获取失败";
 
             @Override

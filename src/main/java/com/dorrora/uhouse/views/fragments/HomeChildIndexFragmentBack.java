@@ -16,8 +16,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bigkoo.convenientbanner.b.a;
-import com.bigkoo.convenientbanner.c.b;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorrora.uhouse.R;
 import com.dorrora.uhouse.adapter.HomeChildIndexFragmentAdapterBack;
@@ -184,7 +184,7 @@ public class HomeChildIndexFragmentBack extends BaseFragment {
      */
     private void loadBanners() {
         LogUtils.d("获取广告图");
-        apiService.selectAdvertisement(new BaseCallBackListener() {
+        netServer.selectAdvertisement(new BaseCallBackListener() {
             @Override
             public void onSuccess(Object o) {
                 // The callback delivers an untyped object, so it is serialized to JSON and parsed
@@ -223,7 +223,7 @@ public class HomeChildIndexFragmentBack extends BaseFragment {
      */
     private void loadAnnouncements() {
         LogUtils.d("获取快报");
-        apiService.selectListAnnouncementTitle(new BaseCallBackListener() {
+        netServer.selectListAnnouncementTitle(new BaseCallBackListener() {
             @Override
             public void onSuccess(Object o) {
                 String data = JsonUtils.toJson(o);
@@ -283,9 +283,9 @@ public class HomeChildIndexFragmentBack extends BaseFragment {
         LogUtils.i("homefragment   hidden" + hidden);
         this.hidden = hidden;
         if (hidden) {
-            banner.c();
+            banner.stopTurning();
         } else {
-            banner.a(5000L);//start turning 开始轮播图
+            banner.startTurning(5000L);//start turning 开始轮播图
 
         }
     }
@@ -311,12 +311,12 @@ public class HomeChildIndexFragmentBack extends BaseFragment {
             }
         }
         //设置小圆点图标
-        banner.a(new int[]{R.drawable.unselect_radius, R.drawable.select_radius});
+        banner.setPageIndicator(new int[]{R.drawable.unselect_radius, R.drawable.select_radius});
 
         //设置广告图监听
-        banner.a(new b() {
+        banner.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(int position) {
+            public void onItemClick(int position) {
                 LogUtils.i("点击：" + position);
                 onBannerClick(position);
             }
@@ -324,21 +324,17 @@ public class HomeChildIndexFragmentBack extends BaseFragment {
         //设置缓存数量
         banner.getViewPager().setOffscreenPageLimit(4);
         //创建广告图Pager
-        a creator = new a() {
+        CBViewHolderCreator<BannerImageHolder> creator = new CBViewHolderCreator<BannerImageHolder>() {
             @Override
-            public Object a() {
-                return createHolder();
-            }
-
             public BannerImageHolder createHolder() {
                 return new BannerImageHolder();
             }
         };
         // With no images the banner pages are left as they were.
         if (networkImages != null && networkImages.size() > 0) {
-            banner.a(creator, networkImages);
+            banner.setPages(creator, networkImages);
         }
-        banner.a(5000L);//start turning 开始轮播图
+        banner.startTurning(5000L);//start turning 开始轮播图
     }
 
     public void onBannerClick(int position) {
@@ -374,7 +370,7 @@ public class HomeChildIndexFragmentBack extends BaseFragment {
 
         // refresh is passed through to setOrganizationData. The spinner is stopped in both onError
         // and onComplete so it ends whichever way the request finishes.
-        apiService.selectOrganization(new BaseCallBackListener() {
+        netServer.selectOrganization(new BaseCallBackListener() {
             @Override
             public void onSuccess(Object o) {
                 String data = JsonUtils.toJson(o);

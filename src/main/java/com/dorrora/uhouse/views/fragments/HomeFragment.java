@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.flyco.tablayout.a.b;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.dorrora.uhouse.R;
 import com.dorrora.uhouse.api.BaseCallBackListener;
 import com.dorrora.uhouse.model.ParentClassBean;
@@ -70,14 +70,14 @@ public class HomeFragment extends BaseFragment {
         viewPager.setOffscreenPageLimit(1);
 
         slidingTabLayout.setViewPager(viewPager);
-        slidingTabLayout.setOnTabSelectListener(new b() {
+        slidingTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 LogUtils.i("tabLayout1 position = " + position);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
                 LogUtils.i("tabLayout1 position = " + position);
             }
         });
@@ -91,7 +91,7 @@ public class HomeFragment extends BaseFragment {
      * 查询分组
      */
     void loadGroups() {
-        apiService.selectGroups(new BaseCallBackListener() {
+        netServer.selectGroups(new BaseCallBackListener() {
 
             String failMessage = "首页信息获取失败";
 
@@ -168,7 +168,7 @@ public class HomeFragment extends BaseFragment {
         // The adapter count comes from fragments, so it is notified only after the list is
         // rebuilt.
         pagerAdapter.notifyDataSetChanged();
-        slidingTabLayout.a();
+        slidingTabLayout.notifyDataSetChanged();
         // Always returns to the home tab after a reload.
         switchTab(0);
         progress.showContent();

@@ -22,6 +22,7 @@ import com.dorrora.uhouse.views.BannerWebActivity;
 import com.dorrora.uhouse.views.BilltListActivity;
 import com.dorrora.uhouse.views.BookingListActivity;
 import com.dorrora.uhouse.views.CollectListActivity;
+import com.dorrora.uhouse.views.CustomerActivity;
 import com.dorrora.uhouse.views.FeedbackActivity;
 import com.dorrora.uhouse.views.HaggleListActivity;
 import com.dorrora.uhouse.views.MainActivity;
@@ -111,7 +112,7 @@ public class MeFragment extends BaseFragment {
         if (shareUtils == null) {
             shareUtils = new ShareDialogManager(activity2);
         }
-        shareUtils.prepareShare(1003, "https://mp.weixin.qq.com/wxopen/basicprofile?action=get_headimg&token=YOUR_TOKEN&t=20180828170529", "https://homely.example/describes.html", "Homely品质租房");
+        shareUtils.showShareDialog(1003, "https://mp.weixin.qq.com/wxopen/basicprofile?action=get_headimg&token=YOUR_TOKEN&t=20180828170529", "https://homely.example/describes.html", "Homely品质租房");
     }
 
     @OnClick(R.id.set_we_rl)
@@ -168,6 +169,8 @@ public class MeFragment extends BaseFragment {
 
     @OnClick(R.id.my_customer)
     void my_customer() {
+        Intent intent = new Intent(activity2, CustomerActivity.class);
+        activity2.launchIntent(intent);
     }
 
     @OnClick(R.id.my_setup)

@@ -69,7 +69,7 @@ public class RegisterTwoFragment extends BaseFragment {
             activity6.setOperatorName(name);
             activity6.setBusinessLicenseNumber(num);
             // This is null if no image has been picked. The image is not part of the check.
-            activity6.setIdcardFrontPath(licenseImage);
+            activity6.setBusinessLicensePath(licenseImage);
         }
         return pass;
     }
