@@ -67,6 +67,11 @@ public class Accounts {
         }
     }
 
+    /** A user by unionId, or null. */
+    public synchronized JsonObject user(String unionId) {
+        return users.get(unionId);
+    }
+
     /** The user a request is made for: by its bearer token, else by its unionId header; null when none. */
     synchronized JsonObject user(Call call) {
         String auth = call.header("Authorization");

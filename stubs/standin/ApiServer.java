@@ -24,6 +24,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 public class ApiServer {
@@ -54,21 +55,42 @@ public class ApiServer {
         }
     }
 
-    private final Map<String, Handler> routes = new LinkedHashMap<>();
+    private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private HttpServer http;
 
-    public final Accounts accounts;
-    public final Houses houses;
+    public Accounts accounts;
+    public Houses houses;
+    public Lettings lettings;
+    public Tenancy tenancy;
+    public Mall mall;
+    public Cart cart;
+    public Orders orders;
 
     private ApiServer() {
+        reset();
+    }
+
+    /** Forgets all state: every part is seeded afresh. */
+    public synchronized void reset() {
+        routes.clear();
         accounts = new Accounts(this);
         houses = new Houses(this);
+        lettings = new Lettings(this);
+        tenancy = new Tenancy(this);
+        mall = new Mall(this);
+        cart = new Cart(this);
+        orders = new Orders(this);
+        accounts.register();
+        houses.register();
+        lettings.register();
+        tenancy.register();
+        mall.register();
+        cart.register();
+        orders.register();
     }
 
     public static ApiServer start(int port) throws IOException {
         ApiServer server = new ApiServer();
-        server.accounts.register();
-        server.houses.register();
         server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.http.createContext("/", server::serve);
         server.http.setExecutor(Executors.newCachedThreadPool());

@@ -5,8 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.dorrora.uhouse.account.LoginCache;
+import com.dorrora.uhouse.model.LoginResponse;
+import com.dorrora.uhouse.utils.JsonUtils;
+
 import java.util.concurrent.Callable;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +32,19 @@ public abstract class AppTest {
             server = ApiServer.start(0);
             System.setProperty("uhouse.api", server.url());
         }
+    }
+
+    @Before
+    public void resetServer() {
+        server.reset();
+    }
+
+    /** Logs in as a seeded user the way the app keeps a login (LoginCache and MyApplication). */
+    protected static void loginAs(String unionId) {
+        LoginResponse login = new LoginResponse();
+        login.setData(JsonUtils.fromJson(server.accounts.user(unionId).toString(), LoginResponse.DataEntity.class));
+        LoginCache.getInstance().save(MyApplication.getContext(), JsonUtils.toJson(login));
+        MyApplication.getInstance().setLoginResponse(login);
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
