@@ -18,8 +18,6 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import java.util.UUID;
-
 class StandInWXApi implements IWXAPI {
     private static final String TAG = "WXAPI";
     private static final String KEY_COMMAND_TYPE = "_wxapi_command_type";
@@ -70,7 +68,7 @@ class StandInWXApi implements IWXAPI {
             resp.transaction = auth.transaction;
             resp.state = auth.state;
             if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
-                resp.code = "wxcode-" + UUID.randomUUID();
+                resp.code = WXAPIFactory.newAuthCode();
             }
             answer(".wxapi.WXEntryActivity", resp);
         } else if (req instanceof PayReq) {

@@ -4,9 +4,13 @@
  * back the way WeChat sends it, by starting the app's own <package>.wxapi.WXEntryActivity (sign-in, share)
  * or <package>.wxapi.WXPayEntryActivity (pay) with the response in the intent's extras.
  * Pay answers "cancelled" (errCode -2, unpaid) unless a test's own call set another outcome.
+ * The device's WeChat is signed in as one WeChat account (by default DEVICE_ACCOUNT); a sign-in code names
+ * that account ("wxcode.<unionid>.<nonce>"), so the stand-in API server, which plays WeChat's part of
+ * swapping a code for the account's unionid, knows whose code it is (standin.Accounts).
  *
  * Test hooks: setNextPayResult(int) and setNextAuthResult(int) set the outcome of the next request of that
- * kind (once); sentRequests() lists every request the app handed to WeChat; reset() clears all of it.
+ * kind (once); setSignedInAccount(unionid) signs the device's WeChat into another account; sentRequests()
+ * lists every request the app handed to WeChat; reset() clears all of it.
  */
 package com.tencent.mm.opensdk.openapi;
 
@@ -18,12 +22,17 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
 
 public class WXAPIFactory {
 
     private static final List<BaseReq> SENT = Collections.synchronizedList(new ArrayList<BaseReq>());
     private static Integer nextPayResult;
     private static Integer nextAuthResult;
+
+    /** The WeChat account (its unionid) the device's WeChat is signed in as, unless a test set another. */
+    public static final String DEVICE_ACCOUNT = "wx-union-device";
+    private static String account = DEVICE_ACCOUNT;
 
     private WXAPIFactory() {
     }
@@ -47,6 +56,11 @@ public class WXAPIFactory {
         nextAuthResult = errCode;
     }
 
+    /** Test hook: the WeChat account (its unionid) the device's WeChat is signed in as, until reset(). */
+    public static synchronized void setSignedInAccount(String unionId) {
+        account = unionId;
+    }
+
     /** Test hook: every request handed to WeChat so far (sign-in, pay and share), oldest first. */
     public static List<BaseReq> sentRequests() {
         synchronized (SENT) {
@@ -59,6 +73,7 @@ public class WXAPIFactory {
         SENT.clear();
         nextPayResult = null;
         nextAuthResult = null;
+        account = DEVICE_ACCOUNT;
     }
 
     static void record(BaseReq req) {
@@ -69,6 +84,11 @@ public class WXAPIFactory {
         int result = nextPayResult != null ? nextPayResult : BaseResp.ErrCode.ERR_USER_CANCEL;
         nextPayResult = null;
         return result;
+    }
+
+    /** A fresh one-time sign-in code of the signed-in account. */
+    static synchronized String newAuthCode() {
+        return "wxcode." + account + "." + UUID.randomUUID().toString().replace("-", "");
     }
 
     static synchronized int takeAuthResult() {
