@@ -163,9 +163,9 @@ public class SearchActivity extends BaseActivity {
         //单例全局记录
         SearchHouseBean.getInstance().selectKeyword(keyword);
 
+        EventBusHelper.post(new MainEvent(1));
         EventBusHelper.post(new SearchEvent(1001));
         EventBusHelper.post(new SearchEvent(1002));
-        EventBusHelper.post(new MainEvent(1));
 
         finish();
     }
