@@ -47,7 +47,9 @@ import com.dorrora.uhouse.views.customs.svpdialog.SVProgressHUD;
 import io.reactivex.annotations.NonNull;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Search results list with paging, sort controls, and brand and filter popups. Layout changes of
@@ -109,6 +111,10 @@ public class SearchListActivity extends BaseActivity implements View.OnLayoutCha
     List<String> attrIds = new ArrayList<String>();
     List<String> featureIds = new ArrayList<String>();
     private String keyword = null;
+    /**
+     * The search criteria built by updateFilterState, sent as the search body.
+     */
+    private Map<String, Object> searchParams = new HashMap<String, Object>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -294,7 +300,10 @@ public class SearchListActivity extends BaseActivity implements View.OnLayoutCha
             // first.
             loadFilterList();
         }
-        netServer.search("",new BaseCallBackListener(){
+        updateFilterState();
+        searchParams.put("page", pageIndex);
+        searchParams.put("rows", pageSize);
+        netServer.search(searchParams,new BaseCallBackListener(){
             String failMessage = "产品列表获取失败";
 
             @Override
@@ -477,9 +486,9 @@ public class SearchListActivity extends BaseActivity implements View.OnLayoutCha
 
     @OnClick(R.id.ll_num) void ll_num() {
         iv_price.setImageResource(R.mipmap.ic_shopping_downh);
+        sortType = SORT_NUM;
         progress.showLoading();
         loadData(true, false);
-        sortType = SORT_NUM;
     }
 
     @OnClick(R.id.ll_price) void ll_price() {
@@ -630,6 +639,7 @@ public class SearchListActivity extends BaseActivity implements View.OnLayoutCha
     }
 
     private void updateFilterState() {
+        searchParams = new HashMap<String, Object>();
         // Empty category or vendor selections fall back to the intent ids.
         if(categoryIds.size() <= 0){
             if(!TextUtils.isEmpty(categoryId)){
@@ -641,6 +651,9 @@ public class SearchListActivity extends BaseActivity implements View.OnLayoutCha
                 vendorIds.add(vendorId);
             }
         }
+        searchParams.put("categorysId", categoryIds);
+        searchParams.put("vendorId", vendorIds);
+        searchParams.put("brandId", brandIds);
         if(attrIds.size() > 0){
 
         }
@@ -648,21 +661,23 @@ public class SearchListActivity extends BaseActivity implements View.OnLayoutCha
 
         }
         if(sortType == SORT_NUM){
-
+            searchParams.put("sort", "saleValume desc");
         }
         if(sortType == SORT_PRICE_DESC){
-
+            searchParams.put("sort", "wholesalePrice desc");
         }else if(sortType == SORT_PRICE_ASC){
-
+            searchParams.put("sort", "wholesalePrice asc");
         }
 
         if(!TextUtils.isEmpty(priceMin)&&!TextUtils.isEmpty(priceMax)){
-            // Prices are parsed as floats and logged in hundredths, for example "12.5" becomes
-            // 1250. Non-numeric text throws NumberFormatException.
+            // Prices are parsed as floats and sent in hundredths (cents), for example "12.5"
+            // becomes 1250. Non-numeric text throws NumberFormatException.
             LogUtils.info("价格区间："+(int)(Float.parseFloat(priceMin)*100)+" *-----*"+(int)(Float.parseFloat(priceMax)*100));
+            searchParams.put("priceMin", (int)(Float.parseFloat(priceMin)*100));
+            searchParams.put("priceMax", (int)(Float.parseFloat(priceMax)*100));
         }
         if(!TextUtils.isEmpty(keyword)){
-
+            searchParams.put("keyword", keyword);
         }
     }
 

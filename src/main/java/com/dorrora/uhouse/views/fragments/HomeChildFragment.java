@@ -290,7 +290,11 @@ public class HomeChildFragment extends BaseFragment {
         // Stored for refresh, retry and item clicks.
         categoryId = categorysId;
 
-        netServer.search("", new BaseCallBackListener() {
+        // The brands of the selected group: one search row per brand.
+        Map<String, Object> params = new HashMap<>();
+        params.put("categorysId", categorysId);
+        params.put("group", "brandId");
+        netServer.search(params, new BaseCallBackListener() {
             String errorText = "品牌列表获取失败";
 
             @Override

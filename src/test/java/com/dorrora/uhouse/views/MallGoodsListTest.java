@@ -1,0 +1,126 @@
+package com.dorrora.uhouse.views;
+
+import static com.dorrora.uhouse.views.MallScreens.await;
+import static com.dorrora.uhouse.views.MallScreens.click;
+import static com.dorrora.uhouse.views.MallScreens.findText;
+import static com.dorrora.uhouse.views.MallScreens.popup;
+import static com.dorrora.uhouse.views.MallScreens.rows;
+import static com.dorrora.uhouse.views.MallScreens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.dorrora.uhouse.AppTest;
+import com.dorrora.uhouse.R;
+import com.dorrora.uhouse.model.SolrBeanDto;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.ApiServer;
+
+/** G6: a goods list (here a vendor's, as the front page opens it): sort, filters, quick add to the cart. */
+@Config(qualifiers = "h1600dp")
+public class MallGoodsListTest extends AppTest {
+    private SearchListActivity list;
+    private View screen;
+
+    private void openVendorGoods() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchListActivity.class).putExtra("vendorID", "v-huajian");
+        list = Robolectric.buildActivity(SearchListActivity.class, intent).setup().visible().get();
+        screen = list.getWindow().getDecorView();
+        await(() -> titles().size() == 6);
+    }
+
+    private List<String> titles() {
+        List<String> names = new ArrayList<>();
+        for (Object row : rows(screen, R.id.rl_content_layout)) {
+            names.add(((SolrBeanDto) row).getProdTitle());
+        }
+        return names;
+    }
+
+    private void awaitTitles(String... expected) throws Exception {
+        await(() -> titles().equals(Arrays.asList(expected)));
+    }
+
+    @Test
+    public void sortingByPriceOrdersTheList() throws Exception {
+        openVendorGoods();
+
+        list.findViewById(R.id.ll_price).performClick();
+        awaitTitles("净味乳胶漆 5L 白色", "卫生间防水涂料", "LED 吸顶灯 24W", "木纹砖 200×1200 原木色", "仿古砖 600×600 浅灰", "LED 筒灯 5W");
+        list.findViewById(R.id.ll_price).performClick();
+        awaitTitles("LED 筒灯 5W", "仿古砖 600×600 浅灰", "木纹砖 200×1200 原木色", "LED 吸顶灯 24W", "卫生间防水涂料", "净味乳胶漆 5L 白色");
+        // by sales, from the first tap
+        list.findViewById(R.id.ll_num).performClick();
+        awaitTitles("LED 筒灯 5W", "LED 吸顶灯 24W", "仿古砖 600×600 浅灰", "净味乳胶漆 5L 白色", "木纹砖 200×1200 原木色", "卫生间防水涂料");
+    }
+
+    @Test
+    public void priceAndBrandFiltersNarrowTheList() throws Exception {
+        openVendorGoods();
+
+        list.findViewById(R.id.ll_sel).performClick();
+        View filter = popup();
+        await(() -> filter.findViewById(R.id.min_price) != null);
+        ((EditText) filter.findViewById(R.id.min_price)).setText("50");
+        ((EditText) filter.findViewById(R.id.max_price)).setText("200");
+        filter.findViewById(R.id.brand_sure).performClick();
+        awaitTitles("木纹砖 200×1200 原木色", "卫生间防水涂料", "LED 吸顶灯 24W");
+
+        list.findViewById(R.id.ll_brand).performClick();
+        View brands = popup();
+        await(() -> findText(brands, "明光照明") != null);
+        click(brands, "明光照明");
+        brands.findViewById(R.id.brand_sure).performClick();
+        awaitTitles("LED 吸顶灯 24W");
+    }
+
+    @Test
+    public void quickAddSendsASingleSkuGoodToTheCartAndOpensOthers() throws Exception {
+        loginAs("union-1001");
+        AtomicReference<JsonObject> sent = new AtomicReference<>();
+        // what reaches the cart service (its routes belong to the cart's part of the stand-in)
+        server.route("uhouse-server-shoppingcar/v1/car/insert", call -> {
+            sent.set(call.jsonObject());
+            return ApiServer.mallOk(null);
+        });
+        openVendorGoods();
+
+        addButtonOf("木纹砖 200×1200 原木色").performClick();
+        await(() -> sent.get() != null);
+        assertEquals("s-tile-02", sent.get().get("skuUuid").getAsString());
+        assertEquals(1, sent.get().get("quantity").getAsInt());
+        assertEquals("NORMAL", sent.get().get("promotionType").getAsString());
+
+        // a good with several SKUs opens its detail instead
+        addButtonOf("仿古砖 600×600 浅灰").performClick();
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(GoodsInfoActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("p-tile-01", detail.getStringExtra("uuid"));
+        assertEquals("s-tile-01-a", detail.getStringExtra("skuUUID"));
+        assertEquals("v-huajian", detail.getStringExtra("orgUuid"));
+    }
+
+    /** The cart button of the row showing the title. */
+    private View addButtonOf(String title) {
+        View view = findText(screen.findViewById(R.id.rl_content_layout), title);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view.findViewById(R.id.iv_search_add_shopping);
+    }
+}
