@@ -9,7 +9,10 @@ import com.dorrora.uhouse.account.LoginCache;
 import com.dorrora.uhouse.model.LoginResponse;
 import com.dorrora.uhouse.utils.JsonUtils;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -35,8 +38,13 @@ public abstract class AppTest {
     }
 
     @Before
-    public void resetServer() {
+    public void resetServer() throws Exception {
         server.reset();
+        // ButterKnife ignores clicks until a task it posts on a click has run; a click in an earlier
+        // test whose screen is gone leaves that task unrun, so clicks are let through again here.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Logs in as a seeded user the way the app keeps a login (LoginCache and MyApplication). */
