@@ -56,6 +56,17 @@ public class Houses {
         return bedrooms.get(uuid);
     }
 
+    /** The rooms of a flat, in the seed's order. */
+    public List<JsonObject> bedroomsOf(long condoUuid) {
+        List<JsonObject> rooms = new ArrayList<>();
+        for (JsonObject room : bedrooms.values()) {
+            if (room.get("condoUuid").getAsLong() == condoUuid) {
+                rooms.add(room);
+            }
+        }
+        return rooms;
+    }
+
     /** The condo (flat) with this uuid, or null. */
     public JsonObject condo(long uuid) {
         return condos.get(uuid);

@@ -1,8 +1,10 @@
 /*
  * Stand-in for AMap's search SDK (com.amap.api.services, a vendor POI service that can't be had
  * here). There is no POI data, so every search succeeds (code 1000) with no places, answered on
- * the main thread after searchPOIAsyn returns. Each search is recorded (query and bound): a test
- * reads them through getSearchRecords().
+ * the main thread after searchPOIAsyn returns, unless a test has given places (setPlaces): then a
+ * search finds those whose title or address contains the keyword, within the bound if there is one,
+ * nearest first, one page of pageSize. Each search is recorded (query and bound): a test reads them
+ * through getSearchRecords().
  */
 package com.amap.api.services.poisearch;
 
@@ -57,9 +59,20 @@ public class PoiSearch {
         }
     }
 
-    /** Stand-in only (for tests). */
+    /** Stand-in only (for tests): forgets the searches and the places given. */
     public static void clearSearchRecords() {
         records.clear();
+        places.clear();
+    }
+
+    private static final List<PoiItem> places = Collections.synchronizedList(new ArrayList<PoiItem>());
+
+    /** Stand-in only (for tests): the places searches can find. */
+    public static void setPlaces(List<PoiItem> given) {
+        synchronized (places) {
+            places.clear();
+            places.addAll(given);
+        }
     }
 
     private final Context context;
@@ -102,11 +115,48 @@ public class PoiSearch {
             @Override
             public void run() {
                 if (target != null) {
-                    target.onPoiSearched(new PoiResult(sentQuery, sentBound, new ArrayList<PoiItem>(),
-                            new ArrayList<SuggestionCity>(), 0), CODE_SUCCESS);
+                    List<PoiItem> found = find(sentQuery, sentBound);
+                    int size = Math.max(1, sentQuery.getPageSize());
+                    int from = Math.min(found.size(), sentQuery.getPageNum() * size);
+                    target.onPoiSearched(new PoiResult(sentQuery, sentBound,
+                            new ArrayList<>(found.subList(from, Math.min(found.size(), from + size))),
+                            new ArrayList<SuggestionCity>(), (found.size() + size - 1) / size), CODE_SUCCESS);
                 }
             }
         });
+    }
+
+    /** The given places matching the keyword, within the bound, nearest its centre first. */
+    private static List<PoiItem> find(Query query, final SearchBound bound) {
+        List<PoiItem> found = new ArrayList<>();
+        String keyword = query.getQueryString() == null ? "" : query.getQueryString();
+        synchronized (places) {
+            for (PoiItem place : places) {
+                boolean named = String.valueOf(place.getTitle()).contains(keyword)
+                        || String.valueOf(place.getSnippet()).contains(keyword);
+                if (named && (bound == null || metres(bound.getCenter(), place.getLatLonPoint()) <= bound.getRange())) {
+                    found.add(place);
+                }
+            }
+        }
+        if (bound != null) {
+            Collections.sort(found, new java.util.Comparator<PoiItem>() {
+                @Override
+                public int compare(PoiItem a, PoiItem b) {
+                    return Double.compare(metres(bound.getCenter(), a.getLatLonPoint()), metres(bound.getCenter(), b.getLatLonPoint()));
+                }
+            });
+        }
+        return found;
+    }
+
+    /** Metres between two points (haversine). */
+    private static double metres(LatLonPoint a, LatLonPoint b) {
+        double dLat = Math.toRadians(b.getLatitude() - a.getLatitude());
+        double dLng = Math.toRadians(b.getLongitude() - a.getLongitude());
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(a.getLatitude()))
+                * Math.cos(Math.toRadians(b.getLatitude())) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(h), Math.sqrt(1 - h));
     }
 
     /** What to search: keyword, category and city, and which page. */

@@ -3,7 +3,9 @@ package com.dorrora.uhouse.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -96,6 +98,7 @@ public class SearchActivityTest extends RentalScreensTest {
 
         search = openFromHomeSearchBox();
         search.findViewById(R.id.key_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife re-enables clicks (for every later test) in a posted task
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         assertTrue(historyWords().isEmpty());
         assertEquals(0, ((ViewGroup) search.findViewById(R.id.id_flowlayout)).getChildCount());
