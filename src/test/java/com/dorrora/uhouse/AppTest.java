@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.dorrora.uhouse.account.LoginCache;
+import com.dorrora.uhouse.event.EventBusHelper;
 import com.dorrora.uhouse.model.LoginResponse;
 import com.dorrora.uhouse.utils.JsonUtils;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -37,6 +39,21 @@ public abstract class AppTest {
     @Before
     public void resetServer() {
         server.reset();
+    }
+
+    /**
+     * Keeps what a test leaves in the app's static state from reaching the next: ButterKnife's click debounce is
+     * one static switch for all screens, turned back on by a post after each click that a test's end may leave
+     * unrun; and a test's screens are never destroyed, so they would hear the next test's events on the old bus.
+     */
+    @Before
+    public void freshAppState() throws Exception {
+        Field debounce = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
+        Field bus = EventBusHelper.class.getDeclaredField("bus");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Logs in as a seeded user the way the app keeps a login (LoginCache and MyApplication). */

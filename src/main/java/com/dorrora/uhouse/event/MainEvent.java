@@ -34,10 +34,13 @@ public class MainEvent extends UiEvent {
 
     @Override
     public void onActivity(Context activity) {
-        // Only TYPE_CLASSIFY and TYPE_HOME act. TYPE_CART, TYPE_ME, tag, latitude and longitude
+        // Only TYPE_CLASSIFY, TYPE_CART and TYPE_HOME act. TYPE_ME, tag, latitude and longitude
         // are not used here.
         if(type==TYPE_CLASSIFY&&activity instanceof MainActivity){
             ((MainActivity)activity).classLinear();
+        }
+        if(type==TYPE_CART&&activity instanceof MainActivity){
+            ((MainActivity)activity).cart();
         }
         if(type==TYPE_HOME&&activity instanceof MainActivity){
             ((MainActivity)activity).home();

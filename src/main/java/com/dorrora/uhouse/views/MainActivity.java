@@ -182,6 +182,13 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
     }
 
     /**
+     * 跳转到购物车
+     */
+    public void cart() {
+        showTab(TAB_CART);
+    }
+
+    /**
      * 回到首页
      */
     public void home() {

@@ -17,19 +17,16 @@ import android.widget.EditText;
 import com.dorrora.uhouse.AppTest;
 import com.dorrora.uhouse.R;
 import com.dorrora.uhouse.model.SolrBeanDto;
-import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import standin.ApiServer;
 
 /** G6: a goods list (here a vendor's, as the front page opens it): sort, filters, quick add to the cart. */
 @Config(qualifiers = "h1600dp")
@@ -92,19 +89,14 @@ public class MallGoodsListTest extends AppTest {
     @Test
     public void quickAddSendsASingleSkuGoodToTheCartAndOpensOthers() throws Exception {
         loginAs("union-1001");
-        AtomicReference<JsonObject> sent = new AtomicReference<>();
-        // what reaches the cart service (its routes belong to the cart's part of the stand-in)
-        server.route("uhouse-server-shoppingcar/v1/car/insert", call -> {
-            sent.set(call.jsonObject());
-            return ApiServer.mallOk(null);
-        });
         openVendorGoods();
 
         addButtonOf("木纹砖 200×1200 原木色").performClick();
-        await(() -> sent.get() != null);
-        assertEquals("s-tile-02", sent.get().get("skuUuid").getAsString());
-        assertEquals(1, sent.get().get("quantity").getAsInt());
-        assertEquals("NORMAL", sent.get().get("promotionType").getAsString());
+        await(() -> server.cart.lines("union-1001").size() == 1);
+        Map<String, Object> line = server.cart.lines("union-1001").get(0);
+        assertEquals("s-tile-02", line.get("skuUuid"));
+        assertEquals(1, line.get("quantity"));
+        assertEquals("NORMAL", line.get("promotionType"));
 
         // a good with several SKUs opens its detail instead
         addButtonOf("仿古砖 600×600 浅灰").performClick();

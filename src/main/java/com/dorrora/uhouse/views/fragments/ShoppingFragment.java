@@ -527,9 +527,10 @@ public class ShoppingFragment extends BaseFragment {
             if (reset) {
                 listAdapter.setImageBaseUrl("https://img.shop.example");
                 listAdapter.setNewData(cateTypeName);
-                // A reset starts with nothing selected, so the select-all icon returns to
-                // unselected.
+                // A reset starts with nothing selected, so the select-all icon and its toggle
+                // return to unselected.
                 iv_default_btn.setImageResource(R.mipmap.ic_selectn);
+                selectAllToggle = 0;
                 if (progress != null) {
                     if (listAdapter.getData().size() > 0) {
                         progress.showContent();
