@@ -38,24 +38,16 @@ public abstract class AppTest {
         }
     }
 
-    @Before
-    public void resetServer() throws Exception {
-        server.reset();
-        // ButterKnife ignores clicks until a task it posts on a click has run; a click in an earlier
-        // test whose screen is gone leaves that task unrun, so clicks are let through again here.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     /**
-     * Keeps what a test leaves in the app's static state from reaching the next: ButterKnife's click debounce is
-     * one static switch for all screens, turned back on by a post after each click that a test's end may leave
-     * unrun; and a test's screens are never destroyed, so they would hear the next test's events on the old bus.
+     * Forgets the stand-in's state, and keeps what a test leaves in the app's static state from reaching
+     * the next: ButterKnife's click debounce is one static switch for all screens, turned back on by a post
+     * after each click that a test's end may leave unrun; and a test's screens are never destroyed, so they
+     * would hear the next test's events on the old bus.
      */
     @Before
-    public void freshAppState() throws Exception {
-        Field debounce = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+    public void resetState() throws Exception {
+        server.reset();
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
         debounce.setAccessible(true);
         debounce.setBoolean(null, true);
         Field bus = EventBusHelper.class.getDeclaredField("bus");
