@@ -73,6 +73,11 @@ public class Accounts {
         server.route("v1/upload", this::upload);
     }
 
+    /** Takes over the tokens another instance issued. */
+    synchronized void keepTokens(Accounts other) {
+        tokens.putAll(other.tokens);
+    }
+
     // ---- WeChat sign-in, tokens ----
 
     /** A token for the user named by the unionId header; an unknown unionId is refused. */

@@ -73,7 +73,12 @@ public class ApiServer {
     /** Forgets all state: every part is seeded afresh. */
     public synchronized void reset() {
         routes.clear();
+        Accounts previous = accounts;
         accounts = new Accounts(this);
+        if (previous != null) {
+            // tokens already handed out stay valid, as on a server that keeps its sessions
+            accounts.keepTokens(previous);
+        }
         houses = new Houses(this);
         lettings = new Lettings(this);
         tenancy = new Tenancy(this);
