@@ -509,6 +509,8 @@ public class Cart {
         }
         setQuantity(line, line.get("quantity").getAsInt() + quantity);
         line.addProperty("lastdate", now);
+        // the price the user saw when adding (read by the order's price check, Orders)
+        line.addProperty("price", currentPrice(sku, assemblage));
         return line;
     }
 
@@ -613,6 +615,56 @@ public class Cart {
         int before = lines.size();
         lines.removeIf(l -> uuids.contains(l.get("uuid").getAsString()));
         return before - lines.size();
+    }
+
+    /**
+     * Adds goods to a user's cart as car/insertBatch does (dtos: AddShoppingCarDto members): all of them, or
+     * none when one is refused (an ApiServer.Answer with the refusal is thrown).
+     */
+    public synchronized void addAll(String unionId, List<JsonObject> dtos) {
+        List<JsonObject> lines = copy(cart(unionId));
+        for (JsonObject dto : dtos) {
+            add(lines, dto);
+        }
+        carts.put(unionId, lines);
+    }
+
+    /**
+     * The price (cents) a line of goods costs now, as a cart line prices it: the suit's price for a suit
+     * (its assemblageUuid), else the running limit price, else the SKU's own price.
+     */
+    public synchronized long currentPrice(String skuUuid, String assemblageUuid) {
+        if (assemblageUuid != null) {
+            List<Map<String, Object>> suitList = suits(skuUuid, assemblageUuid);
+            if (!suitList.isEmpty()) {
+                return (Long) suitList.get(0).get("suitPrice");
+            }
+            return mall().sku(skuUuid).get("price").getAsLong();
+        }
+        Map<String, Object> info = promotionInfo(skuUuid);
+        if (info != null && info.get("limit") != null) {
+            return (Long) ((Map<?, ?>) info.get("limit")).get("currPrice");
+        }
+        return mall().sku(skuUuid).get("price").getAsLong();
+    }
+
+    /** The price (cents) the user last saw for a line of the cart (when adding it), or null when there is no such line. */
+    public synchronized Long linePrice(String unionId, String lineUuid) {
+        for (JsonObject line : cart(unionId)) {
+            if (line.get("uuid").getAsString().equals(lineUuid)) {
+                return line.has("price") ? line.get("price").getAsLong() : null;
+            }
+        }
+        return null;
+    }
+
+    /** Records that the user has been shown a line's new price. */
+    public synchronized void setLinePrice(String unionId, String lineUuid, long price) {
+        for (JsonObject line : cart(unionId)) {
+            if (line.get("uuid").getAsString().equals(lineUuid)) {
+                line.addProperty("price", price);
+            }
+        }
     }
 
     /** A cart line as the app reads it (CarInfo): the goods as the rows show them and its promotions now. */

@@ -105,7 +105,7 @@ public class LogisticsListActivityAdapter extends BaseQuickAdapter<LogisticsBean
                 imageAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                        List<String> datas = imageAdapter.getData();
+                        List<String> datas = adapter.getData();
                         // Opens the image viewer at the tapped photo's index.
                         openImageViewer(datas, position);
                     }

@@ -85,12 +85,11 @@ public class PayDesSuccessActivity extends BaseActivity {
     }
 
     /**
-     * 查看订单
+     * 查看订单: the order list (the callers hand over the order's saleId, not the uuid its detail is read by).
      */
     @OnClick(R.id.btn_order)
     void btn_order() {
-        Intent intent = new Intent(this, OrderInfoActivity.class);
-        intent.putExtra("uuid", uuid);
+        Intent intent = new Intent(this, OrderListActivity.class);
         launchIntent(intent);
         finish();
     }

@@ -20,7 +20,9 @@ import butterknife.ButterKnife;
 
 import com.alipay.sdk.app.PayTask;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.dorrora.uhouse.MyApplication;
 import com.dorrora.uhouse.R;
 import com.dorrora.uhouse.adapter.PayListActivityAdapter;
@@ -415,7 +417,8 @@ public class PayListActivity extends BaseActivity {
                 super.onSuccess(responseString);
                 WechatPayResponse bean = JsonUtils.fromJson(responseString, WechatPayResponse.class);
                 if (bean != null) {
-                    if ("200".equals(bean.getCode())) {
+                    // WechatPayResponse reads the code as a number
+                    if (bean.getCode() == 200) {
                         invokeWechatPay(true, bean);
                         return;
                     }
@@ -440,6 +443,23 @@ public class PayListActivity extends BaseActivity {
         if (isSuccess) {
             showToastAuto("获取成功，调起微信支付");
             WechatPayResponse payResponse = (WechatPayResponse) message;
+            WechatPayResponse.DataEntity data = payResponse.getData();
+            wxApi = WXAPIFactory.createWXAPI(this, data.getAppId());
+            if (!isWxPaySupported()) {
+                showToastAuto("你的微信不支持支付功能");
+                return;
+            }
+            PayReq request = new PayReq();
+            request.appId = data.getAppId();
+            request.partnerId = data.getPartnerId();
+            request.prepayId = data.getPrepayId();
+            request.packageValue = "Sign=WXPay";
+            request.nonceStr = data.getNonceStr();
+            request.timeStamp = data.getTimeStamp();
+            request.sign = data.getPaySign();
+            if (!wxApi.sendReq(request)) {
+                showToastAuto("启动微信失败");
+            }
         } else {
             showToastAuto("失败：" + message);
         }
@@ -569,6 +589,7 @@ public class PayListActivity extends BaseActivity {
         bean.setDes("玩转便捷安全支付");
         bean.setIcon(R.mipmap.ic_pay_transfermoney);
         bean.setPayType(102);
+        list.add(bean);
         updatePayList(clear, list);
     }
 

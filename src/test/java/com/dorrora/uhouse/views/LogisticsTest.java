@@ -1,0 +1,50 @@
+package com.dorrora.uhouse.views;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.dorrora.uhouse.R;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+/** G18: the delivery of a shipped order: its delivery bills with their goods and photos. */
+@Config(qualifiers = "h1600dp")
+public class LogisticsTest extends OrderScreenTest {
+
+    @Test
+    public void aShippedOrderShowsItsDeliveriesAndTheirPhotos() throws Exception {
+        OrderListActivity orders = orders(2, 2);
+        row(orders.getWindow().getDecorView(), R.id.rl_content_layout, 1).findViewById(R.id.tv_logistics_btn).performClick();
+        LogisticsListActivity logistics = follow(orders, LogisticsListActivity.class);
+        assertEquals("sale-1001-01", logistics.getIntent().getStringExtra("saleId"));
+        await(() -> logistics.adapter.getData().size() == 2);
+
+        View first = row(logistics.getWindow().getDecorView(), R.id.rl_content_layout, 0);
+        View second = row(logistics.getWindow().getDecorView(), R.id.rl_content_layout, 1);
+        await(() -> MallScreens.texts(first).size() > 1 && MallScreens.texts(second).size() > 1);
+        assertEquals("[发货单号：, DB202612020001, 真皮单人沙发 棕色, ¥2199.00, x1]", MallScreens.texts(first).toString());
+        assertEquals("[发货单号：, DB202612020002, LED 筒灯 5W 单只, ¥19.90, x4]", MallScreens.texts(second).toString());
+        assertEquals(2, ((RecyclerView) first.findViewById(R.id.rl_logistics_layout)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) second.findViewById(R.id.rl_logistics_layout)).getAdapter().getItemCount());
+
+        // a photo opens the viewer on it
+        row(first, R.id.rl_logistics_layout, 1).performClick();
+        Intent viewer = next(logistics, LogisticsImgActivity.class);
+        @SuppressWarnings("unchecked")
+        List<String> images = (List<String>) viewer.getSerializableExtra("imgs");
+        assertEquals(sale("sale-1001-01").getAsJsonArray("bills").get(0).getAsJsonObject().getAsJsonArray("pictures").get(1).getAsString(),
+                images.get(1));
+        assertEquals(1, viewer.getIntExtra("position", -1));
+        LogisticsImgActivity photos = start(LogisticsImgActivity.class, viewer);
+        ViewPager pager = (ViewPager) photos.findViewById(R.id.pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+    }
+}
