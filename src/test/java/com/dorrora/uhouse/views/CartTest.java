@@ -124,6 +124,7 @@ public class CartTest extends AppTest {
         await(() -> "4".equals(((TextView) row(2).findViewById(R.id.tv_num)).getText().toString()));
         row(2).findViewById(R.id.tv_minus).performClick();
         await(() -> cart().contains("s-tile-02 x3"));
+        await(() -> "3".equals(((TextView) row(2).findViewById(R.id.tv_num)).getText().toString()));
 
         // typed in the quantity dialog
         row(2).findViewById(R.id.tv_num).performClick();
