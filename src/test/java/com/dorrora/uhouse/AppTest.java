@@ -4,6 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dorrora.uhouse.account.LoginCache;
 import com.dorrora.uhouse.event.EventBusHelper;
@@ -11,6 +14,9 @@ import com.dorrora.uhouse.model.LoginResponse;
 import com.dorrora.uhouse.utils.JsonUtils;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -61,6 +67,40 @@ public abstract class AppTest {
         login.setData(JsonUtils.fromJson(server.accounts.user(unionId).toString(), LoginResponse.DataEntity.class));
         LoginCache.getInstance().save(MyApplication.getContext(), JsonUtils.toJson(login));
         MyApplication.getInstance().setLoginResponse(login);
+    }
+
+    /**
+     * Lets the main looper's clock run (layout passes, view pagers, delayed posts, image loads) until the
+     * condition holds, while network answers arrive on other threads.
+     */
+    public static void settle(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        assertTrue("timed out waiting", condition.call());
+    }
+
+    /** The texts of the visible TextViews under a view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                out.addAll(texts(group.getChildAt(i)));
+            }
+        }
+        return out;
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */

@@ -76,15 +76,6 @@ public abstract class HouseTest extends RentalScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Like waitFor, but lets the clock run too (delayed tasks: image loads, HUD timeouts). */
-    static void settle(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 150 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue("timed out waiting", condition.call());
-    }
-
     /** The mini-program card the app asked WeChat to send, once its thumbnail has loaded (or failed to). */
     static SendMessageToWX.Req sharedCard(int index) throws Exception {
         settle(() -> WXAPIFactory.sentRequests().size() > index);
@@ -109,23 +100,6 @@ public abstract class HouseTest extends RentalScreensTest {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The visible texts under a view, in order. */
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return out;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
     }
 
     static List<String> texts(Dialog dialog) {

@@ -1,10 +1,8 @@
 package com.dorrora.uhouse.views;
 
 import static com.dorrora.uhouse.views.GoodsDetailTest.openGoods;
-import static com.dorrora.uhouse.views.MallScreens.await;
 import static com.dorrora.uhouse.views.MallScreens.findText;
 import static com.dorrora.uhouse.views.MallScreens.popup;
-import static com.dorrora.uhouse.views.MallScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +35,7 @@ public class AddToCartTest extends AppTest {
         detail.findViewById(R.id.btn_add_shopping).performClick();
         View sheet = popup();
         RecyclerView list = (RecyclerView) sheet.findViewById(R.id.rl_content_layout);
-        await(() -> ((GoodsInfoSelectAdapter) list.getAdapter()).getPromotionMap() != null && list.getChildCount() > 0);
+        settle(() -> ((GoodsInfoSelectAdapter) list.getAdapter()).getPromotionMap() != null && list.getChildCount() > 0);
         return sheet;
     }
 
@@ -65,7 +63,7 @@ public class AddToCartTest extends AppTest {
     public void chosenSkusAndQuantitiesGoToTheCartAndTheCartTabReloads() throws Exception {
         loginAs("union-1001");
         MainActivity main = MallScreens.openMain(R.id.tab_cart);
-        await(() -> findText(main.getWindow().getDecorView(), "购物车（0）") != null);
+        settle(() -> findText(main.getWindow().getDecorView(), "购物车（0）") != null);
         GoodsInfoActivity detail = openGoods("p-tile-01", "s-tile-01-a", "v-huajian");
         View sheet = openSheet(detail);
         assertEquals("[单片  内含数量 1  , ¥39.00 , 库存 500, -, +]", texts(row(sheet, 0)).toString());
@@ -78,11 +76,11 @@ public class AddToCartTest extends AppTest {
         ((EditText) row(sheet, 1).findViewById(R.id.tv_num)).setText("3");
         sheet.findViewById(R.id.btn_add_shopping).performClick();
 
-        await(() -> cart().size() == 2);
+        settle(() -> cart().size() == 2);
         assertEquals("[s-tile-01-a x2, s-tile-01-b x3]", cart().toString());
-        await(() -> hud().contains("添加成功"));
+        settle(() -> hud().contains("添加成功"));
         // the cart tab hears of it (ShoppingEvent 2001) and shows the new lines
-        await(() -> findText(main.getWindow().getDecorView(), "购物车（2）") != null);
+        settle(() -> findText(main.getWindow().getDecorView(), "购物车（2）") != null);
     }
 
     @Test
@@ -100,12 +98,12 @@ public class AddToCartTest extends AppTest {
         assertEquals("库存不足了", ShadowToast.getTextOfLatestToast());
         assertEquals("4", ((EditText) row(sheet, 1).findViewById(R.id.tv_num)).getText().toString());
         sheet.findViewById(R.id.btn_add_shopping).performClick();
-        await(() -> cart().size() == 1);
+        settle(() -> cart().size() == 1);
         assertEquals("[s-sofa-02-b x4]", cart().toString());
 
         // four more would pass what is in stock: the cart refuses them
         openSheet(detail).findViewById(R.id.btn_add_shopping).performClick();
-        await(() -> hud().contains("添加失败"));
+        settle(() -> hud().contains("添加失败"));
         assertEquals("[✕, 添加失败：库存不足，真皮单人沙发 黑色最多只能买4件]", hud());
         assertEquals("[s-sofa-02-b x4]", cart().toString());
     }

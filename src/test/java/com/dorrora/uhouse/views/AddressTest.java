@@ -34,7 +34,7 @@ public class AddressTest extends OrderScreenTest {
         idle();
         cart.findViewById(R.id.btn_pay_del).performClick();
         ShoppingInfoActivity checkout = follow((Activity) cart.getContext(), ShoppingInfoActivity.class);
-        await(() -> text(checkout, R.id.tv_username).startsWith("收件人"));
+        settle(() -> text(checkout, R.id.tv_username).startsWith("收件人"));
         return checkout;
     }
 
@@ -61,19 +61,19 @@ public class AddressTest extends OrderScreenTest {
         checkout.findViewById(R.id.ll_add_address).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(checkout).getNextStartedActivityForResult();
         AddressListActivity list = start(AddressListActivity.class, pick.intent);
-        await(() -> list.adapter.getData().size() == 2);
+        settle(() -> list.adapter.getData().size() == 2);
         assertEquals("[张三 默认, 李四]", listed(list).toString());
         assertEquals("[收件人：李四, 13900000002, 地址：广东省广州市天河区, 设为默认, 编辑, 删除]",
-                texts(row(list.getWindow().getDecorView(), R.id.rl_content_layout, 1)).toString());
+                allTexts(row(list.getWindow().getDecorView(), R.id.rl_content_layout, 1)).toString());
 
         row(list.getWindow().getDecorView(), R.id.rl_content_layout, 1).findViewById(R.id.ll_default_btn).performClick();
-        await(() -> listed(list).toString().equals("[张三, 李四 默认]"));
+        settle(() -> listed(list).toString().equals("[张三, 李四 默认]"));
         assertEquals("[张三, 李四 默认]", saved().toString());
 
         row(list.getWindow().getDecorView(), R.id.rl_content_layout, 0).findViewById(R.id.ll_delete_btn).performClick();
-        assertEquals("是否确定删除", texts(dialog().findViewById(R.id.alert_tv)).get(0));
+        assertEquals("是否确定删除", allTexts(dialog().findViewById(R.id.alert_tv)).get(0));
         confirm();
-        await(() -> list.adapter.getData().size() == 1);
+        settle(() -> list.adapter.getData().size() == 1);
         assertEquals("[李四 默认]", saved().toString());
 
         // the address picked goes back to the checkout
@@ -87,7 +87,7 @@ public class AddressTest extends OrderScreenTest {
     @Test
     public void theFormRefusesAnEmptyReceiverAndTheHiddenPhonePatternRefusesEveryPhone() throws Exception {
         AddressListActivity list = start(AddressListActivity.class, intent(AddressListActivity.class));
-        await(() -> list.adapter.getData().size() == 2);
+        settle(() -> list.adapter.getData().size() == 2);
 
         // editing fills the form with the address
         row(list.getWindow().getDecorView(), R.id.rl_content_layout, 1).findViewById(R.id.ll_edit_btn).performClick();

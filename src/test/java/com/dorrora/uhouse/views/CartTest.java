@@ -1,9 +1,7 @@
 package com.dorrora.uhouse.views;
 
-import static com.dorrora.uhouse.views.MallScreens.await;
 import static com.dorrora.uhouse.views.MallScreens.click;
 import static com.dorrora.uhouse.views.MallScreens.findText;
-import static com.dorrora.uhouse.views.MallScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,13 +54,13 @@ public class CartTest extends AppTest {
     private void openCart() throws Exception {
         main = MallScreens.openMain(R.id.tab_cart);
         screen = main.getSupportFragmentManager().findFragmentByTag("main_tab_4").getView();
-        await(() -> findText(screen, "购物车（3）") != null);
+        settle(() -> findText(screen, "购物车（3）") != null);
     }
 
     /** The cart list's row at an adapter position (vendor headers count). */
     private View row(int position) throws Exception {
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.rl_content_layout);
-        await(() -> list.findViewHolderForAdapterPosition(position) != null && !list.isLayoutRequested());
+        settle(() -> list.findViewHolderForAdapterPosition(position) != null && !list.isLayoutRequested());
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -109,7 +107,7 @@ public class CartTest extends AppTest {
         // goods added elsewhere (ShoppingEvent 2001) reload the cart with nothing selected; select-all selects all again
         put("s-tile-02", 1);
         EventBusHelper.post(new ShoppingEvent(2001));
-        await(() -> "4".equals(((TextView) row(2).findViewById(R.id.tv_num)).getText().toString()));
+        settle(() -> "4".equals(((TextView) row(2).findViewById(R.id.tv_num)).getText().toString()));
         assertEquals("¥0.00", shown(R.id.tv_total_price));
         screen.findViewById(R.id.ll_default_btn).performClick();
         idle();
@@ -120,18 +118,18 @@ public class CartTest extends AppTest {
     public void changingQuantitiesAndDeletingUpdateTheCart() throws Exception {
         openCart();
         row(2).findViewById(R.id.tv_add).performClick();
-        await(() -> cart().contains("s-tile-02 x4"));
-        await(() -> "4".equals(((TextView) row(2).findViewById(R.id.tv_num)).getText().toString()));
+        settle(() -> cart().contains("s-tile-02 x4"));
+        settle(() -> "4".equals(((TextView) row(2).findViewById(R.id.tv_num)).getText().toString()));
         row(2).findViewById(R.id.tv_minus).performClick();
-        await(() -> cart().contains("s-tile-02 x3"));
-        await(() -> "3".equals(((TextView) row(2).findViewById(R.id.tv_num)).getText().toString()));
+        settle(() -> cart().contains("s-tile-02 x3"));
+        settle(() -> "3".equals(((TextView) row(2).findViewById(R.id.tv_num)).getText().toString()));
 
         // typed in the quantity dialog
         row(2).findViewById(R.id.tv_num).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((EditText) dialog.findViewById(R.id.tv_num)).setText("10");
         dialog.findViewById(R.id.btn_confirm).performClick();
-        await(() -> cart().contains("s-tile-02 x10"));
+        settle(() -> cart().contains("s-tile-02 x10"));
 
         // the sofa's stock is 12: the dialog keeps to it, and the cart refuses one more
         row(4).findViewById(R.id.tv_num).performClick();
@@ -139,9 +137,9 @@ public class CartTest extends AppTest {
         ((EditText) sofa.findViewById(R.id.tv_num)).setText("15");
         assertEquals("最多只能买12件哦！", ShadowToast.getTextOfLatestToast());
         sofa.findViewById(R.id.btn_confirm).performClick();
-        await(() -> cart().contains("s-sofa-01 x12"));
+        settle(() -> cart().contains("s-sofa-01 x12"));
         row(4).findViewById(R.id.tv_add).performClick();
-        await(() -> "数量修改失败：库存不足，布艺三人沙发 浅灰最多只能买12件".equals(ShadowToast.getTextOfLatestToast()));
+        settle(() -> "数量修改失败：库存不足，布艺三人沙发 浅灰最多只能买12件".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("[s-light-01 x2, s-tile-02 x10, s-sofa-01 x12]", cart().toString());
 
         // edit, pick the tiles, delete and confirm
@@ -152,9 +150,9 @@ public class CartTest extends AppTest {
         View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("是否确定删除", ((TextView) confirm.findViewById(R.id.alert_tv)).getText().toString());
         confirm.findViewById(R.id.btn_confirm).performClick();
-        await(() -> cart().size() == 2);
+        settle(() -> cart().size() == 2);
         assertEquals("[s-light-01 x2, s-sofa-01 x12]", cart().toString());
-        await(() -> findText(screen, "购物车（2）") != null);
+        settle(() -> findText(screen, "购物车（2）") != null);
     }
 
     @Test

@@ -31,7 +31,7 @@ public class CheckoutTest extends OrderScreenTest {
         idle();
         cart.findViewById(R.id.btn_pay_del).performClick();
         ShoppingInfoActivity checkout = follow((Activity) cart.getContext(), ShoppingInfoActivity.class);
-        await(() -> text(checkout, R.id.tv_coupon).endsWith("张可用") && text(checkout, R.id.tv_username).startsWith("收件人"));
+        settle(() -> text(checkout, R.id.tv_coupon).endsWith("张可用") && text(checkout, R.id.tv_username).startsWith("收件人"));
         return checkout;
     }
 
@@ -52,14 +52,14 @@ public class CheckoutTest extends OrderScreenTest {
 
         checkout.findViewById(R.id.ll_coupon).performClick();
         View coupons = popup();
-        await(() -> findText(coupons, "满300减30") != null);
+        settle(() -> findText(coupons, "满300减30") != null);
         MallScreens.click(coupons, "满300减30");
         coupons.findViewById(R.id.btn_add_shopping).performClick();
         assertEquals("-¥30.00", text(checkout, R.id.tv_coupon));
         assertEquals("¥349.44", text(checkout, R.id.tv_count_price));
 
         checkout.findViewById(R.id.btn_pay).performClick();
-        await(() -> shadowOf(checkout).peekNextStartedActivity() != null);
+        settle(() -> shadowOf(checkout).peekNextStartedActivity() != null);
         Intent pay = next(checkout, PayListActivity.class);
         JsonObject sale = sale(pay.getStringExtra("uuid"));
         assertEquals("2100", sale.get("status").getAsString());
@@ -90,9 +90,9 @@ public class CheckoutTest extends OrderScreenTest {
         server.mall.sku("s-tile-02").addProperty("price", 7200);
 
         checkout.findViewById(R.id.btn_pay).performClick();
-        await(() -> dialog() != null && dialog().findViewById(R.id.ll_item) != null);
+        settle(() -> dialog() != null && dialog().findViewById(R.id.ll_item) != null);
         View check = dialog();
-        List<String> shown = texts(check);
+        List<String> shown = allTexts(check);
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("以下商品有变动", "价格\n变动", "木纹砖 200×1200 原木色")));
         assertEquals(6, server.orders.sales(USER).size());
 
@@ -101,7 +101,7 @@ public class CheckoutTest extends OrderScreenTest {
         idle();
         assertEquals("¥171.36", text(checkout, R.id.tv_count_price));
         checkout.findViewById(R.id.btn_pay).performClick();
-        await(() -> shadowOf(checkout).peekNextStartedActivity() != null);
+        settle(() -> shadowOf(checkout).peekNextStartedActivity() != null);
         Intent pay = next(checkout, PayListActivity.class);
         assertEquals(17136.0, pay.getDoubleExtra("totalMoney", 0), 0);
         assertEquals("s-paint-02-a", sale(pay.getStringExtra("uuid")).getAsJsonArray("lines").get(0).getAsJsonObject().get("sku").getAsString());

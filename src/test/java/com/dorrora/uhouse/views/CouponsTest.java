@@ -26,24 +26,24 @@ public class CouponsTest extends OrderScreenTest {
     }
 
     private static List<String> shown(CouponsListActivity coupons, int position) throws Exception {
-        return MallScreens.texts(row(coupons.getWindow().getDecorView(), R.id.rl_content_layout, position));
+        return texts(row(coupons.getWindow().getDecorView(), R.id.rl_content_layout, position));
     }
 
     @Test
     public void theTabsShowUnusedUsedAndExpiredCoupons() throws Exception {
         CouponsListActivity coupons = start(CouponsListActivity.class, intent(CouponsListActivity.class));
-        await(() -> "[满300减30, 华建建材 10元券, 满5000减300, 新人50元券]".equals(titles(coupons)));
+        settle(() -> "[满300减30, 华建建材 10元券, 满5000减300, 新人50元券]".equals(titles(coupons)));
         assertEquals("[¥, 30, 满300.0可用, 摩配券, 满300减30, " + validity("cp-1001-01") + ", 使用说明, 立即使用]", shown(coupons, 0).toString());
         assertEquals("厂商券", shown(coupons, 1).get(3));
         // 使用说明 unfolds the coupon's description
         row(coupons.getWindow().getDecorView(), R.id.rl_content_layout, 0).findViewById(R.id.tv_info).performClick();
-        await(() -> shown(coupons, 0).contains("全场通用，与限时抢购、套装、满赠同享"));
+        settle(() -> shown(coupons, 0).contains("全场通用，与限时抢购、套装、满赠同享"));
 
         coupons.findViewById(R.id.tv_pay).performClick();
-        await(() -> "[满100减10]".equals(titles(coupons)));
+        settle(() -> "[满100减10]".equals(titles(coupons)));
         assertEquals("已使用", shown(coupons, 0).get(shown(coupons, 0).size() - 1));
         coupons.findViewById(R.id.tv_receipt).performClick();
-        await(() -> "[满200减20]".equals(titles(coupons)));
+        settle(() -> "[满200减20]".equals(titles(coupons)));
         assertEquals("已过期", shown(coupons, 0).get(shown(coupons, 0).size() - 1));
     }
 

@@ -91,7 +91,7 @@ public class DistributorRegistrationTest extends ScreenTest {
     private static int uploadsAnswered() {
         int n = 0;
         for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (texts(dialog.getWindow().getDecorView()).contains("成功")) {
+            if (allTexts(dialog.getWindow().getDecorView()).contains("成功")) {
                 n++;
             }
         }

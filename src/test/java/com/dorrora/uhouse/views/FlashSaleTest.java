@@ -1,11 +1,9 @@
 package com.dorrora.uhouse.views;
 
-import static com.dorrora.uhouse.views.MallScreens.await;
 import static com.dorrora.uhouse.views.MallScreens.click;
 import static com.dorrora.uhouse.views.MallScreens.openMain;
 import static com.dorrora.uhouse.views.MallScreens.popup;
 import static com.dorrora.uhouse.views.MallScreens.rows;
-import static com.dorrora.uhouse.views.MallScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,13 +36,13 @@ public class FlashSaleTest extends AppTest {
     public void flashSaleShowsThePromotionsGoodsAndTheBrandFilterNarrowsIt() throws Exception {
         MainActivity main = openMain(R.id.tab_mall);
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_2");
-        await(() -> home.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":0") != null);
+        settle(() -> home.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":0") != null);
         home.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":0").getView()
                 .findViewById(R.id.iv_snapped).performClick();
         Intent promotionsIntent = shadowOf(main).getNextStartedActivity();
         PromotionListActivity promotions = Robolectric.buildActivity(PromotionListActivity.class, promotionsIntent).setup().visible().get();
         View list = promotions.findViewById(R.id.rl_content_layout);
-        await(() -> texts(list).contains("建材限时抢购"));
+        settle(() -> texts(list).contains("建材限时抢购"));
         click(list, "建材限时抢购");
         Intent saleIntent = shadowOf(promotions).getNextStartedActivity();
         assertEquals("v-huajian", saleIntent.getStringExtra("uuid"));
@@ -52,20 +50,20 @@ public class FlashSaleTest extends AppTest {
         SnappedListActivity sale = Robolectric.buildActivity(SnappedListActivity.class, saleIntent).setup().visible().get();
         View screen = sale.getWindow().getDecorView();
         // the not-started tab comes first
-        await(() -> titles(screen).size() > 0);
+        settle(() -> titles(screen).size() > 0);
         assertEquals(Arrays.asList("木纹砖 200×1200 原木色"), titles(screen));
         sale.findViewById(R.id.ll_pay).performClick();
         assertEquals(Arrays.asList("LED 吸顶灯 24W", "净味乳胶漆 5L 白色"), titles(screen));
         // the sale price per unit, in yuan
-        await(() -> texts(screen).contains("¥99.00/盏"));
+        settle(() -> texts(screen).contains("¥99.00/盏"));
 
         // the brand filter narrows the list in progress
         moreButton((ViewGroup) sale.findViewById(R.id.tt_head)).performClick();
         View brands = popup();
-        await(() -> texts(brands).contains("明光照明"));
+        settle(() -> texts(brands).contains("明光照明"));
         assertEquals(Arrays.asList("选择品牌", "明光照明", "青禾涂料", "东岳瓷业"), texts(brands));
         click(brands, "青禾涂料");
-        await(() -> titles(screen).equals(Arrays.asList("净味乳胶漆 5L 白色")));
+        settle(() -> titles(screen).equals(Arrays.asList("净味乳胶漆 5L 白色")));
     }
 
     /** The title bar's picture button (the brand choice). */

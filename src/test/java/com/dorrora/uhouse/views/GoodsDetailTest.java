@@ -1,10 +1,8 @@
 package com.dorrora.uhouse.views;
 
-import static com.dorrora.uhouse.views.MallScreens.await;
 import static com.dorrora.uhouse.views.MallScreens.click;
 import static com.dorrora.uhouse.views.MallScreens.findText;
 import static com.dorrora.uhouse.views.MallScreens.popup;
-import static com.dorrora.uhouse.views.MallScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +37,7 @@ public class GoodsDetailTest extends AppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsInfoActivity.class)
                 .putExtra("skuUUID", sku).putExtra("uuid", product).putExtra("orgUuid", vendor);
         GoodsInfoActivity detail = Robolectric.buildActivity(GoodsInfoActivity.class, intent).setup().visible().get();
-        await(() -> text(detail.getWindow().getDecorView(), R.id.goods_title).length() > 0);
+        settle(() -> text(detail.getWindow().getDecorView(), R.id.goods_title).length() > 0);
         return detail;
     }
 
@@ -52,14 +50,14 @@ public class GoodsDetailTest extends AppTest {
     public void detailShowsPricesParametersPromotionsAndTheVendorRowOpensItsPage() throws Exception {
         GoodsInfoActivity detail = openGoods("p-light-01", "s-light-01", "v-huajian");
         View page = detail.getWindow().getDecorView();
-        await(() -> text(page, R.id.limit_price_now).equals("¥99.00"));
+        settle(() -> text(page, R.id.limit_price_now).equals("¥99.00"));
 
         assertEquals("LED 吸顶灯 24W", text(page, R.id.goods_title));
         // the running limit price, the regular one struck through, and the time left
         assertEquals("¥99.00", text(page, R.id.goods_price));
         assertEquals("¥129.00", text(page, R.id.limit_price));
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_limit).getVisibility());
-        await(() -> text(page, R.id.limit_time_d).equals("01"));
+        settle(() -> text(page, R.id.limit_time_d).equals("01"));
         assertEquals("库存 150", text(page, R.id.goods_inventory));
         assertEquals("销量260", text(page, R.id.goods_sales));
         assertEquals("24W  1  ", text(page, R.id.tv_select_content));
@@ -69,14 +67,14 @@ public class GoodsDetailTest extends AppTest {
 
         // the parameters sheet
         page.findViewById(R.id.ll_param_more).performClick();
-        await(() -> texts(popup()).contains("24W"));
+        settle(() -> texts(popup()).contains("24W"));
         assertTrue(texts(popup()).contains("功率"));
 
         // the HTML details go to the page of assets/my.html once it has loaded
         WebView web = (WebView) page.findViewById(R.id.webView);
         assertEquals("file:///android_asset/my.html", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebViewClient().onPageFinished(web, "file:///android_asset/my.html");
-        await(() -> shadowOf(web).getLastEvaluatedJavascript() != null);
+        settle(() -> shadowOf(web).getLastEvaluatedJavascript() != null);
         assertEquals("RE.setHtmls(\"\\u003cp\\u003eLED 吸顶灯，适用 15 平方米以内房间。\\u003c/p\\u003e\")",
                 shadowOf(web).getLastEvaluatedJavascript());
 
@@ -91,7 +89,7 @@ public class GoodsDetailTest extends AppTest {
     public void bannerOpensThePictures() throws Exception {
         GoodsInfoActivity detail = openGoods("p-tile-01", "s-tile-01-a", "v-huajian");
         ViewPager pager = ((ConvenientBanner<?>) detail.findViewById(R.id.vp_pager)).getViewPager();
-        await(() -> pager.getChildCount() > 0);
+        settle(() -> pager.getChildCount() > 0);
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
                 pager.getChildAt(i).performClick();
@@ -110,11 +108,11 @@ public class GoodsDetailTest extends AppTest {
         loginAs("union-1001");
         GoodsInfoActivity detail = openGoods("p-kitchen-01", "s-kitchen-01", "v-anju");
         View page = detail.getWindow().getDecorView();
-        await(() -> texts(page.findViewById(R.id.ll_pro_parent)).toString().equals("[套装, 套装优惠]"));
+        settle(() -> texts(page.findViewById(R.id.ll_pro_parent)).toString().equals("[套装, 套装优惠]"));
 
         click(page, "套装优惠");
         View promotions = popup();
-        await(() -> texts(promotions).contains("共1套"));
+        settle(() -> texts(promotions).contains("共1套"));
         click(promotions, "烟灶两件套");
         Intent intent = shadowOf(detail).getNextStartedActivity();
         assertEquals(SuitListActivity.class.getName(), intent.getComponent().getClassName());
@@ -126,10 +124,10 @@ public class GoodsDetailTest extends AppTest {
 
         SuitListActivity suitList = Robolectric.buildActivity(SuitListActivity.class, intent).setup().visible().get();
         View list = suitList.getWindow().getDecorView();
-        await(() -> texts(list).contains("立省300.00"));
+        settle(() -> texts(list).contains("立省300.00"));
         assertTrue(texts(list).containsAll(Arrays.asList("烟灶两件套     3598.00", "侧吸式油烟机 银色", "双眼嵌入式燃气灶")));
         list.findViewById(R.id.btn_shopping).performClick();
-        await(() -> server.cart.lines("union-1001").size() == 1);
+        settle(() -> server.cart.lines("union-1001").size() == 1);
         Map<String, Object> line = server.cart.lines("union-1001").get(0);
         assertEquals("s-kitchen-01", line.get("skuUuid"));
         assertEquals("SUIT", line.get("promotionType"));
@@ -146,8 +144,8 @@ public class GoodsDetailTest extends AppTest {
         moreImage((ViewGroup) detail.findViewById(R.id.tt_head)).performClick();
         Intent intent = shadowOf(detail).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-        await(() -> main.findViewById(R.id.tab_cart).isSelected());
-        await(() -> findText(main.getWindow().getDecorView(), "购物车（0）") != null);
+        settle(() -> main.findViewById(R.id.tab_cart).isSelected());
+        settle(() -> findText(main.getWindow().getDecorView(), "购物车（0）") != null);
     }
 
     /** The title bar's image button (the cart icon here). */

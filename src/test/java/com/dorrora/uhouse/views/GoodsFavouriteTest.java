@@ -1,8 +1,6 @@
 package com.dorrora.uhouse.views;
 
 import static com.dorrora.uhouse.views.GoodsDetailTest.openGoods;
-import static com.dorrora.uhouse.views.MallScreens.await;
-import static com.dorrora.uhouse.views.MallScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -39,16 +37,16 @@ public class GoodsFavouriteTest extends AppTest {
         assertNull(mark(detail));
 
         detail.findViewById(R.id.ll_default_btn).performClick();
-        await(() -> "yes".equals(mark(detail)));
+        settle(() -> "yes".equals(mark(detail)));
         assertEquals(Arrays.asList("p-sofa-01"), server.cart.favourites("union-1001"));
         assertTrue(hud().contains("收藏成功"));
 
         // kept: the detail opened again shows it
         GoodsInfoActivity again = openGoods("p-sofa-01", "s-sofa-01", "v-anju");
-        await(() -> "yes".equals(mark(again)));
+        settle(() -> "yes".equals(mark(again)));
 
         again.findViewById(R.id.ll_default_btn).performClick();
-        await(() -> "no".equals(mark(again)));
+        settle(() -> "no".equals(mark(again)));
         assertEquals(Collections.emptyList(), server.cart.favourites("union-1001"));
     }
 
@@ -57,7 +55,7 @@ public class GoodsFavouriteTest extends AppTest {
         GoodsInfoActivity detail = openGoods("p-sofa-01", "s-sofa-01", "v-anju");
 
         detail.findViewById(R.id.ll_default_btn).performClick();
-        await(() -> hud().contains("收藏失败：请先登录"));
+        settle(() -> hud().contains("收藏失败：请先登录"));
         assertNull(mark(detail));
     }
 }

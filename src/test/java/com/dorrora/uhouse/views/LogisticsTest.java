@@ -24,13 +24,13 @@ public class LogisticsTest extends OrderScreenTest {
         row(orders.getWindow().getDecorView(), R.id.rl_content_layout, 1).findViewById(R.id.tv_logistics_btn).performClick();
         LogisticsListActivity logistics = follow(orders, LogisticsListActivity.class);
         assertEquals("sale-1001-01", logistics.getIntent().getStringExtra("saleId"));
-        await(() -> logistics.adapter.getData().size() == 2);
+        settle(() -> logistics.adapter.getData().size() == 2);
 
         View first = row(logistics.getWindow().getDecorView(), R.id.rl_content_layout, 0);
         View second = row(logistics.getWindow().getDecorView(), R.id.rl_content_layout, 1);
-        await(() -> MallScreens.texts(first).size() > 1 && MallScreens.texts(second).size() > 1);
-        assertEquals("[发货单号：, DB202612020001, 真皮单人沙发 棕色, ¥2199.00, x1]", MallScreens.texts(first).toString());
-        assertEquals("[发货单号：, DB202612020002, LED 筒灯 5W 单只, ¥19.90, x4]", MallScreens.texts(second).toString());
+        settle(() -> texts(first).size() > 1 && texts(second).size() > 1);
+        assertEquals("[发货单号：, DB202612020001, 真皮单人沙发 棕色, ¥2199.00, x1]", texts(first).toString());
+        assertEquals("[发货单号：, DB202612020002, LED 筒灯 5W 单只, ¥19.90, x4]", texts(second).toString());
         assertEquals(2, ((RecyclerView) first.findViewById(R.id.rl_logistics_layout)).getAdapter().getItemCount());
         assertEquals(1, ((RecyclerView) second.findViewById(R.id.rl_logistics_layout)).getAdapter().getItemCount());
 

@@ -1,9 +1,7 @@
 package com.dorrora.uhouse.views;
 
-import static com.dorrora.uhouse.views.MallScreens.await;
 import static com.dorrora.uhouse.views.MallScreens.click;
 import static com.dorrora.uhouse.views.MallScreens.openMain;
-import static com.dorrora.uhouse.views.MallScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +26,7 @@ public class MallAnnouncementsTest extends AppTest {
     public void announcementOpensWithItsText() throws Exception {
         MainActivity main = openMain(R.id.tab_mall);
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_2");
-        await(() -> home.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":0") != null);
+        settle(() -> home.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":0") != null);
         View front = home.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":0").getView();
         front.findViewById(R.id.ll_reported).performClick();
         Intent listIntent = shadowOf(main).getNextStartedActivity();
@@ -36,7 +34,7 @@ public class MallAnnouncementsTest extends AppTest {
 
         ReportedListActivity list = Robolectric.buildActivity(ReportedListActivity.class, listIntent).setup().visible().get();
         View rows = list.findViewById(R.id.rl_content_layout);
-        await(() -> texts(rows).contains("商城春节发货安排"));
+        settle(() -> texts(rows).contains("商城春节发货安排"));
         assertTrue(texts(rows).indexOf("建材限时抢购开始") < texts(rows).indexOf("商城春节发货安排"));
         click(rows, "新增厂商：安居家居入驻");
         Intent infoIntent = shadowOf(list).getNextStartedActivity();
@@ -44,7 +42,7 @@ public class MallAnnouncementsTest extends AppTest {
 
         ReportedInfoActivity info = Robolectric.buildActivity(ReportedInfoActivity.class, infoIntent).setup().visible().get();
         TextView content = (TextView) info.findViewById(R.id.info_content);
-        await(() -> content.getText().length() > 0);
+        settle(() -> content.getText().length() > 0);
         assertEquals("新增厂商：安居家居入驻", ((TextView) info.findViewById(R.id.info_title)).getText().toString());
         assertEquals("2024-02-26 14:00:00", ((TextView) info.findViewById(R.id.info_time)).getText().toString());
         assertEquals("安居家居正式入驻商城，沙发、床具与厨卫电器均可在线下单，提供上门安装。", content.getText().toString());

@@ -1,10 +1,8 @@
 package com.dorrora.uhouse.views;
 
-import static com.dorrora.uhouse.views.MallScreens.await;
 import static com.dorrora.uhouse.views.MallScreens.click;
 import static com.dorrora.uhouse.views.MallScreens.openMain;
 import static com.dorrora.uhouse.views.MallScreens.rows;
-import static com.dorrora.uhouse.views.MallScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,11 +31,11 @@ public class MallCategoriesTest extends AppTest {
         MainActivity main = openMain(R.id.tab_class);
         View page = main.getSupportFragmentManager().findFragmentByTag("main_tab_3").getView();
         View right = page.findViewById(R.id.rl_content_layout_right);
-        await(() -> texts(right).contains("涂料"));
+        settle(() -> texts(right).contains("涂料"));
         assertEquals(Arrays.asList("瓷砖", "涂料"), texts(right));
 
         click(page.findViewById(R.id.rl_content_layout), "家电");
-        await(() -> texts(right).contains("厨卫电器"));
+        settle(() -> texts(right).contains("厨卫电器"));
         assertEquals("家电", ((TextView) page.findViewById(R.id.tv_class_right_title)).getText().toString());
         assertEquals(Arrays.asList("灯具", "厨卫电器"), texts(right));
 
@@ -48,7 +46,7 @@ public class MallCategoriesTest extends AppTest {
         assertEquals("c-light", list.getStringExtra("categorysId"));
         SearchListActivity goods = Robolectric.buildActivity(SearchListActivity.class, list).setup().get();
         View screen = goods.getWindow().getDecorView();
-        await(() -> rows(screen, R.id.rl_content_layout).size() > 0);
+        settle(() -> rows(screen, R.id.rl_content_layout).size() > 0);
         List<String> names = new ArrayList<>();
         for (Object row : rows(screen, R.id.rl_content_layout)) {
             names.add(((SolrBeanDto) row).getProdTitle());

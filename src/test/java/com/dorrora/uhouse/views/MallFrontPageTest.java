@@ -1,10 +1,8 @@
 package com.dorrora.uhouse.views;
 
-import static com.dorrora.uhouse.views.MallScreens.await;
 import static com.dorrora.uhouse.views.MallScreens.click;
 import static com.dorrora.uhouse.views.MallScreens.openMain;
 import static com.dorrora.uhouse.views.MallScreens.rows;
-import static com.dorrora.uhouse.views.MallScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,11 +34,11 @@ public class MallFrontPageTest extends AppTest {
     public void advertsAnnouncementsAndVendorsShowAndAVendorOpensItsGoods() throws Exception {
         MainActivity main = openMain(R.id.tab_mall);
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_2");
-        await(() -> home.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":0") != null);
+        settle(() -> home.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":0") != null);
         View front = home.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":0").getView();
         ConvenientBanner<?> banner = (ConvenientBanner<?>) front.findViewById(R.id.vp_pager);
         ViewFlipper marquee = (ViewFlipper) front.findViewById(R.id.verticalRollingView);
-        await(() -> banner.getViewPager().getAdapter().getCount() > 0 && marquee.getChildCount() > 0
+        settle(() -> banner.getViewPager().getAdapter().getCount() > 0 && marquee.getChildCount() > 0
                 && texts(front).contains("安居家居"));
 
         // the adverts switched on; the first one opens its page
@@ -65,7 +63,7 @@ public class MallFrontPageTest extends AppTest {
         assertEquals(SearchListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("v-anju", list.getStringExtra("vendorID"));
         SearchListActivity goods = Robolectric.buildActivity(SearchListActivity.class, list).setup().get();
-        await(() -> rows(goods.getWindow().getDecorView(), R.id.rl_content_layout).size() > 0);
+        settle(() -> rows(goods.getWindow().getDecorView(), R.id.rl_content_layout).size() > 0);
         List<String> names = new ArrayList<>();
         for (Object row : rows(goods.getWindow().getDecorView(), R.id.rl_content_layout)) {
             names.add(((SolrBeanDto) row).getProdTitle());

@@ -1,11 +1,9 @@
 package com.dorrora.uhouse.views;
 
-import static com.dorrora.uhouse.views.MallScreens.await;
 import static com.dorrora.uhouse.views.MallScreens.click;
 import static com.dorrora.uhouse.views.MallScreens.findText;
 import static com.dorrora.uhouse.views.MallScreens.popup;
 import static com.dorrora.uhouse.views.MallScreens.rows;
-import static com.dorrora.uhouse.views.MallScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +36,7 @@ public class MallGoodsListTest extends AppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchListActivity.class).putExtra("vendorID", "v-huajian");
         list = Robolectric.buildActivity(SearchListActivity.class, intent).setup().visible().get();
         screen = list.getWindow().getDecorView();
-        await(() -> titles().size() == 6);
+        settle(() -> titles().size() == 6);
     }
 
     private List<String> titles() {
@@ -50,7 +48,7 @@ public class MallGoodsListTest extends AppTest {
     }
 
     private void awaitTitles(String... expected) throws Exception {
-        await(() -> titles().equals(Arrays.asList(expected)));
+        settle(() -> titles().equals(Arrays.asList(expected)));
     }
 
     @Test
@@ -72,7 +70,7 @@ public class MallGoodsListTest extends AppTest {
 
         list.findViewById(R.id.ll_sel).performClick();
         View filter = popup();
-        await(() -> filter.findViewById(R.id.min_price) != null);
+        settle(() -> filter.findViewById(R.id.min_price) != null);
         ((EditText) filter.findViewById(R.id.min_price)).setText("50");
         ((EditText) filter.findViewById(R.id.max_price)).setText("200");
         filter.findViewById(R.id.brand_sure).performClick();
@@ -80,7 +78,7 @@ public class MallGoodsListTest extends AppTest {
 
         list.findViewById(R.id.ll_brand).performClick();
         View brands = popup();
-        await(() -> findText(brands, "明光照明") != null);
+        settle(() -> findText(brands, "明光照明") != null);
         click(brands, "明光照明");
         brands.findViewById(R.id.brand_sure).performClick();
         awaitTitles("LED 吸顶灯 24W");
@@ -92,7 +90,7 @@ public class MallGoodsListTest extends AppTest {
         openVendorGoods();
 
         addButtonOf("木纹砖 200×1200 原木色").performClick();
-        await(() -> server.cart.lines("union-1001").size() == 1);
+        settle(() -> server.cart.lines("union-1001").size() == 1);
         Map<String, Object> line = server.cart.lines("union-1001").get(0);
         assertEquals("s-tile-02", line.get("skuUuid"));
         assertEquals(1, line.get("quantity"));

@@ -1,10 +1,8 @@
 package com.dorrora.uhouse.views;
 
-import static com.dorrora.uhouse.views.MallScreens.await;
 import static com.dorrora.uhouse.views.MallScreens.click;
 import static com.dorrora.uhouse.views.MallScreens.openMain;
 import static com.dorrora.uhouse.views.MallScreens.rows;
-import static com.dorrora.uhouse.views.MallScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,9 +32,9 @@ public class MallGroupTabTest extends AppTest {
         MainActivity main = openMain(R.id.tab_mall);
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_2");
         View tabs = home.getView().findViewById(R.id.sliding_tab_layout);
-        await(() -> texts(tabs).contains("家具"));
+        settle(() -> texts(tabs).contains("家具"));
         click(tabs, "家具");
-        await(() -> page(home) != null && brands(page(home).getView()).size() > 0);
+        settle(() -> page(home) != null && brands(page(home).getView()).size() > 0);
         View tab = page(home).getView();
 
         List<String> subCategories = new ArrayList<>();
@@ -47,7 +45,7 @@ public class MallGroupTabTest extends AppTest {
         // the first sub-category is chosen: its brands, each once
         assertEquals(Arrays.asList("栖木家居"), brands(tab));
         click(tab, "床具");
-        await(() -> brands(tab).size() == 2);
+        settle(() -> brands(tab).size() == 2);
         assertEquals(Arrays.asList("栖木家居", "眠舒"), brands(tab));
 
         click(tab, "眠舒");

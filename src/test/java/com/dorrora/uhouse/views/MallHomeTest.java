@@ -1,9 +1,7 @@
 package com.dorrora.uhouse.views;
 
-import static com.dorrora.uhouse.views.MallScreens.await;
 import static com.dorrora.uhouse.views.MallScreens.click;
 import static com.dorrora.uhouse.views.MallScreens.openMain;
-import static com.dorrora.uhouse.views.MallScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,13 +27,13 @@ public class MallHomeTest extends AppTest {
         MainActivity main = openMain(R.id.tab_mall);
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_2");
         View tabs = home.getView().findViewById(R.id.sliding_tab_layout);
-        await(() -> texts(tabs).size() > 1);
+        settle(() -> texts(tabs).size() > 1);
 
         assertEquals(Arrays.asList("首页", "建材", "家具", "家电"), texts(tabs));
         assertTrue(page(home, 0) instanceof HomeChildIndexFragmentBack);
         // a group's tab shows that group's sub-categories
         click(tabs, "家电");
-        await(() -> page(home, 3) != null && texts(page(home, 3).getView()).contains("厨卫电器"));
+        settle(() -> page(home, 3) != null && texts(page(home, 3).getView()).contains("厨卫电器"));
         assertTrue(texts(page(home, 3).getView()).contains("灯具"));
     }
 

@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dorrora.uhouse.AppTest;
 import com.dorrora.uhouse.model.SettingInfo;
 
 import java.time.Duration;
@@ -27,22 +28,6 @@ final class MallScreens {
     private MallScreens() {
     }
 
-    /**
-     * Lets the main looper's clock run (layout passes, view pagers, posted work) until the condition holds, while
-     * network answers arrive on other threads.
-     */
-    static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        Assert.assertTrue("timed out waiting", condition.call());
-    }
-
     /** MainActivity as a user who has chosen a city sees it, switched to the tab with the given id. */
     static MainActivity openMain(int tabId) {
         SettingInfo.getInstance().writeLocalToCache(RuntimeEnvironment.getApplication(), "深圳市");
@@ -50,24 +35,6 @@ final class MallScreens {
                 .setup().visible().get();
         main.findViewById(tabId).performClick();
         return main;
-    }
-
-    /** The texts of the visible TextViews under view, in layout order. */
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view == null || view.getVisibility() != View.VISIBLE) {
-            return out;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                out.addAll(texts(group.getChildAt(i)));
-            }
-        }
-        return out;
     }
 
     /** The first visible TextView under root showing exactly text, or null. */
@@ -94,7 +61,7 @@ final class MallScreens {
     static void click(View root, String text) {
         View view = findText(root, text);
         if (view == null) {
-            throw new AssertionError("no \"" + text + "\" in " + texts(root));
+            throw new AssertionError("no \"" + text + "\" in " + AppTest.texts(root));
         }
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();

@@ -55,13 +55,13 @@ public class OfflinePaymentTest extends OrderScreenTest {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         find(picker.getWindow().getDecorView(), Button.class).performClick();
         shadowOf(screen).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        await(() -> screen.findViewById(R.id.upload_img).getVisibility() == View.VISIBLE);
+        settle(() -> screen.findViewById(R.id.upload_img).getVisibility() == View.VISIBLE);
     }
 
     /** 提交 and 继续提交 in the confirmation. */
     private static void commit(PayDesActivity screen) {
         click(screen, R.id.btn_commit);
-        assertEquals("确认提交？", texts(dialog().findViewById(R.id.alert_tv)).get(0));
+        assertEquals("确认提交？", allTexts(dialog().findViewById(R.id.alert_tv)).get(0));
         confirm();
     }
 
@@ -76,7 +76,7 @@ public class OfflinePaymentTest extends OrderScreenTest {
         OrderListActivity orders = orders(1, 1);
         row(orders.getWindow().getDecorView(), R.id.rl_content_layout, 0).findViewById(R.id.tv_pay_btn).performClick();
         PayListActivity pay = follow(orders, PayListActivity.class);
-        await(() -> text(pay, R.id.pay_time).startsWith("支付剩余时间"));
+        settle(() -> text(pay, R.id.pay_time).startsWith("支付剩余时间"));
         row(pay.getWindow().getDecorView(), R.id.rl_content_layout, 3).performClick();
         row(pay.getWindow().getDecorView(), R.id.rl_content_layout, 4).findViewById(R.id.btn_pay).performClick();
         PayDesActivity screen = follow(pay, PayDesActivity.class);
@@ -88,7 +88,7 @@ public class OfflinePaymentTest extends OrderScreenTest {
 
         uploadVoucher(screen);
         commit(screen);
-        await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        settle(() -> shadowOf(screen).peekNextStartedActivity() != null);
         PayDesSuccessActivity success = follow(screen, PayDesSuccessActivity.class);
         assertEquals("提交成功", text(success, R.id.tv_status));
         assertEquals("付款凭证已提交，请等待审核", text(success, R.id.tv_des));
@@ -104,25 +104,25 @@ public class OfflinePaymentTest extends OrderScreenTest {
         // 查看订单: my orders, where it waits for review
         click(success, R.id.btn_order);
         OrderListActivity mine = follow(success, OrderListActivity.class);
-        await(() -> mine.orderAdapter.getData().size() == 6);
-        assertEquals("等待审核", texts(row(mine.getWindow().getDecorView(), R.id.rl_content_layout, 0).findViewById(R.id.sale_status)).get(0));
+        settle(() -> mine.orderAdapter.getData().size() == 6);
+        assertEquals("等待审核", allTexts(row(mine.getWindow().getDecorView(), R.id.rl_content_layout, 0).findViewById(R.id.sale_status)).get(0));
     }
 
     @Test
     public void aRefusedVoucherIsUploadedAgainFromTheOrderList() throws Exception {
         OrderListActivity orders = orders(3, 1);
         View row = row(orders.getWindow().getDecorView(), R.id.rl_content_layout, 0);
-        assertEquals("审核失败", texts(row.findViewById(R.id.sale_status)).get(0));
+        assertEquals("审核失败", allTexts(row.findViewById(R.id.sale_status)).get(0));
         row.findViewById(R.id.tv_upload_btn).performClick();
         PayDesActivity screen = follow(orders, PayDesActivity.class);
 
         uploadVoucher(screen);
         commit(screen);
-        await(() -> "2400".equals(status("sale-1001-04")));
+        settle(() -> "2400".equals(status("sale-1001-04")));
         assertEquals(2, sale("sale-1001-04").getAsJsonArray("vouchers").size());
         assertTrue(server.accounts.uploads.containsKey(lastVoucher("sale-1001-04").get("transfervouch").getAsString()));
         // the list reloads: waiting for review again
-        await(() -> "2400".equals(orders.orderAdapter.getData().get(0).getStatus()));
+        settle(() -> "2400".equals(orders.orderAdapter.getData().get(0).getStatus()));
     }
 
     @SuppressWarnings("unchecked")

@@ -24,7 +24,7 @@ public class OrderDetailTest extends OrderScreenTest {
         OrderListActivity orders = orders(tab, count);
         row(orders.getWindow().getDecorView(), R.id.rl_content_layout, position).performClick();
         OrderInfoActivity detail = follow(orders, OrderInfoActivity.class);
-        await(() -> text(detail, R.id.tv_saleid).startsWith("SO"));
+        settle(() -> text(detail, R.id.tv_saleid).startsWith("SO"));
         return detail;
     }
 
@@ -33,7 +33,7 @@ public class OrderDetailTest extends OrderScreenTest {
         RecyclerView list = (RecyclerView) detail.findViewById(R.id.rl_content_layout);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            out.add(MallScreens.texts(row(detail.getWindow().getDecorView(), R.id.rl_content_layout, i)).toString());
+            out.add(texts(row(detail.getWindow().getDecorView(), R.id.rl_content_layout, i)).toString());
         }
         return out;
     }
@@ -41,7 +41,7 @@ public class OrderDetailTest extends OrderScreenTest {
     @Test
     public void anUnpaidOrderShowsItsItemsAmountsAndTimeLeft() throws Exception {
         OrderInfoActivity detail = open(1, 1, 0);
-        await(() -> text(detail, R.id.order_time).startsWith("剩余"));
+        settle(() -> text(detail, R.id.order_time).startsWith("剩余"));
         List<String> shown = shown(detail);
         assertEquals("[等待付款, 剩余：19分钟\n需付款：¥1426.98, 收件人：, 张三, 13800000001, 广东省深圳市南山区]", shown.get(0));
         assertEquals("[厨卫电器]", shown.get(1));
@@ -58,7 +58,7 @@ public class OrderDetailTest extends OrderScreenTest {
 
         click(detail, R.id.btn_cancel);
         confirm();
-        await(() -> detail.isFinishing());
+        settle(() -> detail.isFinishing());
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
         assertEquals("2500", status("sale-1001-05"));
     }

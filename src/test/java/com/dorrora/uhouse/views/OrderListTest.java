@@ -25,15 +25,15 @@ public class OrderListTest extends OrderScreenTest {
         for (int id : new int[]{R.id.tv_logistics_btn, R.id.tv_cancel_btn, R.id.tv_receipt_btn, R.id.tv_delete_btn,
                 R.id.tv_pay_btn, R.id.tv_price_btn, R.id.tv_upload_btn}) {
             if (row.findViewById(id).getVisibility() == View.VISIBLE) {
-                buttons.addAll(texts(row.findViewById(id)));
+                buttons.addAll(allTexts(row.findViewById(id)));
             }
         }
-        return texts(row.findViewById(R.id.tv_sale_id)).get(0) + " " + texts(row.findViewById(R.id.sale_status)).get(0) + " " + buttons;
+        return allTexts(row.findViewById(R.id.tv_sale_id)).get(0) + " " + allTexts(row.findViewById(R.id.sale_status)).get(0) + " " + buttons;
     }
 
     private static void tab(OrderListActivity orders, int id, int count) throws Exception {
         orders.findViewById(id).performClick();
-        await(() -> orders.orderAdapter.getData().size() == count);
+        settle(() -> orders.orderAdapter.getData().size() == count);
     }
 
     private static void tap(OrderListActivity orders, int position, int button) throws Exception {
@@ -68,9 +68,9 @@ public class OrderListTest extends OrderScreenTest {
         int stock = server.mall.sku("s-kitchen-02").get("stock").getAsInt();
         OrderListActivity orders = orders(1, 1);
         tap(orders, 0, R.id.tv_cancel_btn);
-        assertEquals("是否取消订单", texts(dialog().findViewById(R.id.alert_tv)).get(0));
+        assertEquals("是否取消订单", allTexts(dialog().findViewById(R.id.alert_tv)).get(0));
         confirm();
-        await(() -> orders.orderAdapter.getData().isEmpty());
+        settle(() -> orders.orderAdapter.getData().isEmpty());
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
         assertEquals("2500", status("sale-1001-05"));
         assertEquals(stock + 1, server.mall.sku("s-kitchen-02").get("stock").getAsInt());
@@ -78,14 +78,14 @@ public class OrderListTest extends OrderScreenTest {
         tab(orders, R.id.ll_cancel, 2);
         tap(orders, 1, R.id.tv_delete_btn);
         confirm();
-        await(() -> orders.orderAdapter.getData().size() == 1);
+        settle(() -> orders.orderAdapter.getData().size() == 1);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals("2700", status("sale-1001-03"));
 
         tap(orders, 0, R.id.tv_price_btn);
-        assertEquals("是否加入购物车", texts(dialog().findViewById(R.id.alert_tv)).get(0));
+        assertEquals("是否加入购物车", allTexts(dialog().findViewById(R.id.alert_tv)).get(0));
         confirm();
-        await(() -> "加入成功".equals(ShadowToast.getTextOfLatestToast()));
+        settle(() -> "加入成功".equals(ShadowToast.getTextOfLatestToast()));
         List<String> cart = new ArrayList<>();
         for (Map<String, Object> line : server.cart.lines(USER)) {
             cart.add(line.get("skuUuid") + " x" + line.get("quantity"));
@@ -94,9 +94,9 @@ public class OrderListTest extends OrderScreenTest {
 
         tab(orders, R.id.ll_receipt, 2);
         tap(orders, 1, R.id.tv_receipt_btn);
-        assertEquals("是否确认收货", texts(dialog().findViewById(R.id.alert_tv)).get(0));
+        assertEquals("是否确认收货", allTexts(dialog().findViewById(R.id.alert_tv)).get(0));
         confirm();
-        await(() -> orders.orderAdapter.getData().size() == 1);
+        settle(() -> orders.orderAdapter.getData().size() == 1);
         assertEquals("确认成功", ShadowToast.getTextOfLatestToast());
         assertEquals("2501", status("sale-1001-01"));
     }

@@ -43,19 +43,14 @@ abstract class OrderScreenTest extends ScreenTest {
         MainActivity main = start(MainActivity.class, intent(MainActivity.class).putExtra("city", "深圳市"));
         main.findViewById(R.id.tab_cart).performClick();
         View cart = main.getSupportFragmentManager().findFragmentByTag("main_tab_4").getView();
-        MallScreens.await(() -> MallScreens.findText(cart, "购物车（" + lines + "）") != null);
+        settle(() -> MallScreens.findText(cart, "购物车（" + lines + "）") != null);
         return cart;
-    }
-
-    /** Lets the main looper's clock run until the condition holds (delayed posts, layout). */
-    static void await(Callable<Boolean> condition) throws Exception {
-        MallScreens.await(condition);
     }
 
     /** The item view at an adapter position of a list (headers count), once laid out. */
     static View row(View root, int listId, int position) throws Exception {
         RecyclerView list = (RecyclerView) root.findViewById(listId);
-        await(() -> list.findViewHolderForAdapterPosition(position) != null && !list.isLayoutRequested());
+        settle(() -> list.findViewHolderForAdapterPosition(position) != null && !list.isLayoutRequested());
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -96,7 +91,7 @@ abstract class OrderScreenTest extends ScreenTest {
     /** My orders (OrderListActivity) on a tab (0 全部 ... 4 已取消), once it lists that many orders. */
     OrderListActivity orders(int tab, int count) throws Exception {
         OrderListActivity orders = start(OrderListActivity.class, intent(OrderListActivity.class).putExtra("position", tab));
-        await(() -> orders.orderAdapter.getData().size() == count);
+        settle(() -> orders.orderAdapter.getData().size() == count);
         return orders;
     }
 

@@ -34,7 +34,7 @@ public class PaymentTest extends OrderScreenTest {
         OrderListActivity orders = orders(1, 1);
         row(orders.getWindow().getDecorView(), R.id.rl_content_layout, 0).findViewById(R.id.tv_pay_btn).performClick();
         PayListActivity pay = follow(orders, PayListActivity.class);
-        await(() -> text(pay, R.id.pay_time).startsWith("支付剩余时间"));
+        settle(() -> text(pay, R.id.pay_time).startsWith("支付剩余时间"));
         return pay;
     }
 
@@ -48,13 +48,13 @@ public class PaymentTest extends OrderScreenTest {
     private static List<String> methods(PayListActivity pay) throws Exception {
         List<String> out = new java.util.ArrayList<>();
         for (int i = 1; i <= 3; i++) {
-            out.add(texts(row(pay.getWindow().getDecorView(), R.id.rl_content_layout, i)).get(0));
+            out.add(allTexts(row(pay.getWindow().getDecorView(), R.id.rl_content_layout, i)).get(0));
         }
         return out;
     }
 
     private PayDesSuccessActivity paid(PayListActivity pay) throws Exception {
-        await(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        settle(() -> shadowOf(pay).peekNextStartedActivity() != null);
         return follow(pay, PayDesSuccessActivity.class);
     }
 
@@ -66,7 +66,7 @@ public class PaymentTest extends OrderScreenTest {
         assertEquals("[支付宝支付, 微信支付, 线下支付]", methods(pay).toString());
 
         pay(pay, 0);
-        await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        settle(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         String order = URLDecoder.decode(PayTask.getLastOrderInfo(), "UTF-8");
         assertTrue(order, order.contains("\"out_trade_no\":\"PO202612160005\"") && order.contains("\"total_amount\":\"1426.98\""));
         assertEquals("2100", status(UNPAID));
@@ -85,7 +85,7 @@ public class PaymentTest extends OrderScreenTest {
     public void weChatPayGetsThePrepayOrderAndLeavesTheOrderUnpaidUnlessItAnswersPaid() throws Exception {
         PayListActivity pay = payForTheUnpaidOrder();
         pay(pay, 1);
-        await(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        settle(() -> shadowOf(pay).peekNextStartedActivity() != null);
         List<BaseReq> sent = WXAPIFactory.sentRequests();
         PayReq req = (PayReq) sent.get(sent.size() - 1);
         assertEquals("PO202612160005", server.orders.payOrderOfPrepay(req.prepayId));
@@ -97,7 +97,7 @@ public class PaymentTest extends OrderScreenTest {
         WXAPIFactory.setNextPayResult(0);
         idleFor(1000);
         pay(pay, 1);
-        await(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        settle(() -> shadowOf(pay).peekNextStartedActivity() != null);
         start(WXPayEntryActivity.class, next(pay, WXPayEntryActivity.class));
         PayDesSuccessActivity success = paid(pay);
         assertEquals(2, success.getIntent().getIntExtra("type", 0));
@@ -113,19 +113,19 @@ public class PaymentTest extends OrderScreenTest {
         idle();
         cart.findViewById(R.id.btn_pay_del).performClick();
         ShoppingInfoActivity checkout = follow((android.app.Activity) cart.getContext(), ShoppingInfoActivity.class);
-        await(() -> text(checkout, R.id.tv_coupon).endsWith("张可用") && text(checkout, R.id.tv_username).startsWith("收件人"));
+        settle(() -> text(checkout, R.id.tv_coupon).endsWith("张可用") && text(checkout, R.id.tv_username).startsWith("收件人"));
         checkout.findViewById(R.id.ll_coupon).performClick();
         View coupons = MallScreens.popup();
-        await(() -> MallScreens.findText(coupons, "新人50元券") != null);
+        settle(() -> MallScreens.findText(coupons, "新人50元券") != null);
         MallScreens.click(coupons, "新人50元券");
         checkout.findViewById(R.id.btn_pay).performClick();
-        await(() -> shadowOf(checkout).peekNextStartedActivity() != null);
+        settle(() -> shadowOf(checkout).peekNextStartedActivity() != null);
         Intent toPay = next(checkout, PayListActivity.class);
         assertEquals(0.0, toPay.getDoubleExtra("totalMoney", -1), 0);
 
         String lastAlipayOrder = PayTask.getLastOrderInfo();
         PayListActivity pay = start(PayListActivity.class, toPay);
-        await(() -> text(pay, R.id.pay_time).startsWith("支付剩余时间"));
+        settle(() -> text(pay, R.id.pay_time).startsWith("支付剩余时间"));
         pay(pay, 0);
         PayDesSuccessActivity success = paid(pay);
         assertEquals("¥0.00", text(success, R.id.tv_money));

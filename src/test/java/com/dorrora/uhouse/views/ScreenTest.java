@@ -94,21 +94,22 @@ abstract class ScreenTest extends AppTest {
     /** True when a shown dialog (HUD, tip) has a text containing `text`. */
     static boolean dialogShows(String text) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && texts(dialog.getWindow().getDecorView()).toString().contains(text)) {
+            if (dialog.isShowing() && allTexts(dialog.getWindow().getDecorView()).toString().contains(text)) {
                 return true;
             }
         }
         return false;
     }
 
-    static List<String> texts(View view) {
+    /** The texts of every TextView under a view, shown or not. */
+    static List<String> allTexts(View view) {
         List<String> out = new ArrayList<>();
         if (view instanceof TextView) {
             out.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+                out.addAll(allTexts(((ViewGroup) view).getChildAt(i)));
             }
         }
         return out;

@@ -14,7 +14,7 @@ public class VendorLogisticsNoteTest extends OrderScreenTest {
     @Test
     public void theNoteIsReadAndSaved() throws Exception {
         LogisticsActivity note = start(LogisticsActivity.class, intent(LogisticsActivity.class));
-        await(() -> !text(note, R.id.info_title).isEmpty());
+        settle(() -> !text(note, R.id.info_title).isEmpty());
         assertEquals("请使用顺丰速运发货，运费到付", text(note, R.id.info_title));
 
         type(note, R.id.info_title, "");
@@ -23,11 +23,11 @@ public class VendorLogisticsNoteTest extends OrderScreenTest {
 
         type(note, R.id.info_title, "德邦物流，大件送货上门");
         click(note, R.id.btn_sure);
-        await(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        settle(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("德邦物流，大件送货上门", server.orders.logisticsNote(USER));
 
         // read again when the screen opens next
         LogisticsActivity again = start(LogisticsActivity.class, intent(LogisticsActivity.class));
-        await(() -> "德邦物流，大件送货上门".equals(text(again, R.id.info_title)));
+        settle(() -> "德邦物流，大件送货上门".equals(text(again, R.id.info_title)));
     }
 }

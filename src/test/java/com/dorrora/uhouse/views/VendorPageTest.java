@@ -1,7 +1,5 @@
 package com.dorrora.uhouse.views;
 
-import static com.dorrora.uhouse.views.MallScreens.await;
-import static com.dorrora.uhouse.views.MallScreens.texts;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -28,7 +26,7 @@ public class VendorPageTest extends AppTest {
     public void vendorPageShowsItsIntroduction() throws Exception {
         CompanyInfoActivity page = open("v-anju");
         TextView intro = (TextView) page.findViewById(R.id.company_info);
-        await(() -> intro.getText().length() > 0);
+        settle(() -> intro.getText().length() > 0);
 
         assertEquals("安居家居经营沙发、床具与厨卫电器，提供上门安装。", intro.getText().toString().trim());
         assertEquals("家具整体保修三年，电器按厂家保修。", ((TextView) page.findViewById(R.id.company_after)).getText().toString().trim());
@@ -39,6 +37,6 @@ public class VendorPageTest extends AppTest {
     @Test
     public void vendorWithoutIntroductionSaysSo() throws Exception {
         CompanyInfoActivity page = open("v-unknown");
-        await(() -> texts(page.getWindow().getDecorView()).contains("厂商很懒，什么都没留下~"));
+        settle(() -> texts(page.getWindow().getDecorView()).contains("厂商很懒，什么都没留下~"));
     }
 }
