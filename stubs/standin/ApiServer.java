@@ -22,6 +22,10 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -164,6 +168,37 @@ public class ApiServer {
 
     public static Map<String, Object> mallOk(Object data) {
         return mall("200", "成功", data);
+    }
+
+    // ---- helpers of the parts ----
+
+    /** A user's list in a per-user map, made empty on first use. */
+    static <T> List<T> listOf(Map<String, List<T>> byUser, String unionId) {
+        List<T> list = byUser.get(unionId);
+        if (list == null) {
+            list = new ArrayList<>();
+            byUser.put(unionId, list);
+        }
+        return list;
+    }
+
+    /** Deep copies, so an answer never shares objects with the state. */
+    static List<JsonObject> copies(List<JsonObject> list) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : list) {
+            out.add(o.deepCopy());
+        }
+        return out;
+    }
+
+    static String time(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
+    }
+
+    /** A member as text, or null when absent. */
+    static String text(JsonObject o, String name) {
+        JsonElement v = o.get(name);
+        return v == null || v.isJsonNull() ? null : v.getAsString();
     }
 
     // ---- serving ----

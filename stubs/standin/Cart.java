@@ -7,15 +7,17 @@
  */
 package standin;
 
+import static standin.ApiServer.copies;
+import static standin.ApiServer.time;
+import static standin.ApiServer.text;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -444,7 +446,7 @@ public class Cart {
     /** One line (AddShoppingCarDto as the JSON body) added to the user's cart. */
     private synchronized Object insert(Call call) {
         String user = unionId(call);
-        List<JsonObject> lines = copy(cart(user));
+        List<JsonObject> lines = copies(cart(user));
         JsonObject line = add(lines, call.jsonObject());
         carts.put(user, lines);
         return ApiServer.mallOk(carInfo(line));
@@ -456,7 +458,7 @@ public class Cart {
         if (!call.json().isJsonArray() || call.json().getAsJsonArray().size() == 0) {
             return refuse("请选择商品");
         }
-        List<JsonObject> lines = copy(cart(user));
+        List<JsonObject> lines = copies(cart(user));
         for (JsonElement e : call.json().getAsJsonArray()) {
             add(lines, e.getAsJsonObject());
         }
@@ -622,7 +624,7 @@ public class Cart {
      * none when one is refused (an ApiServer.Answer with the refusal is thrown).
      */
     public synchronized void addAll(String unionId, List<JsonObject> dtos) {
-        List<JsonObject> lines = copy(cart(unionId));
+        List<JsonObject> lines = copies(cart(unionId));
         for (JsonObject dto : dtos) {
             add(lines, dto);
         }
@@ -714,24 +716,7 @@ public class Cart {
         return lines;
     }
 
-    private static List<JsonObject> copy(List<JsonObject> lines) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject l : lines) {
-            out.add(l.deepCopy());
-        }
-        return out;
-    }
-
     // ---- helpers ----
-
-    private static String time(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
-    }
-
-    private static String text(JsonObject o, String name) {
-        JsonElement v = o.get(name);
-        return v == null || v.isJsonNull() ? null : v.getAsString();
-    }
 
     private static boolean same(String a, String b) {
         return a == null ? b == null : a.equals(b);

@@ -5,6 +5,8 @@
  */
 package standin;
 
+import static standin.ApiServer.listOf;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -507,15 +509,6 @@ public class Lettings {
     private static long longParam(Call call, String name) {
         String value = call.param(name);
         return value == null || value.isEmpty() ? 0 : (long) Double.parseDouble(value);
-    }
-
-    private static List<Map<String, Object>> listOf(Map<String, List<Map<String, Object>>> map, String unionId) {
-        List<Map<String, Object>> list = map.get(unionId);
-        if (list == null) {
-            list = new ArrayList<>();
-            map.put(unionId, list);
-        }
-        return list;
     }
 
     private static String str(JsonObject o, String name) {

@@ -12,6 +12,11 @@
  */
 package standin;
 
+import static standin.ApiServer.listOf;
+import static standin.ApiServer.copies;
+import static standin.ApiServer.time;
+import static standin.ApiServer.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -1191,32 +1196,6 @@ public class Orders {
         int from = (int) Math.min(all.size(), Math.max(0, (long) (page - 1) * Math.max(rows, 0)));
         int to = (int) Math.min(all.size(), (long) from + Math.max(rows, 0));
         return new ArrayList<>(all.subList(from, to));
-    }
-
-    private static <T> List<T> listOf(Map<String, List<T>> byUser, String unionId) {
-        List<T> list = byUser.get(unionId);
-        if (list == null) {
-            list = new ArrayList<>();
-            byUser.put(unionId, list);
-        }
-        return list;
-    }
-
-    private static List<JsonObject> copies(List<JsonObject> list) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject o : list) {
-            out.add(o.deepCopy());
-        }
-        return out;
-    }
-
-    private static String time(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
-    }
-
-    private static String text(JsonObject o, String name) {
-        JsonElement v = o.get(name);
-        return v == null || v.isJsonNull() ? null : v.getAsString();
     }
 
     private static byte[] digest(String algorithm, String text) {

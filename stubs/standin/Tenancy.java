@@ -5,6 +5,8 @@
  */
 package standin;
 
+import static standin.ApiServer.listOf;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -318,15 +320,6 @@ public class Tenancy {
         } catch (java.security.NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static List<Map<String, Object>> listOf(Map<String, List<Map<String, Object>>> byUser, String unionId) {
-        List<Map<String, Object>> list = byUser.get(unionId);
-        if (list == null) {
-            list = new ArrayList<>();
-            byUser.put(unionId, list);
-        }
-        return list;
     }
 
     private static String trim(String value) {
