@@ -353,6 +353,15 @@ public class Accounts {
 
     // ---- users ----
 
+    /** The unionId of the user a mall request is made for; a request without one is refused ("401"). */
+    String unionId(Call call) {
+        JsonObject user = user(call);
+        if (user == null) {
+            throw new ApiServer.Answer(ApiServer.mall("401", "请先登录", null));
+        }
+        return user.get("unionId").getAsString();
+    }
+
     /** A user by unionId, or null. */
     public synchronized JsonObject user(String unionId) {
         return users.get(unionId);

@@ -172,6 +172,11 @@ public class ApiServer {
 
     // ---- helpers of the parts ----
 
+    /** Refuses a wrong request at once with the mall envelope's error code and a message. */
+    static <T> T refuse(String message) {
+        throw new Answer(mall("400", message, null));
+    }
+
     /** A user's list in a per-user map, made empty on first use. */
     static <T> List<T> listOf(Map<String, List<T>> byUser, String unionId) {
         List<T> list = byUser.get(unionId);

@@ -8,8 +8,9 @@
 package standin;
 
 import static standin.ApiServer.copies;
-import static standin.ApiServer.time;
+import static standin.ApiServer.refuse;
 import static standin.ApiServer.text;
+import static standin.ApiServer.time;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -59,19 +60,6 @@ public class Cart {
 
     private Mall mall() {
         return server.mall;
-    }
-
-    private static <T> T refuse(String message) {
-        throw new ApiServer.Answer(ApiServer.mall("400", message, null));
-    }
-
-    /** The unionId of the user the request is made for; a request without one is refused. */
-    private String unionId(Call call) {
-        JsonObject user = server.accounts.user(call);
-        if (user == null) {
-            throw new ApiServer.Answer(ApiServer.mall("401", "请先登录", null));
-        }
-        return user.get("unionId").getAsString();
     }
 
     // ---- goods detail ----
@@ -407,13 +395,13 @@ public class Cart {
     /** Whether the user keeps the product (form field productUuid) among the favourites: result 1 or 0. */
     private synchronized Object selectIfCollectProductInfo(Call call) {
         String product = call.need("productUuid");
-        Set<String> set = favourites.get(unionId(call));
+        Set<String> set = favourites.get(server.accounts.unionId(call));
         return ApiServer.mallOk(map("result", set != null && set.contains(product) ? 1 : 0));
     }
 
     private synchronized Object saveCollectProductInfo(Call call) {
         String product = call.need("productUuid");
-        String user = unionId(call);
+        String user = server.accounts.unionId(call);
         if (mall().product(product) == null) {
             return ApiServer.mall("404", "商品不存在", null);
         }
@@ -428,7 +416,7 @@ public class Cart {
 
     private synchronized Object deleteCollectProductInfo(Call call) {
         String product = call.need("productUuid");
-        Set<String> set = favourites.get(unionId(call));
+        Set<String> set = favourites.get(server.accounts.unionId(call));
         if (set == null || !set.remove(product)) {
             return refuse("该商品未收藏");
         }
@@ -445,7 +433,7 @@ public class Cart {
 
     /** One line (AddShoppingCarDto as the JSON body) added to the user's cart. */
     private synchronized Object insert(Call call) {
-        String user = unionId(call);
+        String user = server.accounts.unionId(call);
         List<JsonObject> lines = copies(cart(user));
         JsonObject line = add(lines, call.jsonObject());
         carts.put(user, lines);
@@ -454,7 +442,7 @@ public class Cart {
 
     /** Several lines (a JSON array of AddShoppingCarDto) added to the user's cart: all of them, or none when one is refused. */
     private synchronized Object insertBatch(Call call) {
-        String user = unionId(call);
+        String user = server.accounts.unionId(call);
         if (!call.json().isJsonArray() || call.json().getAsJsonArray().size() == 0) {
             return refuse("请选择商品");
         }
@@ -535,7 +523,7 @@ public class Cart {
     /** The user's cart grouped by vendor (ShoppingCarDto.DataEntity: cateTypeName, carInfoList), vendors in their order. */
     private synchronized Object selectUserShoppingCar(Call call) {
         Map<String, List<Map<String, Object>>> byVendor = new LinkedHashMap<>();
-        List<JsonObject> lines = new ArrayList<>(cart(unionId(call)));
+        List<JsonObject> lines = new ArrayList<>(cart(server.accounts.unionId(call)));
         for (JsonObject line : lines) {
             String vendor = mall().productOfSku(line.get("skuUuid").getAsString()).get("sourceUuid").getAsString();
             if (!byVendor.containsKey(vendor)) {
@@ -556,7 +544,7 @@ public class Cart {
     private synchronized Object incrOrDecr(Call call) {
         String uuid = call.need("uuid");
         int change = call.intParam("quantity", 0);
-        for (JsonObject line : cart(unionId(call))) {
+        for (JsonObject line : cart(server.accounts.unionId(call))) {
             if (line.get("uuid").getAsString().equals(uuid)) {
                 setQuantity(line, line.get("quantity").getAsInt() + change);
                 line.addProperty("lastdate", time(System.currentTimeMillis()));
@@ -579,7 +567,7 @@ public class Cart {
         if (uuids.isEmpty()) {
             return refuse("请选择商品");
         }
-        if (remove(unionId(call), uuids) == 0) {
+        if (remove(server.accounts.unionId(call), uuids) == 0) {
             return refuse("购物车中没有这些商品");
         }
         return ApiServer.mallOk(null);

@@ -8,6 +8,8 @@
  */
 package standin;
 
+import static standin.ApiServer.refuse;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -154,11 +156,6 @@ public class Mall {
             }
         }
         return null;
-    }
-
-    /** Refuses a wrong request with the mall envelope's error code and a message. */
-    private static <T> T refuse(String message) {
-        throw new ApiServer.Answer(ApiServer.mall("400", message, null));
     }
 
     // ---- groups ----

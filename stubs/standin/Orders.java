@@ -12,10 +12,11 @@
  */
 package standin;
 
-import static standin.ApiServer.listOf;
 import static standin.ApiServer.copies;
-import static standin.ApiServer.time;
+import static standin.ApiServer.listOf;
+import static standin.ApiServer.refuse;
 import static standin.ApiServer.text;
+import static standin.ApiServer.time;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -164,19 +165,6 @@ public class Orders {
         return server.cart;
     }
 
-    private static <T> T refuse(String message) {
-        throw new ApiServer.Answer(ApiServer.mall("400", message, null));
-    }
-
-    /** The unionId of the user the request is made for; a request without one is refused. */
-    private String unionId(Call call) {
-        JsonObject user = server.accounts.user(call);
-        if (user == null) {
-            throw new ApiServer.Answer(ApiServer.mall("401", "请先登录", null));
-        }
-        return user.get("unionId").getAsString();
-    }
-
     // ---- state, for a test's setup and checks ----
 
     /** A user's addresses (AddressBean), in the order saved. */
@@ -216,13 +204,13 @@ public class Orders {
     // ---- addresses ----
 
     private synchronized Object selectAddressInfo(Call call) {
-        return ApiServer.mallOk(addresses(unionId(call)));
+        return ApiServer.mallOk(addresses(server.accounts.unionId(call)));
     }
 
     /** The user's default address as a list of one, or an empty list when none is default. */
     private synchronized Object selectDefaultUserAddress(Call call) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject a : listOf(addresses, unionId(call))) {
+        for (JsonObject a : listOf(addresses, server.accounts.unionId(call))) {
             if (a.get("sdefault").getAsInt() == 0) {
                 list.add(a.deepCopy());
             }
@@ -232,7 +220,7 @@ public class Orders {
 
     /** AddressBean as the JSON body, without uuid: a new address of the user; one saved as default (sdefault 0) becomes the only default. */
     private synchronized Object saveAddressInfo(Call call) {
-        String user = unionId(call);
+        String user = server.accounts.unionId(call);
         JsonObject address = checkedAddress(call.jsonObject());
         address.addProperty("uuid", "addr-" + UUID.randomUUID().toString().replace("-", "").substring(0, 12));
         listOf(addresses, user).add(address);
@@ -244,7 +232,7 @@ public class Orders {
 
     /** AddressBean as the JSON body: replaces the user's address with that uuid. */
     private synchronized Object updateAddressInfo(Call call) {
-        String user = unionId(call);
+        String user = server.accounts.unionId(call);
         JsonObject old = address(user, call.param("uuid"));
         if (old == null) {
             return refuse("地址不存在");
@@ -261,7 +249,7 @@ public class Orders {
 
     /** Form addressUuid: that address becomes the user's only default one. */
     private synchronized Object updateDefaultAddressInfo(Call call) {
-        String user = unionId(call);
+        String user = server.accounts.unionId(call);
         JsonObject address = address(user, call.need("addressUuid"));
         if (address == null) {
             return refuse("地址不存在");
@@ -272,7 +260,7 @@ public class Orders {
 
     /** Form addressUuid: removes the user's address. */
     private synchronized Object deleteAddressInfo(Call call) {
-        String user = unionId(call);
+        String user = server.accounts.unionId(call);
         JsonObject address = address(user, call.need("addressUuid"));
         if (address == null) {
             return refuse("地址不存在");
@@ -326,13 +314,13 @@ public class Orders {
 
     /** The user's (the vendor's) logistics note: data {value}, or null when none is set. */
     private synchronized Object getOrgSpecifyTheLogistics(Call call) {
-        String note = notes.get(unionId(call));
+        String note = notes.get(server.accounts.unionId(call));
         return ApiServer.mallOk(note == null ? null : map("value", note));
     }
 
     /** Form specifyTheLogistics: the note, 1 to 250 characters. */
     private synchronized Object updateOrgSpecifyTheLogistics(Call call) {
-        String user = unionId(call);
+        String user = server.accounts.unionId(call);
         String note = call.param("specifyTheLogistics");
         if (note == null || note.trim().isEmpty()) {
             return refuse("请输入指定物流");
@@ -400,7 +388,7 @@ public class Orders {
 
     /** JSON array of AddSaleDto: the user's coupons usable for those goods (CanCouponListBean). */
     private synchronized Object selectCouponInOrder(Call call) {
-        String user = unionId(call);
+        String user = server.accounts.unionId(call);
         if (!call.json().isJsonArray()) {
             return refuse("请选择商品");
         }
@@ -416,7 +404,7 @@ public class Orders {
 
     /** Form type (UNUSED, USED, EXPIRED), page (from 1) and rows: a page of the user's coupons of that status. */
     private synchronized Object selectCoupon(Call call) {
-        String user = unionId(call);
+        String user = server.accounts.unionId(call);
         String type = call.need("type");
         if (!Arrays.asList("UNUSED", "USED", "EXPIRED").contains(type)) {
             return refuse("优惠券状态不正确");
@@ -591,7 +579,7 @@ public class Orders {
      * is taken, the coupons are used and the goods leave the cart.
      */
     private synchronized Object create(Call call) {
-        String user = unionId(call);
+        String user = server.accounts.unionId(call);
         expire();
         JsonObject body = call.jsonObject();
         if (!body.has("addSaleDtoList") || !body.get("addSaleDtoList").isJsonArray() || body.getAsJsonArray("addSaleDtoList").size() == 0) {
@@ -810,7 +798,7 @@ public class Orders {
 
     /** OrderRequestBean {listStatus, page, rows} as the JSON body: a page of the user's sales with those statuses, newest first. */
     private synchronized Object selectOrderByStatus(Call call) {
-        String user = unionId(call);
+        String user = server.accounts.unionId(call);
         expire();
         Set<String> statuses = new LinkedHashSet<>();
         JsonElement listStatus = call.jsonObject().get("listStatus");
@@ -845,7 +833,7 @@ public class Orders {
 
     /** Form saleUuid: the sale with its address, amounts, dates and goods by product group (OrderInfoBean). */
     private synchronized Object getOrderDetailsBySaleUuid(Call call) {
-        JsonObject sale = sale(unionId(call), "uuid", call.need("saleUuid"));
+        JsonObject sale = sale(server.accounts.unionId(call), "uuid", call.need("saleUuid"));
         Map<String, List<Map<String, Object>>> byGroup = new LinkedHashMap<>();
         int quantity = 0;
         for (JsonElement e : sale.getAsJsonArray("lines")) {
@@ -883,7 +871,7 @@ public class Orders {
 
     /** The pay deadline of the user's sale (by saleId) as "yyyy-MM-dd HH:mm:ss", or "0" when it can no longer be paid. */
     private synchronized Object getSaleDeadline(Call call) {
-        JsonObject sale = sale(unionId(call), "saleId", call.segment(4));
+        JsonObject sale = sale(server.accounts.unionId(call), "saleId", call.segment(4));
         boolean open = "2100".equals(text(sale, "status"));
         return ApiServer.mallOk(open ? time(sale.get("deadline").getAsLong()) : "0");
     }
@@ -892,7 +880,7 @@ public class Orders {
 
     /** Form saleUuid: an unpaid sale is closed; its stock and coupons are given back. */
     private synchronized Object cancelOrder(Call call) {
-        JsonObject sale = sale(unionId(call), "uuid", call.need("saleUuid"));
+        JsonObject sale = sale(server.accounts.unionId(call), "uuid", call.need("saleUuid"));
         if (!"2100".equals(text(sale, "status"))) {
             return refuse("该订单不能取消");
         }
@@ -902,7 +890,7 @@ public class Orders {
 
     /** Form saleUuid: a closed, completed or refunded sale is deleted (2700, no longer listed). */
     private synchronized Object delOrder(Call call) {
-        JsonObject sale = sale(unionId(call), "uuid", call.need("saleUuid"));
+        JsonObject sale = sale(server.accounts.unionId(call), "uuid", call.need("saleUuid"));
         if (!Arrays.asList("2500", "2501", "2600").contains(text(sale, "status"))) {
             return refuse("该订单不能删除");
         }
@@ -912,7 +900,7 @@ public class Orders {
 
     /** Form saleUuid: a shipped sale is received (2501, 交易完成). */
     private synchronized Object confirmOrder(Call call) {
-        JsonObject sale = sale(unionId(call), "uuid", call.need("saleUuid"));
+        JsonObject sale = sale(server.accounts.unionId(call), "uuid", call.need("saleUuid"));
         if (!"2201".equals(text(sale, "status"))) {
             return refuse("订单未发货，不能确认收货");
         }
@@ -926,7 +914,7 @@ public class Orders {
      * when none could be added the request is refused.
      */
     private synchronized Object rejoinBySaleId(Call call) {
-        String user = unionId(call);
+        String user = server.accounts.unionId(call);
         JsonObject sale = sale(user, "saleId", call.segment(4));
         List<String> refused = new ArrayList<>();
         int added = 0;
@@ -976,7 +964,7 @@ public class Orders {
      * for the user's unpaid sale, its amount checked against the sale's.
      */
     private synchronized Object getPayOrder(Call call) {
-        JsonObject sale = payable(unionId(call), call.param("out_trade_no"));
+        JsonObject sale = payable(server.accounts.unionId(call), call.param("out_trade_no"));
         long total = sale.get("totalMoney").getAsLong();
         String amount = BigDecimal.valueOf(total).movePointLeft(2).setScale(2, RoundingMode.UNNECESSARY).toPlainString();
         if (!amount.equals(call.param("total_amount"))) {
@@ -1018,7 +1006,7 @@ public class Orders {
      * WechatPayResponse reads it.
      */
     private synchronized Object unifiedOrder(Call call) {
-        JsonObject sale = payable(unionId(call), call.param("out_trade_no"));
+        JsonObject sale = payable(server.accounts.unionId(call), call.param("out_trade_no"));
         long total = sale.get("totalMoney").getAsLong();
         if (!String.valueOf(total).equals(call.param("total_fee"))) {
             return withMsg("400", "支付金额与订单不符", null);
@@ -1062,7 +1050,7 @@ public class Orders {
 
     /** The user's unpaid sale of that pay order, if its amount is 0, is paid at once. */
     private synchronized Object zeroPay(Call call) {
-        JsonObject sale = payable(unionId(call), call.segment(4));
+        JsonObject sale = payable(server.accounts.unionId(call), call.segment(4));
         if (sale.get("totalMoney").getAsLong() != 0) {
             return refuse("订单金额不为零，请选择支付方式");
         }
@@ -1082,7 +1070,7 @@ public class Orders {
     }
 
     private Object offline(Call call, String from, String wrongStatus) {
-        JsonObject sale = sale(unionId(call), "uuid", call.need("saleUuid"));
+        JsonObject sale = sale(server.accounts.unionId(call), "uuid", call.need("saleUuid"));
         if (!from.equals(text(sale, "status"))) {
             return refuse(wrongStatus);
         }
@@ -1117,7 +1105,7 @@ public class Orders {
 
     /** The delivery bills of the user's sale (by uuid): each with its goods, sale lines and pictures (LogisticsBean). */
     private synchronized Object getLogisticsData(Call call) {
-        String user = unionId(call);
+        String user = server.accounts.unionId(call);
         JsonObject sale = sale(user, "uuid", call.segment(4));
         List<Map<String, Object>> data = new ArrayList<>();
         for (JsonElement b : sale.getAsJsonArray("bills")) {
