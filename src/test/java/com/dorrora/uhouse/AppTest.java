@@ -3,6 +3,8 @@ package com.dorrora.uhouse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Instrumentation;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +26,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import androidx.test.platform.app.InstrumentationRegistry;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.ApiServer;
@@ -67,6 +70,17 @@ public abstract class AppTest {
         login.setData(JsonUtils.fromJson(server.accounts.user(unionId).toString(), LoginResponse.DataEntity.class));
         LoginCache.getInstance().save(MyApplication.getContext(), JsonUtils.toJson(login));
         MyApplication.getInstance().setLoginResponse(login);
+    }
+
+    /** The user comes back to a screen that another one covered: Android stops it, then restarts and resumes it. */
+    protected static void comeBackTo(Activity screen) {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(screen);
+        instrumentation.callActivityOnStop(screen);
+        instrumentation.callActivityOnRestart(screen);
+        instrumentation.callActivityOnStart(screen);
+        instrumentation.callActivityOnResume(screen);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

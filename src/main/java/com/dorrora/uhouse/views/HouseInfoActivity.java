@@ -172,8 +172,7 @@ public class HouseInfoActivity extends BaseActivity implements AMapLocationListe
 
     /**
      * Missing extras read as 0, so the ids are 0, never null. openHouseDetail passes only "uuid",
-     * so a screen opened from a list gets 0 for the condo and community ids. loginResponse is read
-     * only here, so a login finished later is not seen by this instance.
+     * so a screen opened from a list gets 0 for the condo and community ids.
      */
     private void initIntentData() {
         Intent intent = getIntent();
@@ -1295,6 +1294,8 @@ public class HouseInfoActivity extends BaseActivity implements AMapLocationListe
     @Override
     public void onResume() {
         super.onResume();
+        //回到本页时（如从登录页返回）重新读取登录信息
+        loginResponse = MyApplication.getInstance().getLoginResponse();
         //在 onResume() 中调用 mapView.onResume()
         mapView.onResume();
     }

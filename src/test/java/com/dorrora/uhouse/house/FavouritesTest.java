@@ -16,6 +16,9 @@ import com.dorrora.uhouse.views.BookingListActivity;
 import com.dorrora.uhouse.views.CollectListActivity;
 import com.dorrora.uhouse.views.HaggleListActivity;
 import com.dorrora.uhouse.views.HouseInfoActivity;
+import com.dorrora.uhouse.views.LoginWecharActivity;
+import com.dorrora.uhouse.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -65,6 +68,23 @@ public class FavouritesTest extends HouseTest {
         waitFor(() -> "no".equals(star2.getTag()));
         assertTrue(dialogShows("已取消"));
         assertTrue(server.lettings.favourites(USER).isEmpty());
+    }
+
+    @Test
+    public void aVisitorSignsInFromTheFavouriteGateAndTheSameDetailSavesIt() throws Exception {
+        WXAPIFactory.setSignedInAccount(USER);
+        HouseInfoActivity house = openHouse(1001, 2001, 3001);
+        click(house.findViewById(R.id.ll_collect_btn));
+        LoginWecharActivity login = follow(LoginWecharActivity.class);
+        click(login.findViewById(R.id.rl_wechar));
+        follow(WXEntryActivity.class);
+        waitFor(login::isFinishing);
+
+        comeBackTo(house);
+        View star = house.findViewById(R.id.iv_collect_btn);
+        click(house.findViewById(R.id.ll_collect_btn));
+        waitFor(() -> "yes".equals(star.getTag()));
+        assertEquals(Collections.singletonList(1001L), server.lettings.favourites(USER));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.widget.TextView;
 
 import com.dorrora.uhouse.MyApplication;
 import com.dorrora.uhouse.R;
@@ -58,12 +59,13 @@ public class SettingsTest extends MeTabTest {
     }
 
     @Test
-    public void logoutClearsTheLoginAndTokenAndMainActivityGoesHome() {
+    public void logoutClearsTheLoginAndTokenAndMainActivityGoesHomeLoggedOut() {
         loginAs(USER);
         Context context = MyApplication.getContext();
         TokenStore.getInstance().saveToken(context, "{\"code\":0,\"data\":{\"access_token\":\"t\",\"expires_in\":1}}");
         MainActivity main = openMeTab();
         assertTrue(main.findViewById(R.id.tab_me).isSelected());
+        assertEquals("张三", ((TextView) main.findViewById(R.id.profile_name)).getText().toString());
         SettingActivity settings = openSettings(main);
 
         click(settings.findViewById(R.id.logout_btn));
@@ -75,5 +77,9 @@ public class SettingsTest extends MeTabTest {
         assertTrue(settings.isFinishing());
         assertTrue(main.findViewById(R.id.tab_home).isSelected());
         assertFalse(main.findViewById(R.id.tab_me).isSelected());
+
+        comeBackTo(main);
+        click(main.findViewById(R.id.tab_me));
+        assertEquals("未登录", ((TextView) main.findViewById(R.id.profile_name)).getText().toString());
     }
 }

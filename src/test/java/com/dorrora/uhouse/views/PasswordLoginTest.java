@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.TextView;
+
 import com.dorrora.uhouse.MyApplication;
 import com.dorrora.uhouse.R;
 import com.dorrora.uhouse.account.TokenStore;
@@ -39,8 +41,12 @@ public class PasswordLoginTest extends ScreenTest {
     }
 
     @Test
-    public void passwordLoginKeepsTheUserAndOpensMainActivity() throws Exception {
+    public void passwordLoginKeepsTheUserAndTheRunningMainActivityShowsIt() throws Exception {
+        MainActivity main = openMePage();
+        assertEquals("未登录", ((TextView) main.findViewById(R.id.profile_name)).getText().toString());
         logsIn(loginScreen(), PHONE, PASSWORD);
+        comeBackTo(main);
+        assertEquals("张三", ((TextView) main.findViewById(R.id.profile_name)).getText().toString());
 
         assertEquals("union-1001", cachedLogin().getUnionId());
         assertEquals(1, cachedLogin().getBindStatus());

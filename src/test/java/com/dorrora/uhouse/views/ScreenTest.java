@@ -19,7 +19,9 @@ import android.widget.TextView;
 import com.dorrora.uhouse.AppTest;
 import com.dorrora.uhouse.MyApplication;
 import com.dorrora.uhouse.account.LoginCache;
+import com.dorrora.uhouse.R;
 import com.dorrora.uhouse.model.LoginResponse;
+import com.dorrora.uhouse.model.SettingInfo;
 import com.dorrora.uhouse.utils.JsonUtils;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -68,6 +70,14 @@ abstract class ScreenTest extends AppTest {
         started.add(controller);
         idle();
         return controller.get();
+    }
+
+    /** The Me tab of MainActivity, for a user who has chosen a city (S3). */
+    MainActivity openMePage() {
+        SettingInfo.getInstance().writeLocalToCache(MyApplication.getContext(), "深圳市");
+        MainActivity main = start(MainActivity.class, intent(MainActivity.class));
+        click(main, R.id.tab_me);
+        return main;
     }
 
     /** Starts the screen `from` asked Android to start, which must be of the given type. */

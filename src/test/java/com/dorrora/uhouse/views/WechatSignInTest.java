@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.dorrora.uhouse.MyApplication;
 import com.dorrora.uhouse.R;
 import com.dorrora.uhouse.account.TokenStore;
-import com.dorrora.uhouse.model.SettingInfo;
 import com.dorrora.uhouse.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -31,14 +30,6 @@ public class WechatSignInTest extends ScreenTest {
     private void signInWithWechat(LoginWecharActivity login) {
         click(login, R.id.rl_wechar);
         follow(login, WXEntryActivity.class);
-    }
-
-    /** The Me tab of MainActivity, for a user who has chosen a city (S3). */
-    private MainActivity openMePage() {
-        SettingInfo.getInstance().writeLocalToCache(MyApplication.getContext(), "深圳市");
-        MainActivity main = start(MainActivity.class, intent(MainActivity.class));
-        click(main, R.id.tab_me);
-        return main;
     }
 
     private RegisterActivity newUserOnRegisterScreen() throws Exception {

@@ -68,8 +68,8 @@ public class MeFragment extends BaseFragment {
 
     /**
      * Fills the header from the login held by MyApplication. If there is no login response or it
-     * has no data, nothing is written and the layout's defaults stay. It is public, so it can be
-     * called again after the login changes.
+     * has no data, the header shows the not-logged-in defaults. It is public, so it can be called
+     * again after the login changes.
      */
     public void loadUserInfo() {
         loginResponse = MyApplication.getInstance().getLoginResponse();
@@ -87,12 +87,17 @@ public class MeFragment extends BaseFragment {
             }
             ImageUtils.loadImage(mAvatar, headimgurl, 200, 200);
             profile_name.setText(nickname);
+        } else {
+            ImageUtils.loadImage(mAvatar, null, 200, 200);
+            profile_name.setText(R.string.not_logged_in);
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        //回到主界面时（登录、退出登录之后）刷新头部
+        loadUserInfo();
     }
 
     @OnClick(R.id.profile_avatar)
