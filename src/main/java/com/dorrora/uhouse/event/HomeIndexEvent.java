@@ -18,7 +18,7 @@ public class HomeIndexEvent extends UiEvent {
         // Only TYPE_LOCATE acts, passing address to HomeChildIndexFragment.
         if (fragment instanceof HomeChildIndexFragment&&(type == TYPE_LOCATE)) {
             LogUtils.log("定位地址");
-            ((HomeChildIndexFragment) fragment).showCity(address);
+            ((HomeChildIndexFragment) fragment).setLocationAddress(address);
         }
     }
 

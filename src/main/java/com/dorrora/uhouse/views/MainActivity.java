@@ -222,7 +222,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
     }
 
     /**
-     * 定位监听：errCode 等于 0 代表定位成功，记下经纬度并停止定位；失败时继续等待位置。
+     * 定位监听：errCode 等于 0 代表定位成功，记下经纬度、停止定位并刷新首页附近房源；失败时继续等待位置。
      */
     @Override
     public void onLocationChanged(AMapLocation location) {
@@ -234,6 +234,10 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
             longitude = location.getLongitude();
             LogUtils.info("主页定位：" + latitude + "---" + longitude + "---" + location.getCity());
             locationClient.stopLocation();
+            //首页的附近房源按位置重新加载
+            if (fragments[TAB_HOME] != null) {
+                ((HomeChildIndexFragment) fragments[TAB_HOME]).loadNearHouses();
+            }
         } else {
             LogUtils.info("主页定位失败, ErrCode:" + location.getErrorCode() + ", errInfo:" + location.getErrorInfo());
         }

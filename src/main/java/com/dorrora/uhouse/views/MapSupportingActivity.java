@@ -113,6 +113,10 @@ public class MapSupportingActivity extends BaseActivity implements AMap.InfoWind
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_map_supporting);
         ButterKnife.bind(this);
+        //点中地点时显示的信息栏
+        infoWindowLayout = findViewById(R.id.poi_info_layout);
+        titleView = findViewById(R.id.poi_title);
+        snippetView = findViewById(R.id.poi_snippet);
 
         bedroom = (UhouseBedroom) getIntent().getSerializableExtra("bedroom");
 
@@ -393,6 +397,7 @@ public class MapSupportingActivity extends BaseActivity implements AMap.InfoWind
     }
 
     private void setInfoWindowShown(boolean shown) {
+        infoWindowLayout.setVisibility(shown ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -2,6 +2,8 @@ package com.dorrora.uhouse.house;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.Circle;
@@ -67,7 +69,7 @@ public class NearbyMapTest extends HouseTest {
     }
 
     @Test
-    public void foundPlacesAreMarkedAndTheSearchedCircleDrawn() throws Exception {
+    public void foundPlacesAreMarkedTheSearchedCircleDrawnAndATappedPlaceShown() throws Exception {
         PoiSearch.setPlaces(Arrays.asList(
                 new PoiItem("p1", new LatLonPoint(22.5372, 114.0556), "购物公园地铁站", "1号线;3号线"),
                 new PoiItem("p2", new LatLonPoint(22.5414, 114.0497), "福田医院", "深圳市福田区"),
@@ -77,6 +79,11 @@ public class NearbyMapTest extends HouseTest {
         click(screen.findViewById(R.id.location_subway_ll));
         AMap map = map(screen);
         assertEquals(Arrays.asList("购物公园地铁站 22.5372,114.0556", "null 22.5347,114.0553"), markers(map));
+        View place = screen.findViewById(R.id.poi_info_layout);
+        assertEquals(View.GONE, place.getVisibility());
+        click(screen.findViewById(R.id.map)); // a tap in the middle: the camera is on the one place found
+        assertEquals(View.VISIBLE, place.getVisibility());
+        assertEquals(Arrays.asList("购物公园地铁站", "1号线;3号线"), texts(place));
         List<Circle> circles = map.getCircles();
         assertEquals(1, circles.size());
         assertEquals(new LatLng(22.5347, 114.0553), circles.get(0).getCenter());
@@ -85,5 +92,6 @@ public class NearbyMapTest extends HouseTest {
         click(screen.findViewById(R.id.location_hospital_ll));
         assertEquals(Arrays.asList("福田医院 22.5414,114.0497", "null 22.5347,114.0553"), markers(map));
         assertEquals(1, map.getCircles().size());
+        assertEquals(View.GONE, place.getVisibility());
     }
 }

@@ -16,9 +16,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorrora.uhouse.DeviceGeocoder;
 import com.dorrora.uhouse.R;
 import com.dorrora.uhouse.model.SettingInfo;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -122,20 +125,27 @@ public class CityListActivityTest extends StartPathTest {
     }
 
     @Test
-    public void fromTheHomeTitleTheChosenCityGoesBackToTheHomeTab() throws Exception {
+    public void fromTheHomeTitleTheChosenCityGoesBackToTheHomeTabWithItsHouses() throws Exception {
         SettingInfo.getInstance().writeLocalToCache(app, "深圳市");
         MainActivity main = start(MainActivity.class, new Intent(app, MainActivity.class));
+        View home = main.findViewById(R.id.main_container);
+        BaseQuickAdapter<?, ?> near = RentalScreensTest.adapter(home, R.id.near_content_layout);
+        BaseQuickAdapter<?, ?> recommended = RentalScreensTest.adapter(home, R.id.rl_content_layout);
+        waitFor(() -> near.getData().size() > 0 && recommended.getData().size() > 0); // Shenzhen's
         shownText(main.getWindow().getDecorView(), "深圳市").performClick();
         Intent intent = nextStarted();
         assertEquals("flag", intent.getStringExtra("flag"));
         CityListActivity list = start(CityListActivity.class, intent);
         waitFor(() -> list.adapter.getData().size() == 3);
 
-        tapRow(list, "上海市");
+        tapRow(list, "广州市");
 
-        assertEquals("上海市", SettingInfo.getInstance().getLocal(app));
+        assertEquals("广州市", SettingInfo.getInstance().getLocal(app));
         assertTrue(list.isFinishing());
         assertNull("no second main screen", nextStarted());
-        assertNotNull("the home title shows it", shownText(main.getWindow().getDecorView(), "上海市"));
+        assertNotNull("the home title shows it", shownText(main.getWindow().getDecorView(), "广州市"));
+        // the home's lists are now the chosen city's: its rooms to let, and its recommended shared flat
+        waitFor(() -> RentalScreensTest.rooms(near).equals(Arrays.asList(1016L, 1015L, 1014L, 1013L))
+                && RentalScreensTest.rooms(recommended).equals(Arrays.asList(1014L)));
     }
 }

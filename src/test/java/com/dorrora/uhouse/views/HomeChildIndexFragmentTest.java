@@ -2,7 +2,9 @@ package com.dorrora.uhouse.views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +19,7 @@ import com.dorrora.uhouse.views.fragments.SearchFragment;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** H1: the rental home tab of MainActivity. */
 public class HomeChildIndexFragmentTest extends RentalScreensTest {
@@ -73,12 +76,18 @@ public class HomeChildIndexFragmentTest extends RentalScreensTest {
     }
 
     @Test
-    public void moreNearbyOpensTheSearchTabAroundTheDevice() throws Exception {
-        deviceAt(22.5400, 114.0550);
+    public void theFirstFixReloadsTheNearbyHousesAroundTheDeviceAndMoreSearchesThere() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity main = startMain("深圳市");
-        waitFor(() -> main.latitude > 0);
+        View home = fragment(main, HomeChildIndexFragment.class).getView();
+        BaseQuickAdapter<?, ?> near = adapter(home, R.id.near_content_layout);
+        waitFor(() -> near.getData().size() == 10); // not located yet: the city's rooms
 
-        fragment(main, HomeChildIndexFragment.class).getView().findViewById(R.id.near_ll_more).performClick();
+        deviceAt(22.5400, 114.0550);
+        // the rooms within 3 km of the device
+        waitFor(() -> rooms(near).equals(Arrays.asList(1012L, 1002L, 1001L)));
+
+        home.findViewById(R.id.near_ll_more).performClick();
 
         SearchFragment search = fragment(main, SearchFragment.class);
         assertTrue(search.isVisible());

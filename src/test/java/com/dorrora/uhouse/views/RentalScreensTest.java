@@ -61,7 +61,7 @@ public abstract class RentalScreensTest extends AppTest {
         return start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
     }
 
-    /** The device's position as the location providers report it. */
+    /** The device's position as the location providers report it (a new fix). */
     protected static void deviceAt(double latitude, double longitude) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
@@ -70,6 +70,7 @@ public abstract class RentalScreensTest extends AppTest {
         location.setLongitude(longitude);
         location.setTime(System.currentTimeMillis());
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+        shadowOf(manager).simulateLocation(location);
     }
 
     @SuppressWarnings("unchecked")

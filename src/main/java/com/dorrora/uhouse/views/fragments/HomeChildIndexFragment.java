@@ -192,6 +192,16 @@ public class HomeChildIndexFragment extends BaseFragment {
         }
     }
 
+    /**
+     * 城市列表选中的城市：作为本地城市显示，并重新加载附近房源和推荐房源
+     */
+    public void setLocationAddress(String address) {
+        localCity = address;
+        showCity(localCity);
+        loadNearHouses();
+        mixRentText.performClick();
+    }
+
    public void openSnappedList(String str, String Str) {
         Intent intent = new Intent(activity, SnappedListActivity.class);
         intent.putExtra("uuid", str);
@@ -476,7 +486,7 @@ public class HomeChildIndexFragment extends BaseFragment {
         startActivity(intent);
     }
 
-    void loadNearHouses() {
+    public void loadNearHouses() {
         SearchHouseUtil houseUtil = new SearchHouseUtil();
         // Fetches only the first page of 10 houses; load-more is off on the near adapter.
         houseUtil.setLimit(10);
