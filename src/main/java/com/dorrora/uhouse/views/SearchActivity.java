@@ -1,5 +1,6 @@
 package com.dorrora.uhouse.views;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -160,6 +161,12 @@ public class SearchActivity extends BaseActivity {
 
     //设置结果
     private void performSearch(String keyword) {
+        //为结果启动时（商品列表的搜索栏）把关键字交回
+        if (getCallingActivity() != null) {
+            setResult(RESULT_OK, new Intent().putExtra("key", keyword));
+            finish();
+            return;
+        }
         //单例全局记录
         SearchHouseBean.getInstance().selectKeyword(keyword);
 

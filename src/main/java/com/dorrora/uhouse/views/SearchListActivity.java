@@ -436,6 +436,15 @@ public class SearchListActivity extends BaseActivity implements View.OnLayoutCha
         startActivityForResult(it,1);
     }
 
+    //搜索页交回的关键字
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            onNewIntent(data);
+        }
+    }
+
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);

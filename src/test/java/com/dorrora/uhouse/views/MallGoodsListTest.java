@@ -5,12 +5,15 @@ import static com.dorrora.uhouse.views.MallScreens.findText;
 import static com.dorrora.uhouse.views.MallScreens.popup;
 import static com.dorrora.uhouse.views.MallScreens.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dorrora.uhouse.AppTest;
 import com.dorrora.uhouse.R;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 /** G6: a goods list (here a vendor's, as the front page opens it): sort, filters, quick add to the cart. */
 @Config(qualifiers = "h1600dp")
@@ -62,6 +66,25 @@ public class MallGoodsListTest extends AppTest {
         // by sales, from the first tap
         list.findViewById(R.id.ll_num).performClick();
         awaitTitles("LED 筒灯 5W", "LED 吸顶灯 24W", "仿古砖 600×600 浅灰", "净味乳胶漆 5L 白色", "木纹砖 200×1200 原木色", "卫生间防水涂料");
+    }
+
+    @Test
+    public void aKeywordTypedThroughTheSearchBarSearchesTheGoods() throws Exception {
+        openVendorGoods();
+
+        list.findViewById(R.id.search_key).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(SearchActivity.class.getName(), asked.intent.getComponent().getClassName());
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, asked.intent).setup().get();
+        shadowOf(search).setCallingActivity(list.getComponentName());
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) search.findViewById(R.id.search_key)).setText("乳胶");
+        search.findViewById(R.id.search_btn).performClick();
+        assertTrue(search.isFinishing());
+
+        shadowOf(list).receiveResult(asked.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        awaitTitles("净味乳胶漆 5L 白色");
+        assertEquals("乳胶", ((TextView) list.findViewById(R.id.search_key)).getText().toString());
     }
 
     @Test
