@@ -1,5 +1,6 @@
 package com.dorrora.uhouse.utils;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -1303,8 +1304,34 @@ public class ShareDialogManager {
         }
     }
 
+    /**
+     * Uses the same union-id check as shareBySms and hands the page's url to the QQ app.
+     */
     private void shareToQq() {
+        try {
+            String unionId = null;
+            if (loginResponse != null) {
+                unionId = loginResponse.getData().getUnionId();
+            }
+            if (TextUtils.isEmpty(unionId)) {
+                getActivity().showToastAuto(getActivity().getString(R.string.share_error));
+            } else {
+                String qqText = null;
+                if (shareMode == MODE_WEBPAGE) {
+                    qqText = shareUrl;
+                }
 
+                Intent it = new Intent(Intent.ACTION_SEND);
+                it.setType("text/plain");
+                it.setPackage("com.tencent.mobileqq");
+                it.putExtra(Intent.EXTRA_TEXT, qqText);
+                getActivity().startActivity(it);
+            }
+        } catch (ActivityNotFoundException e) {
+            getActivity().showToastAuto(getActivity().getString(R.string.qq_tip));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private void shareToWeibo(String imgUrl) {

@@ -3,9 +3,13 @@ package com.dorrora.uhouse.me;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.dorrora.uhouse.MyApplication;
 import com.dorrora.uhouse.R;
@@ -61,6 +65,31 @@ public class ShareSheetTest extends MeTabTest {
         share(main, R.id.share_copylink);
         assertEquals("https://homely.example/describes.html", clipboard());
         assertEquals("链接已复制", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void qqGetsTheLinkWhenItIsInstalledAndATipOtherwise() throws Exception {
+        loginAs(USER);
+        MainActivity main = openMeTab();
+        // as on a device, starting what no app takes fails
+        shadowOf(main.getApplication()).checkActivities(true);
+
+        share(main, R.id.share_qq);
+        assertEquals("请先安装QQ客户端", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        ComponentName qq = new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.JumpActivity");
+        IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
+        send.addCategory(Intent.CATEGORY_DEFAULT);
+        send.addDataType("text/plain");
+        shadowOf(main.getPackageManager()).addActivityIfNotPresent(qq);
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(qq, send);
+
+        share(main, R.id.share_qq);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, started.getAction());
+        assertEquals("com.tencent.mobileqq", started.getPackage());
+        assertEquals("https://homely.example/describes.html", started.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
