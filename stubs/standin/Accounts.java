@@ -9,11 +9,14 @@
  */
 package standin;
 
+import static standin.ApiServer.MOBILE;
+import static standin.ApiServer.mallWithMsg;
+import static standin.ApiServer.text;
+import static standin.ApiServer.urlEncoded;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -31,7 +34,6 @@ public class Accounts {
     static final long TOKEN_LIFETIME = 7200;
 
     private static final Pattern WECHAT_CODE = Pattern.compile("^wxcode\\.([^.]+)\\.[0-9a-f]+$");
-    private static final Pattern MOBILE = Pattern.compile("^1[3-9]\\d{9}$");
 
     private final ApiServer server;
     /** users by unionId; each user is the JSON object the app receives as LoginResponse.data (plus phone, password) */
@@ -223,7 +225,7 @@ public class Accounts {
         String phone = call.need("username");
         String password = call.need("password");
         JsonObject user = byPhone(phone);
-        if (user == null || !password.equals(string(user, "password"))) {
+        if (user == null || !password.equals(text(user, "password"))) {
             return mallWithMsg("400", "用户名或密码错误", null);
         }
         return mallWithMsg("200", "登录成功", view(user));
@@ -287,7 +289,7 @@ public class Accounts {
         if (user == null) {
             return ApiServer.mall("401", "请先登录", null);
         }
-        if (!oldPassword.equals(string(user, "password"))) {
+        if (!oldPassword.equals(text(user, "password"))) {
             return ApiServer.mall("400", "原密码错误", null);
         }
         if (password.length() < 6) {
@@ -331,18 +333,18 @@ public class Accounts {
             return ApiServer.mall("400", "注册信息不完整", null);
         }
         JsonObject account = bean.getAsJsonObject("userAccount");
-        String mobile = string(account, "mobile");
+        String mobile = text(account, "mobile");
         if (mobile != null) {
             for (JsonObject saved : distributorAccounts) {
-                if (mobile.equals(string(saved.getAsJsonObject("userAccount"), "mobile"))) {
+                if (mobile.equals(text(saved.getAsJsonObject("userAccount"), "mobile"))) {
                     return ApiServer.mall("400", "该手机号已注册", null);
                 }
             }
         }
         distributorAccounts.add(bean.deepCopy());
-        String password = string(account, "pwd");
+        String password = text(account, "pwd");
         if (mobile != null && password != null && byPhone(mobile) == null) {
-            String name = string(account, "orgNname");
+            String name = text(account, "orgNname");
             JsonObject user = newUser("union-" + UUID.randomUUID().toString().replace("-", ""), 1,
                     urlEncoded(name != null ? name : mobile));
             user.addProperty("phone", mobile);
@@ -383,7 +385,7 @@ public class Accounts {
     /** The user whose bound phone this is, or null. */
     public synchronized JsonObject byPhone(String phone) {
         for (JsonObject user : users.values()) {
-            if (phone != null && phone.equals(string(user, "phone"))) {
+            if (phone != null && phone.equals(text(user, "phone"))) {
                 return user;
             }
         }
@@ -405,25 +407,5 @@ public class Accounts {
         JsonObject copy = user.deepCopy();
         copy.remove("password");
         return copy;
-    }
-
-    private static String string(JsonObject object, String name) {
-        JsonElement value = object.get(name);
-        return value == null || value.isJsonNull() ? null : value.getAsString();
-    }
-
-    /** Nicknames are kept URL-encoded, as the app decodes them. */
-    private static String urlEncoded(String text) {
-        try {
-            return URLEncoder.encode(text, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static Map<String, Object> mallWithMsg(String code, String message, Object data) {
-        Map<String, Object> answer = ApiServer.mall(code, message, data);
-        answer.put("msg", message);
-        return answer;
     }
 }

@@ -19,8 +19,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -30,6 +32,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.regex.Pattern;
 
 public class ApiServer {
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
@@ -204,6 +207,44 @@ public class ApiServer {
     static String text(JsonObject o, String name) {
         JsonElement v = o.get(name);
         return v == null || v.isJsonNull() ? null : v.getAsString();
+    }
+
+    /** A member as text, or "" when absent. */
+    static String str(JsonObject o, String name) {
+        String s = text(o, name);
+        return s == null ? "" : s;
+    }
+
+    static String trim(String s) {
+        return s == null ? "" : s.trim();
+    }
+
+    /** A mainland mobile number: 11 digits from 13 to 19. */
+    static final Pattern MOBILE = Pattern.compile("^1[3-9]\\d{9}$");
+
+    /** Nicknames are kept URL-encoded, as the app decodes them; Alipay's order string encodes its values. */
+    static String urlEncoded(String text) {
+        try {
+            return URLEncoder.encode(text, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The mall envelope with its message also under "msg", as the login and payment answers are read. */
+    static Map<String, Object> mallWithMsg(String code, String message, Object data) {
+        Map<String, Object> answer = mall(code, message, data);
+        answer.put("msg", message);
+        return answer;
+    }
+
+    /** A map of name, value pairs in order. */
+    static Map<String, Object> map(Object... pairs) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            m.put((String) pairs[i], pairs[i + 1]);
+        }
+        return m;
     }
 
     // ---- serving ----

@@ -8,6 +8,7 @@
 package standin;
 
 import static standin.ApiServer.copies;
+import static standin.ApiServer.map;
 import static standin.ApiServer.refuse;
 import static standin.ApiServer.text;
 import static standin.ApiServer.time;
@@ -717,13 +718,5 @@ public class Cart {
             }
         }
         return false;
-    }
-
-    private static Map<String, Object> map(Object... pairs) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            m.put((String) pairs[i], pairs[i + 1]);
-        }
-        return m;
     }
 }

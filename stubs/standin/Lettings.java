@@ -5,7 +5,10 @@
  */
 package standin;
 
+import static standin.ApiServer.MOBILE;
 import static standin.ApiServer.listOf;
+import static standin.ApiServer.str;
+import static standin.ApiServer.trim;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -19,12 +22,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
-import java.util.regex.Pattern;
 
 public class Lettings {
     /** How long a haggle runs before it ends (the app shows "<end> 后结束"). */
     static final long HAGGLE_DAYS = 7;
-    private static final Pattern MOBILE = Pattern.compile("^1[3-9]\\d{9}$");
 
     private final ApiServer server;
     /** unionId -> favourites (uuid, bedroomUuid, gmtCreate), oldest first */
@@ -509,14 +510,5 @@ public class Lettings {
     private static long longParam(Call call, String name) {
         String value = call.param(name);
         return value == null || value.isEmpty() ? 0 : (long) Double.parseDouble(value);
-    }
-
-    private static String str(JsonObject o, String name) {
-        JsonElement e = o.get(name);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static String trim(String s) {
-        return s == null ? "" : s.trim();
     }
 }

@@ -12,21 +12,22 @@
  */
 package standin;
 
+import static standin.ApiServer.MOBILE;
 import static standin.ApiServer.copies;
 import static standin.ApiServer.listOf;
+import static standin.ApiServer.mallWithMsg;
+import static standin.ApiServer.map;
 import static standin.ApiServer.refuse;
 import static standin.ApiServer.text;
 import static standin.ApiServer.time;
+import static standin.ApiServer.urlEncoded;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
-import java.math.BigInteger;
 import java.math.RoundingMode;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
@@ -42,14 +43,12 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
-import java.util.regex.Pattern;
 
 public class Orders {
     private static final String ORG = "uhouse-server-organization/v1/";
     private static final String COUPON = "uhouse-server-promotion/v1/coupon/ext/";
     private static final String ORDER = "uhouse-server-order/";
     private static final String PAY = "uhouse-server-pay/v1/";
-    private static final Pattern MOBILE = Pattern.compile("^1[3-9]\\d{9}$");
     /** The merchant key the stand-in signs pay orders with. */
     private static final String MERCHANT_KEY = "standin-merchant-key";
     private static final String ALIPAY_APP_ID = "2021000000000000";
@@ -1009,13 +1008,13 @@ public class Orders {
         JsonObject sale = payable(server.accounts.unionId(call), call.param("out_trade_no"));
         long total = sale.get("totalMoney").getAsLong();
         if (!String.valueOf(total).equals(call.param("total_fee"))) {
-            return withMsg("400", "支付金额与订单不符", null);
+            return mallWithMsg("400", "支付金额与订单不符", null);
         }
         if (!"APP".equals(call.param("trade_type"))) {
-            return withMsg("400", "交易类型错误", null);
+            return mallWithMsg("400", "交易类型错误", null);
         }
         if (total == 0) {
-            return withMsg("400", "零元订单无需支付", null);
+            return mallWithMsg("400", "零元订单无需支付", null);
         }
         String prepayId = "wx" + UUID.randomUUID().toString().replace("-", "");
         String nonceStr = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
@@ -1027,11 +1026,6 @@ public class Orders {
         signed.put("partnerid", Tenancy.PARTNER_ID);
         signed.put("prepayid", prepayId);
         signed.put("timestamp", timeStamp);
-        StringBuilder text = new StringBuilder();
-        for (Map.Entry<String, String> e : signed.entrySet()) {
-            text.append(e.getKey()).append('=').append(e.getValue()).append('&');
-        }
-        text.append("key=").append(MERCHANT_KEY);
         prepays.put(prepayId, text(sale, "payOrderId"));
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("appId", Tenancy.APP_ID);
@@ -1039,8 +1033,8 @@ public class Orders {
         data.put("prepayId", prepayId);
         data.put("nonceStr", nonceStr);
         data.put("timeStamp", timeStamp);
-        data.put("paySign", String.format("%032X", new BigInteger(1, digest("MD5", text.toString()))));
-        return withMsg("200", "成功", data);
+        data.put("paySign", Tenancy.sign(signed));
+        return mallWithMsg("200", "成功", data);
     }
 
     /** The pay order a WeChat prepay order was made for, or null. */
@@ -1192,27 +1186,5 @@ public class Orders {
         } catch (java.security.NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static String urlEncoded(String text) {
-        try {
-            return URLEncoder.encode(text, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static Map<String, Object> withMsg(String code, String message, Object data) {
-        Map<String, Object> answer = ApiServer.mall(code, message, data);
-        answer.put("msg", message);
-        return answer;
-    }
-
-    private static Map<String, Object> map(Object... pairs) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            m.put((String) pairs[i], pairs[i + 1]);
-        }
-        return m;
     }
 }

@@ -6,6 +6,7 @@
 package standin;
 
 import static standin.ApiServer.listOf;
+import static standin.ApiServer.trim;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -308,7 +309,8 @@ public class Tenancy {
         return total;
     }
 
-    private static String sign(Map<String, String> params) {
+    /** WeChat Pay's MD5 signature of the parameters in their (sorted) order; the mall's prepay orders are signed the same way. */
+    static String sign(Map<String, String> params) {
         StringBuilder text = new StringBuilder();
         for (Map.Entry<String, String> e : params.entrySet()) {
             text.append(e.getKey()).append('=').append(e.getValue()).append('&');
@@ -320,9 +322,5 @@ public class Tenancy {
         } catch (java.security.NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static String trim(String value) {
-        return value == null ? "" : value.trim();
     }
 }

@@ -1,6 +1,5 @@
 package com.dorrora.uhouse.views;
 
-import static com.dorrora.uhouse.views.CheckoutTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,13 +28,7 @@ public class AddressTest extends OrderScreenTest {
 
     private ShoppingInfoActivity checkout() throws Exception {
         put("s-tile-02", 1);
-        View cart = openCart(1);
-        cart.findViewById(R.id.ll_default_btn).performClick();
-        idle();
-        cart.findViewById(R.id.btn_pay_del).performClick();
-        ShoppingInfoActivity checkout = follow((Activity) cart.getContext(), ShoppingInfoActivity.class);
-        settle(() -> text(checkout, R.id.tv_username).startsWith("收件人"));
-        return checkout;
+        return checkOut(1);
     }
 
     /** The stand-in's addresses of the user, as "receiver default?". */

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dorrora.uhouse.R;
 import com.google.gson.JsonObject;
@@ -18,7 +16,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 /** G12: checkout from the cart, with the default address and a coupon. */
 @Config(qualifiers = "h1600dp")
@@ -26,18 +23,9 @@ public class CheckoutTest extends OrderScreenTest {
 
     /** Selects all of the cart and checks out; gives the checkout once the address and coupons have loaded. */
     private ShoppingInfoActivity checkoutAll(int lines) throws Exception {
-        View cart = openCart(lines);
-        cart.findViewById(R.id.ll_default_btn).performClick();
-        idle();
-        cart.findViewById(R.id.btn_pay_del).performClick();
-        ShoppingInfoActivity checkout = follow((Activity) cart.getContext(), ShoppingInfoActivity.class);
-        settle(() -> text(checkout, R.id.tv_coupon).endsWith("张可用") && text(checkout, R.id.tv_username).startsWith("收件人"));
+        ShoppingInfoActivity checkout = checkOut(lines);
+        settle(() -> text(checkout, R.id.tv_coupon).endsWith("张可用"));
         return checkout;
-    }
-
-    static String text(Activity a, int id) {
-        TextView view = (TextView) a.findViewById(id);
-        return view == null ? "" : view.getText().toString();
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.dorrora.uhouse.views;
 
-import static com.dorrora.uhouse.views.CheckoutTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

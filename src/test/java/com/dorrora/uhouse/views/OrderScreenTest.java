@@ -2,11 +2,13 @@ package com.dorrora.uhouse.views;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dorrora.uhouse.R;
 import com.dorrora.uhouse.model.SettingInfo;
@@ -45,6 +47,22 @@ abstract class OrderScreenTest extends ScreenTest {
         View cart = main.getSupportFragmentManager().findFragmentByTag("main_tab_4").getView();
         settle(() -> MallScreens.findText(cart, "购物车（" + lines + "）") != null);
         return cart;
+    }
+
+    /** Selects all of the cart's lines and checks out; gives the checkout once its address has loaded. */
+    ShoppingInfoActivity checkOut(int lines) throws Exception {
+        View cart = openCart(lines);
+        cart.findViewById(R.id.ll_default_btn).performClick();
+        idle();
+        cart.findViewById(R.id.btn_pay_del).performClick();
+        ShoppingInfoActivity checkout = follow((Activity) cart.getContext(), ShoppingInfoActivity.class);
+        settle(() -> text(checkout, R.id.tv_username).startsWith("收件人"));
+        return checkout;
+    }
+
+    static String text(Activity a, int id) {
+        TextView view = (TextView) a.findViewById(id);
+        return view == null ? "" : view.getText().toString();
     }
 
     /** The item view at an adapter position of a list (headers count), once laid out. */

@@ -1,6 +1,5 @@
 package com.dorrora.uhouse.views;
 
-import static com.dorrora.uhouse.views.CheckoutTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -108,12 +107,8 @@ public class PaymentTest extends OrderScreenTest {
     public void aZeroAmountIsPaidAtOnce() throws Exception {
         // a downlight, 19.90 and 0.40 service charge, less the 50.00 coupon
         put("s-light-02-a", 1);
-        View cart = openCart(1);
-        cart.findViewById(R.id.ll_default_btn).performClick();
-        idle();
-        cart.findViewById(R.id.btn_pay_del).performClick();
-        ShoppingInfoActivity checkout = follow((android.app.Activity) cart.getContext(), ShoppingInfoActivity.class);
-        settle(() -> text(checkout, R.id.tv_coupon).endsWith("张可用") && text(checkout, R.id.tv_username).startsWith("收件人"));
+        ShoppingInfoActivity checkout = checkOut(1);
+        settle(() -> text(checkout, R.id.tv_coupon).endsWith("张可用"));
         checkout.findViewById(R.id.ll_coupon).performClick();
         View coupons = MallScreens.popup();
         settle(() -> MallScreens.findText(coupons, "新人50元券") != null);
