@@ -61,9 +61,9 @@ public class LoginTokenFetcher extends BasePresenter {
                 LogUtils.debug("token onSuccess");
                 MyToken myToken = JsonUtils.fromJson(json, MyToken.class);
                 if (null != myToken){
-                    // A code of 0 counts as success; any other code reaches the failure branch
+                    // A code of 0 with data counts as success; anything else reaches the failure branch
                     // with the server message or a fallback text.
-                    if (myToken.getCode() == 0d){
+                    if (myToken.getCode() == 0d && myToken.getData() != null){
                         // 有效期换算为毫秒，并转为到期时间戳
                         Long time = myToken.getData().getExpires_in()*1000L;
                         long systemTime = System.currentTimeMillis();
@@ -86,11 +86,15 @@ public class LoginTokenFetcher extends BasePresenter {
                          }else{
                              msg = myToken.getMsg();
                          }
-                        view.onLoginFailure(msg);
+                        if (view != null) {
+                            view.onLoginFailure(msg);
+                        }
                     }
                 }else {
                     LogUtils.info("类转换为 null");
-                    view.onLoginFailure("token信息为空");
+                    if (view != null) {
+                        view.onLoginFailure("token信息为空");
+                    }
                 }
             }
 
@@ -98,7 +102,7 @@ public class LoginTokenFetcher extends BasePresenter {
             public void errorByResult(String errorLog) {
                 LogUtils.debug("token errorByResult，errorLog = " + errorLog);
                 // An empty error log produces no callback to the view.
-                if(!TextUtils.isEmpty(errorLog)){
+                if(!TextUtils.isEmpty(errorLog) && view != null){
                     view.onLoginFailure(":" + errorLog);
                 }
             }
