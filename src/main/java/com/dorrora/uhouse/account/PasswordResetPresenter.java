@@ -134,7 +134,7 @@ public class PasswordResetPresenter extends BasePresenter {
                             callback.showServerError(baseModel.getMessage());
                         }
                     }
-                }else{
+                }else if (callback != null){
                     callback.showServerError("校验失败");
                 }
                 super.onSuccess(dataJson);
