@@ -59,7 +59,7 @@ public class ActivityHouseAdapter extends BaseQuickAdapter {
             // pieces, so "a;b;" gives two tags.
             List<String> testVals = Arrays.asList(uTags.split(";"));
             TagFlowLayout flowLayout = (TagFlowLayout) holder.getView(R.id.id_flowlayout);
-            if (testVals.size() > 0) {
+            if (!uTags.isEmpty() && testVals.size() > 0) {
                 flowLayout.setVisibility(View.VISIBLE);
                 // A new TagAdapter is set on every bind because the view holder is recycled across
                 // items.
