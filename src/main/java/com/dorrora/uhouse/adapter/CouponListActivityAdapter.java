@@ -153,14 +153,13 @@ public class CouponListActivityAdapter extends BaseQuickAdapter {
                 endtDate = simpleDateForma.parse(actEndTime);
                 long aet = endtDate.getTime();
                 long cut = System.currentTimeMillis();
-                // subTime is how long ago the coupon ended. It is negative while the end time is
-                // still ahead.
-                long subTime = cut - aet;
+                // subTime is how long remains until the coupon ends. It is negative once the end
+                // time has passed.
+                long subTime = aet - cut;
                 LogUtils.log("时间：" + aet + "---" + cut + "-----" + subTime);
                 if ("UNUSED".equals(item.getStatus())) {//未使用,判断是否显示过期时间
                     // 72 * 60 * 60 * 1000 = 259,200,000 ms. For unused coupons the overlay hides
-                    // only when the end passed more than 72 hours ago; otherwise it shows,
-                    // including before the end.
+                    // only when more than 72 hours remain before the end; otherwise it shows.
                     if (subTime > (72 * 60 * 60 * 1000L)) {
                         timlinessIv.setVisibility(View.GONE);
                     } else {
