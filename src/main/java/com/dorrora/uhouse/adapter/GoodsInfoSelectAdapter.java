@@ -194,7 +194,7 @@ public class GoodsInfoSelectAdapter extends BaseQuickAdapter<ProductSkuDto, Base
                             }
                             long millis = System.currentTimeMillis();
                             // A flash sale only applies while it is running
-                            if(millis>= startTime.getTime() && millis<endTime.getTime()){
+                            if(startTime != null && endTime != null && millis>= startTime.getTime() && millis<endTime.getTime()){
                                 LogUtils.log("//活动开始了");
                                 String label = limit.getLabel();
                                 String key = "秒杀";
@@ -256,7 +256,7 @@ public class GoodsInfoSelectAdapter extends BaseQuickAdapter<ProductSkuDto, Base
                             }
                             long millis = System.currentTimeMillis();
                             // Same window as the selected branch: start inclusive, end exclusive.
-                            if (millis >= startTime.getTime() && millis < endTime.getTime()) {
+                            if (startTime != null && endTime != null && millis >= startTime.getTime() && millis < endTime.getTime()) {
                                 LogUtils.log("//活动开始了");
                                 String key = limit.getTypeName();
                                 String label = limit.getLabel();
