@@ -67,7 +67,7 @@ public class HomeChildIndexFragmentAdapter extends BaseQuickAdapter<UhouseSearch
             List datas = Arrays.asList(item.getUcTags().split(";"));
 
             TagFlowLayout tagLayout = helper.getView(R.id.id_flowlayout);
-            if (datas.size() > 0) {
+            if (datas.size() > 0 && !item.getUcTags().isEmpty()) {
                 tagLayout.setVisibility(View.VISIBLE);
                 tagLayout.setAdapter(new TagAdapter<String>(datas) {
                     @Override
