@@ -16,6 +16,7 @@ import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -63,7 +64,8 @@ public class HomeChildIndexFragmentRecommendedAdapter extends BaseQuickAdapter<U
 
             ImageUtils.loadImage((SimpleDraweeView) helper.getView(R.id.iv_item), item.getUrl());
             // Tags arrive as one ";"-separated string; "a;b" yields two chips.
-            List datas = Arrays.asList(item.getUcTags().split(";"));
+            List datas = item.getUcTags().isEmpty() ? Collections.emptyList()
+                    : Arrays.asList(item.getUcTags().split(";"));
 
             TagFlowLayout tagLayout = helper.getView(R.id.id_flowlayout);
             if (datas.size() > 0) {
