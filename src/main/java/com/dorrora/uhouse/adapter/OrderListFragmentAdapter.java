@@ -41,8 +41,6 @@ public class OrderListFragmentAdapter extends BaseQuickAdapter<OrderListBean.Dat
 
     protected void bindItem(final BaseViewHolder helper, OrderListBean.DataEntity.ResponseResultEntity.RowsEntity item) {
         if (item != null) {
-            // Captured when the row is bound, for use by the thumbnail listener below.
-            final int position = helper.getAdapterPosition();
             List<OrderListBean.DataEntity.ResponseResultEntity.RowsEntity.SaleDetailListEntity> list = item.getSaleDetailList();
             // The count is the number of detail lines, not their summed quantity.
             helper.setText(R.id.tv_sku_num, "共" + list.size() + "件商品 合计：");
@@ -81,7 +79,10 @@ public class OrderListFragmentAdapter extends BaseQuickAdapter<OrderListBean.Dat
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int itemPosition) {
                         // opens the order of this row, not of the tapped thumbnail
-                        parentActivity.openOrderInfo(position);
+                        int currentPosition = helper.getAdapterPosition();
+                        if (currentPosition != RecyclerView.NO_POSITION) {
+                            parentActivity.openOrderInfo(currentPosition);
+                        }
                     }
                 });
             }
