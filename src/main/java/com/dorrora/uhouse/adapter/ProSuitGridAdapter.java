@@ -1,5 +1,6 @@
 package com.dorrora.uhouse.adapter;
 
+import android.net.Uri;
 import android.support.annotation.LayoutRes;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -42,6 +43,9 @@ public class ProSuitGridAdapter extends BaseQuickAdapter<PromotionsExtDto.DataEn
                 ImageUtils.loadImage((SimpleDraweeView) helper.getView(R.id.iv_item_one), url1);
                 String url2 = imageBaseUrl + skuList.get(1).getSkuMasterAppImage();
                 ImageUtils.loadImage((SimpleDraweeView) helper.getView(R.id.iv_item_two), url2);
+            } else {
+                ((SimpleDraweeView) helper.getView(R.id.iv_item_one)).setImageURI((Uri) null);
+                ((SimpleDraweeView) helper.getView(R.id.iv_item_two)).setImageURI((Uri) null);
             }
         }
     }
