@@ -149,11 +149,11 @@ public class SearchListActivityAdapter extends BaseQuickAdapter<SolrBeanDto, Bas
 
             tvDes.setText("内含" + midNum + product.getInUnit() + "/单价¥" + midPrice);
             if (!TextUtils.isEmpty(preferentialDes)) {
-                // setFlags replaces every paint flag rather than adding one. Both branches must
-                // call it so a recycled row drops the previous state.
-                tvDes.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // setFlags replaces every paint flag, so only the strike-through bit is toggled.
+                // Both branches must call it so a recycled row drops the previous state.
+                tvDes.getPaint().setFlags(tvDes.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
-                tvDes.getPaint().setFlags(0);
+                tvDes.getPaint().setFlags(tvDes.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             }
 
             // Stored in hundredths: 1299 shows as "¥12.99/" followed by the unit name.
