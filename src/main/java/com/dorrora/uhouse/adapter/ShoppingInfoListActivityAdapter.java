@@ -121,11 +121,12 @@ public class ShoppingInfoListActivityAdapter extends BaseQuickAdapter<CarInfo, B
                         }
                     }
                 }
-                // A null price or quantity throws during unboxing. The catch below then leaves the
-                // price text from the previous bind.
+                // A null price or quantity throws during unboxing. The catch below then clears the
+                // price text.
                 tv_price.setText("¥" + priceFormat.format((price) / 100D) + "/" + data.getProdInfo().getUnitCodeName());
             } catch (Exception e) {
                 e.printStackTrace();
+                tv_price.setText("");
             }
             // CHILD SKUs show a tip instead of a price. INVISIBLE keeps the price's space in the
             // layout.
