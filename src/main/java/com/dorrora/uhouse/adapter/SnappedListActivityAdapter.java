@@ -50,9 +50,8 @@ public class SnappedListActivityAdapter extends BaseQuickAdapter<SnappedBean.Dat
             helper.setText(R.id.tv_dis_price, "¥" + priceFormat.format(price/100.0) + "/" + item.getUnit());
             TextView view = helper.getView(R.id.tv_price);
             view.setText("¥" + priceFormat.format(discountPrice/ 100.0) + "/" + item.getUnit());
-            // setFlags replaces every paint flag with strike-through alone, so any other flag set
-            // on tv_price is dropped.
-            view.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            // Strike-through is added to the paint flags already set on tv_price.
+            view.getPaint().setFlags(view.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
             String tips = item.getDescription();//优惠信息
             TextView des = helper.getView(R.id.tv_des);
             if (!TextUtils.isEmpty(tips)){
@@ -84,7 +83,7 @@ public class SnappedListActivityAdapter extends BaseQuickAdapter<SnappedBean.Dat
                 shoppingtv.setVisibility(View.INVISIBLE);
             }else{
                 shoppingtv.setVisibility(View.VISIBLE);
-                // The end-time check further down runs after this and sets the button text and
+                // The end-time check further down runs after this and can set the button text and
                 // background again.
                 if (Float.valueOf(soldPercent) >= 100){
                     setButtonState(shoppingtv, "已结束", true);
@@ -125,12 +124,12 @@ public class SnappedListActivityAdapter extends BaseQuickAdapter<SnappedBean.Dat
                         setButtonState(shoppingtv, "已结束", true);
                     }else {
                         textView.setText(s1 + "结束");
-                        setButtonState(shoppingtv, "立即抢购", false);
+                        if (Float.valueOf(soldPercent) < 100) setButtonState(shoppingtv, "立即抢购", false);
                     }
                 }else {
                     // An end time that is missing or unparsable is treated as still running.
                     textView.setText(s1 + "结束");
-                    setButtonState(shoppingtv, "立即抢购", false);
+                    if (Float.valueOf(soldPercent) < 100) setButtonState(shoppingtv, "立即抢购", false);
                 }
             }
         }
