@@ -82,7 +82,7 @@ public class RetrofitClient {
                 }
                 //获取unionId
                 LoginResponse loginResponse = MyApplication.getInstance().getLoginResponse();
-                if (loginResponse != null) {
+                if (loginResponse != null && loginResponse.getData() != null) {
                     String unionId = loginResponse.getData().getUnionId();
                     if (!TextUtils.isEmpty(unionId)) {
                         builder.addHeader("unionId", unionId);
@@ -168,7 +168,7 @@ public class RetrofitClient {
         return resultToken;
     }
 
-    private Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd hh:mm:ss").create();
+    private Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
     private OkHttpClient okHttpClient;
 
     /**
