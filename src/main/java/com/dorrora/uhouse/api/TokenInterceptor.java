@@ -25,6 +25,7 @@ public class TokenInterceptor implements Interceptor {
         // The first response is used only for its status code in the log below.
         Response response = chain.proceed(request);
         LogUtils.log("response.code=" + response.code());
+        response.close();
         // getToken always returns null here, so every request goes on to take the fixed value from
         // getNewToken.
         String token = getToken();
