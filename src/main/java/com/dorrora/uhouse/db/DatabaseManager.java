@@ -12,7 +12,7 @@ import com.dorrora.uhouse.utils.ToastUtils;
  * through getInstance.
  */
 public class DatabaseManager {
-    private static DatabaseManager instance;
+    private static volatile DatabaseManager instance;
     private DaoMaster.DevOpenHelper helper;
 
     private Context context;
@@ -88,8 +88,13 @@ public class DatabaseManager {
      */
     public void release() {
         instance = null;
+        if (helper != null) {
+            helper.close();
+        }
         helper = null;
-        context = null;
+        if (context != null) {
+            context = context.getApplicationContext();
+        }
     }
 
 }
