@@ -22,7 +22,7 @@ public class UhouseHomePage extends BaseUhouseModel implements Serializable {
     /**
      * Static so it can be created without an enclosing UhouseHomePage.
      */
-    public static class DataEntity {
+    public static class DataEntity implements Serializable {
         private List<UhouseBanner> uhouseBanners;
         private List<UhouseCulture> uhouseCultures;
         public List<UhouseBanner> getUhouseBanners() {
