@@ -2,6 +2,7 @@ package com.dorrora.uhouse.utils;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import java.io.InterruptedIOException;
@@ -20,7 +21,12 @@ public class ErrorUtils {
      * @return 错误说明；不是错误应答时返回 null
      */
     public static String getErrorMessage(String json) {
-        JsonElement element = new JsonParser().parse(json);
+        JsonElement element;
+        try {
+            element = new JsonParser().parse(json);
+        } catch (JsonParseException e) {
+            return null;
+        }
         if (!element.isJsonObject()) {
             return null;
         }
