@@ -890,6 +890,8 @@ public class ShareDialogManager {
         io.reactivex.Observable.timer(delay, TimeUnit.MILLISECONDS)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.Observer<Long>() {
+                    private io.reactivex.disposables.Disposable handle;
+
                     @Override
                     public void onNext(@NonNull Long aLong) {
                         if(isShowing()) {
@@ -900,6 +902,7 @@ public class ShareDialogManager {
                     @Override
                     public void onSubscribe(@NonNull io.reactivex.disposables.Disposable d) {
                         // Only the handle from the most recent call is kept here.
+                        handle = d;
                         disposable = d;
                     }
 
@@ -909,7 +912,7 @@ public class ShareDialogManager {
 
                     @Override
                     public void onComplete() {
-                        if (disposable != null) {
+                        if (disposable != null && disposable == handle) {
                             disposable.dispose();
                             disposable = null;
                         }
@@ -1451,12 +1454,13 @@ public class ShareDialogManager {
     }
 
     /**
-     * The Picasso request is cancelled before activityRef is cleared, because the cancel call
-     * needs getActivity(). After this, every method that uses the activity fails.
+     * The Picasso requests are cancelled before activityRef is cleared, because the cancel calls
+     * need getActivity(). After this, every method that uses the activity fails.
      */
     public void release() {
         if (thumbTarget != null && getActivity() != null) {
             Picasso.with(getActivity()).cancelRequest(thumbTarget);
+            Picasso.with(getActivity()).cancelRequest(weiboThumbTarget);
         }
         if (activityRef != null) {
             activityRef.clear();
