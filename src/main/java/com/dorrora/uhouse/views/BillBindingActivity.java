@@ -176,6 +176,10 @@ public class BillBindingActivity extends BaseActivity {
             if (progressHud != null) {
                 progressHud.dismissImmediately();
             }
+            if (statusBar != null) {
+                statusBar.destroy();
+                statusBar = null;
+            }
             ActivityCleaner.clearAll();
         } catch (Exception e) {
             e.printStackTrace();
