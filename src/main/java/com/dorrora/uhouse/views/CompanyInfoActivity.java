@@ -136,7 +136,7 @@ public class CompanyInfoActivity extends BaseActivity {
                         fillCompanyInfo(refresh, bean.getData());
                         // The header is filled before the loading view gives way to content, so
                         // content never shows half filled.
-                        showLoadState(true, null);
+                        if (bean.getData() != null) showLoadState(true, null);
                     } else if ("2000002".equals(bean.getCode())) {
                         showLoadState(false, "厂商很懒，什么都没留下~");
                     } else {
@@ -190,7 +190,7 @@ public class CompanyInfoActivity extends BaseActivity {
             // logo is a comma-separated list of paths, each appended to the image host. For
             // example, "a.png,b.png" adds two image views. Views are appended to logoLayout, never
             // replaced.
-            String[] logos = logo.split(",");
+            String[] logos = logo == null ? new String[0] : logo.split(",");
             for (int i = 0; i < logos.length; i++) {
                 String l = logos[i];
                 final View view = getLayoutInflater().inflate(R.layout.item_company_info_img, null);
