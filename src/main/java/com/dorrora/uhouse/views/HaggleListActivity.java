@@ -54,6 +54,8 @@ public class HaggleListActivity extends BaseActivity {
 
     private int pageNum = 0;
 
+    private int listGeneration = 0;
+
     private ShareDialogManager shareDialog;
 
     private View.OnClickListener retryClickListener = new View.OnClickListener() {
@@ -168,8 +170,11 @@ public class HaggleListActivity extends BaseActivity {
         // page 1, then two load-mores ask for 2 and 3.
         if (isRefresh) {
             pageNum = 0;
+            listGeneration++;
         }
         pageNum = pageNum + 1;
+        final int generation = listGeneration;
+        final int requestPage = pageNum;
         Map map = new HashMap();
         map.put("limit", 10);
         map.put("page", pageNum);
@@ -183,6 +188,9 @@ public class HaggleListActivity extends BaseActivity {
                 String strData = JsonUtils.toJson(data);
                 LogUtils.debug("成功 onSuccess ,data = \n" + strData);
                 super.onSuccess(strData);
+                if (!isRefresh && generation != listGeneration) {
+                    return;
+                }
                 HaggleListBean model = JsonUtils.fromJson(strData, HaggleListBean.class);
                 if(model!=null){
                     // Here success is code 0, not "200".
@@ -199,7 +207,7 @@ public class HaggleListActivity extends BaseActivity {
                         HaggleListBean.DataEntity pageData = model.getData();
                         // Example: with 3 pages, the reply to page 3 ends load-more. A result of 0
                         // pages ends it on page 1.
-                        if (pageNum >= pageData.getPages()) { //数据全部加载完毕
+                        if (requestPage >= pageData.getPages()) { //数据全部加载完毕
                             if (adapter != null) {
                                 adapter.loadMoreEnd(false);
                             }
@@ -220,6 +228,17 @@ public class HaggleListActivity extends BaseActivity {
             @Override
             public void onError(@NonNull Throwable e) {
                 LogUtils.error(e.getMessage());
+                if (!isRefresh) {
+                    if (generation != listGeneration) {
+                        return;
+                    }
+                    pageNum = requestPage - 1;
+                    if (adapter != null) {
+                        adapter.loadMoreFail();
+                    }
+                    showToastAuto(failText);
+                    return;
+                }
                 showState(false, failText);
             }
 
