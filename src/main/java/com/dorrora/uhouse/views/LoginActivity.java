@@ -127,7 +127,7 @@ public class LoginActivity extends BaseActivity implements MessageView, TokenVie
             checkCodeEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
         } else {
             ic_login_eyes.setImageResource(R.mipmap.ic_login_eyesh);
-            checkCodeEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            checkCodeEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
         }
         // Changing the input type can move the cursor, so it is put back at the end of the text.
         // passwordVisible flips only after the new state is applied.
