@@ -115,7 +115,7 @@ public class LogisticsActivity extends BaseActivity {
             GetOrgSpecifyTheLogistics.DataEntity uData = userInfo.getData();
             if (uData != null) {
               String sName = uData.getValue();
-              info_title.setText(sName + "");
+              info_title.setText(sName != null ? sName : "");
             }
           }
         }
