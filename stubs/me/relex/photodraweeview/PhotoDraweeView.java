@@ -2,6 +2,7 @@ package me.relex.photodraweeview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.ViewParent;
@@ -12,7 +13,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 /**
  * Stand-in for PhotoDraweeView (me.relex:photodraweeview), a Fresco SimpleDraweeView that can be
  * zoomed. update(w, h) takes the loaded image's size and shows it whole with its aspect kept;
- * a two-finger pinch scales the view between 1x and 3x around the fingers.
+ * a two-finger pinch scales the view between 1x and 3x around the fingers; a single tap goes to the
+ * OnViewTapListener.
  */
 public class PhotoDraweeView extends SimpleDraweeView {
 
@@ -23,6 +25,8 @@ public class PhotoDraweeView extends SimpleDraweeView {
     private int imageHeight;
     private float scale = MIN_SCALE;
     private ScaleGestureDetector scaleDetector;
+    private GestureDetector tapDetector;
+    private OnViewTapListener onViewTapListener;
 
     public PhotoDraweeView(Context context) {
         super(context);
@@ -53,6 +57,19 @@ public class PhotoDraweeView extends SimpleDraweeView {
                 return true;
             }
         });
+        tapDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onSingleTapConfirmed(MotionEvent e) {
+                if (onViewTapListener != null) {
+                    onViewTapListener.onViewTap(PhotoDraweeView.this, e.getX(), e.getY());
+                }
+                return true;
+            }
+        });
+    }
+
+    public void setOnViewTapListener(OnViewTapListener listener) {
+        onViewTapListener = listener;
     }
 
     /**
@@ -87,6 +104,7 @@ public class PhotoDraweeView extends SimpleDraweeView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         scaleDetector.onTouchEvent(event);
+        tapDetector.onTouchEvent(event);
         // keep the pager from taking the gesture while the image is pinched or zoomed in
         ViewParent parent = getParent();
         if (parent != null) {

@@ -21,11 +21,12 @@ import com.dorrora.uhouse.views.customs.landpage.CircleIndicator;
 
 import java.util.ArrayList;
 
+import me.relex.photodraweeview.OnViewTapListener;
 import me.relex.photodraweeview.PhotoDraweeView;
 
 /**
  * Full-screen pager over the images passed in the intent as "imgs". It opens at "position", and a
- * tap on the pager closes it.
+ * tap on a photo closes it.
  */
 public class LogisticsImgActivity extends BaseActivity {
 
@@ -74,6 +75,11 @@ public class LogisticsImgActivity extends BaseActivity {
           }
         });
         photoView.setController(controller.build());
+        photoView.setOnViewTapListener(new OnViewTapListener() {
+          @Override public void onViewTap(View view, float x, float y) {
+            finish();
+          }
+        });
         try {
           container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT,
               ViewGroup.LayoutParams.MATCH_PARENT);
