@@ -342,8 +342,8 @@ public class OrderInfoActivity extends BaseActivity {
         DecimalFormat df = new DecimalFormat("######0.00");
         priceText.setText("¥" + df.format((totalMoney-providerMoney)/100.0  ));
         servicePriceText.setText("¥" + df.format((providerMoney)/100.0  ));
-        // totalQuantity is a double, so 3 items print as "共3.0件商品".
-        priceNumText.setText("共" + totalQuantity + "件商品 合计：");
+        // totalQuantity is a double, cut to long so 3 items print as "共3件商品".
+        priceNumText.setText("共" + (long) totalQuantity + "件商品 合计：");
         double v = (totalMoney + providerMoney) / 100.0;
         payableText = df.format((totalMoney) / 100.0);
         priceCountText.setText("¥" + payableText);
@@ -418,9 +418,9 @@ public class OrderInfoActivity extends BaseActivity {
 
 
     /**
-     * Hides the four status views first so a refresh with a new status does not leave earlier ones
-     * visible, then shows those for the current status. order_bottom, orderPayIdLayout and
-     * payDateLayout are only ever turned on here. status must be non-null: a switch on a null
+     * Hides the four status views, order_bottom, orderPayIdLayout and payDateLayout first so a
+     * refresh with a new status does not leave earlier ones visible, then shows those for the
+     * current status. status must be non-null: a switch on a null
      * String throws NullPointerException. Unlisted codes leave the status views hidden and return
      * "".
      */
@@ -429,6 +429,9 @@ public class OrderInfoActivity extends BaseActivity {
         waitText.setVisibility(View.GONE);
         cancelText.setVisibility(View.GONE);
         timeText.setVisibility(View.GONE);
+        order_bottom.setVisibility(View.GONE);
+        orderPayIdLayout.setVisibility(View.GONE);
+        payDateLayout.setVisibility(View.GONE);
         String states = "";
 
         switch (status) {
@@ -514,12 +517,13 @@ public class OrderInfoActivity extends BaseActivity {
                                 diff=0;
                             }
                             // For example, a diff of 5,400,000 ms gives day 0, hour 1, min 30. The
-                            // text uses min alone, so it reads "剩余：30分钟".
+                            // text reads "剩余：1小时30分钟".
                             long day = diff / (24 * 60 * 60 * 1000);
                             long hour = (diff / (60 * 60 * 1000) - day * 24);
                             long min = ((diff / (60 * 1000)) - day * 24 * 60 - hour * 60);
 
-                            timeText.setText("剩余："+ min+"分钟\n需付款：¥"+ payableText);
+                            String remain = (day > 0 ? day + "天" : "") + (day > 0 || hour > 0 ? hour + "小时" : "") + min + "分钟";
+                            timeText.setText("剩余："+ remain+"\n需付款：¥"+ payableText);
 
                         }
 

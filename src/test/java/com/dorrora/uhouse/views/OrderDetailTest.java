@@ -45,7 +45,7 @@ public class OrderDetailTest extends OrderScreenTest {
         assertEquals("[等待付款, 剩余：19分钟\n需付款：¥1426.98, 收件人：, 张三, 13800000001, 广东省深圳市南山区]", shown.get(0));
         assertEquals("[厨卫电器]", shown.get(1));
         assertEquals("[双眼嵌入式燃气灶 天然气, ¥1399.00/台, x1]", shown.get(2));
-        assertEquals("[商品金额, ¥1399.00, 服务费, ¥27.98, 共1.0件商品 合计：, ¥1426.98, 订单编号：, SO202612160005, 下单时间：, "
+        assertEquals("[商品金额, ¥1399.00, 服务费, ¥27.98, 共1件商品 合计：, ¥1426.98, 订单编号：, SO202612160005, 下单时间：, "
                 + date(sale("sale-1001-05").get("createDate").getAsLong()) + "]", shown.get(3));
 
         click(detail, R.id.btn_pay);
@@ -71,7 +71,7 @@ public class OrderDetailTest extends OrderScreenTest {
         assertEquals("[真皮单人沙发 棕色, ¥2199.00/张, x1]", shown.get(2));
         assertEquals("[灯具]", shown.get(3));
         assertEquals("[LED 筒灯 5W 单只, ¥19.90/只, x4]", shown.get(4));
-        assertEquals("[商品金额, ¥2278.60, 服务费, ¥45.57, 共5.0件商品 合计：, ¥2324.17, 订单编号：, SO202612010001, 下单时间：, "
+        assertEquals("[商品金额, ¥2278.60, 服务费, ¥45.57, 共5件商品 合计：, ¥2324.17, 订单编号：, SO202612010001, 下单时间：, "
                 + date(sale("sale-1001-01").get("createDate").getAsLong()) + ", 支付单号：, PO202612010001, 付款时间：, "
                 + date(sale("sale-1001-01").get("payDate").getAsLong()) + "]", shown.get(5));
     }
