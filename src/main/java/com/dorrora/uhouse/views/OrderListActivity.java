@@ -221,8 +221,12 @@ public class OrderListActivity extends BaseActivity {
 
                             @Override
                             public void onCancel() {
-                                OrderListBean.DataEntity.ResponseResultEntity.RowsEntity rowsBean = orderAdapter.getData().get(position);
-                                deleteOrder(rowsBean.getUuid());
+                                List<OrderListBean.DataEntity.ResponseResultEntity.RowsEntity> rows =
+                                        orderAdapter.getData();
+                                if (rows != null && rows.size() > position) {
+                                    OrderListBean.DataEntity.ResponseResultEntity.RowsEntity rowsBean = rows.get(position);
+                                    deleteOrder(rowsBean.getUuid());
+                                }
                             }
                         });
                         break;
@@ -257,8 +261,12 @@ public class OrderListActivity extends BaseActivity {
 
                             @Override
                             public void onCancel() {
-                                OrderListBean.DataEntity.ResponseResultEntity.RowsEntity rowsBean = orderAdapter.getData().get(position);
-                                rejoinOrder(rowsBean.getSaleId());
+                                List<OrderListBean.DataEntity.ResponseResultEntity.RowsEntity> rows =
+                                        orderAdapter.getData();
+                                if (rows != null && rows.size() > position) {
+                                    OrderListBean.DataEntity.ResponseResultEntity.RowsEntity rowsBean = rows.get(position);
+                                    rejoinOrder(rowsBean.getSaleId());
+                                }
                             }
                         });
                         break;
@@ -274,8 +282,12 @@ public class OrderListActivity extends BaseActivity {
 
                             @Override
                             public void onCancel() {
-                                OrderListBean.DataEntity.ResponseResultEntity.RowsEntity rowsBean = orderAdapter.getData().get(position);
-                                confirmReceipt(rowsBean.getUuid());
+                                List<OrderListBean.DataEntity.ResponseResultEntity.RowsEntity> rows =
+                                        orderAdapter.getData();
+                                if (rows != null && rows.size() > position) {
+                                    OrderListBean.DataEntity.ResponseResultEntity.RowsEntity rowsBean = rows.get(position);
+                                    confirmReceipt(rowsBean.getUuid());
+                                }
                             }
                         });
                         break;
@@ -344,8 +356,6 @@ public class OrderListActivity extends BaseActivity {
             if (netServer != null) {
                 netServer.removeDisposable();
             }
-        } else if (orderAdapter.getData() != null && orderAdapter.getData().size() > 0) {
-            rlContentLayout.scrollToPosition(0);
         }
         requestBean.setPage("" + pageIndex);
         requestBean.setRows("" + pageSize);
