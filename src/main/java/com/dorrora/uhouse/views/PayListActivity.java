@@ -215,9 +215,9 @@ public class PayListActivity extends BaseActivity {
                     long day = time / (24 * 60 * 60 * 1000);
                     long hour = (time - (day * 24 * 60 * 60 * 1000)) / (60 * 60 * 1000);
                     long min = ((time - (day * 24 * 60 * 60 * 1000)) - (hour * (60 * 60 * 1000))) / (60 * 1000);
-                    // With 1 day 2 h 30 min left, min is 30 and payment proceeds. With exactly 2 h
-                    // 0 min left, min is 0 and payment is refused as expired.
-                    if (min <= 0) {
+                    // With 1 day 2 h 30 min left, or exactly 2 h 0 min left, payment proceeds.
+                    // Under one minute left in total, payment is refused as expired.
+                    if (day <= 0 && hour <= 0 && min <= 0) {
                         showToastAuto("已过期，不能付款");
                         return;
                     }
@@ -509,9 +509,10 @@ public class PayListActivity extends BaseActivity {
                             long day = time / (24 * 60 * 60 * 1000);
                             long hour = (time - (day * 24 * 60 * 60 * 1000)) / (60 * 60 * 1000);
                             long min = ((time - (day * 24 * 60 * 60 * 1000)) - (hour * (60 * 60 * 1000))) / (60 * 1000);
-                            // Shows only the minute part. For example, with 1 h 15 min left the
-                            // text reads 15 minutes.
-                            payTimeView.setText("支付剩余时间" + min + "分钟");
+                            // Shows days and hours when there are any. For example, with 1 h 15 min
+                            // left the text reads 1小时15分钟.
+                            String remain = (day > 0 ? day + "天" : "") + (day > 0 || hour > 0 ? hour + "小时" : "") + min + "分钟";
+                            payTimeView.setText("支付剩余时间" + remain);
                         }
                     } else {
                         // Failures here only show a toast through invokeAliPay's failure branch;
