@@ -28,6 +28,16 @@ public class RefreshActivity extends Activity {
         webView.loadUrl("http://app.html5.qq.com/navi/index");
         this.setButtonListeners();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroy();
+    }
+
     private void setButtonListeners(){
         Button button = (Button)findViewById(R.id.bt_filechooser_flush);
         button.setOnClickListener(new View.OnClickListener() {
