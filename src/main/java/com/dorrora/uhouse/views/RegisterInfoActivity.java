@@ -106,6 +106,7 @@ public class RegisterInfoActivity extends BaseActivity {
 
     private ArrayList<String> selectedPaths;
     private SVProgressHUD progressHud;
+    private boolean registering;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -159,7 +160,7 @@ public class RegisterInfoActivity extends BaseActivity {
         // Step 3 only submits when its fragment validates. Steps 1 and 2 advance when their own
         // checks pass.
         if (currentStep == 3) {
-            if (fragmentThree.validate()) {
+            if (!registering && fragmentThree.validate()) {
                 //申请注册
                 submitRegistration();
             }
@@ -421,6 +422,7 @@ public class RegisterInfoActivity extends BaseActivity {
         bean.setUserAccount(userAccount);
         bean.setOrgExtendDto(orgExtendDto);
 
+        registering = true;
         netServer.saveDistributorAccount(bean, new BaseCallBackListener() {
             String registerFailMessage = "注册失败";
 
@@ -456,6 +458,7 @@ public class RegisterInfoActivity extends BaseActivity {
         if (success) {
             showToastAuto("注册成功");
         } else {
+            registering = false;
             showToastAuto(message);
         }
     }
