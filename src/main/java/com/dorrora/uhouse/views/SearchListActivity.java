@@ -223,11 +223,10 @@ public class SearchListActivity extends BaseActivity implements View.OnLayoutCha
                         LogUtils.info("theOne:"+theOne);
                         LogUtils.info("prodPreferentialType:"+prodPreferentialType);
                         // Only items with theOne equal to 1 and a promotion type containing NORMAL
-                        // go straight into the cart. The status is set as soon as the request
-                        // starts, before its result, and the row is redrawn on success.
+                        // go straight into the cart. The status is set and the row is redrawn on
+                        // success.
                         if(theOne!=null&&theOne == 1 && prodPreferentialType!=null && prodPreferentialType.indexOf("NORMAL") != -1){
                             addToCart(solrBeanDto,position);
-                            solrBeanDto.setStatus("select");
                         }else{
                             openGoodsInfo(solrBeanDto);
                             SearchListActivity.this.adapter.notifyItemChanged(position);
@@ -346,7 +345,13 @@ public class SearchListActivity extends BaseActivity implements View.OnLayoutCha
             @Override
             public void onError(@NonNull Throwable e) {
                 LogUtils.error(e.getMessage());
-                showListState(false, failMessage);
+                if (!isRefreshView && adapter != null) {
+                    pageIndex -= 1;
+                    adapter.loadMoreFail();
+                    showToastAuto(failMessage);
+                } else {
+                    showListState(false, failMessage);
+                }
             }
 
             @Override
@@ -390,7 +395,7 @@ public class SearchListActivity extends BaseActivity implements View.OnLayoutCha
                         progress.showContent();
                     }
                 }
-            } else {
+            } else if (list != null) {
                 adapter.addData(list);
             }
         }
@@ -453,13 +458,13 @@ public class SearchListActivity extends BaseActivity implements View.OnLayoutCha
         if(!TextUtils.isEmpty(result)){
             search_key.setText(result);
             keyword = result;
-            progress.showLoading();
-            loadData(true,true);
             sortType = SORT_DEFAULT;
             iv_price.setImageResource(R.mipmap.ic_shopping_downh);
             vendorId = null;
             categoryId = null;
             brandId = null;
+            progress.showLoading();
+            loadData(true,true);
         }
     }
 
@@ -724,6 +729,7 @@ public class SearchListActivity extends BaseActivity implements View.OnLayoutCha
                 if (baseModel != null) {
                     if ("200".equals(baseModel.getCode())) {
                         showCartResult(true, "加入购物车成功");
+                        dto.setStatus("select");
                         SearchListActivity.this.adapter.notifyItemChanged(position);
                     } else {
                         showCartResult(false, failMessage + "："+baseModel.getMessage());
