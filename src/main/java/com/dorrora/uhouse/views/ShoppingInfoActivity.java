@@ -151,8 +151,8 @@ public class ShoppingInfoActivity extends BaseActivity {
         setupHeader();
         setupFooter();
         progress.showLoading();
-        // These three requests run in parallel. Only the service charge success path loads and
-        // prices the cart.
+        // These three requests run in parallel. The service charge response, success or failure,
+        // loads and prices the cart.
         requestDefaultAddress(true);
         requestServiceCharge();
         requestCoupons();
@@ -507,12 +507,12 @@ public class ShoppingInfoActivity extends BaseActivity {
                             }
                             LogUtils.debug("promotionUuid：" + promotionUuid);
                             LogUtils.debug("promotionType1：" + promotionType1);
-                            // The paid line and its gifts are added only when some level was
-                            // reached.
+                            // The paid line is always added; its gifts are added only when some
+                            // level was reached.
+                            list.add(carInfo);
                             if (!TextUtils.isEmpty(promotionUuid)) {
                                 Map<String, Object> map = new HashMap<>();
 
-                                list.add(carInfo);
                                 // The type of the highest reached level picks which gift list is
                                 // read. Gift entries match on needEnough equal to that level; both
                                 // values are Long, so equals compares values.
@@ -677,8 +677,8 @@ public class ShoppingInfoActivity extends BaseActivity {
                 itemAdapter.setNewData(carInfos);
             }
 
-            // The content or empty state is set only here. This runs only after the service charge
-            // rate arrives, so until then the page stays in the loading state set in setupViews.
+            // The content or empty state is set only here. This runs once the service charge
+            // request completes, so until then the page stays in the loading state set in setupViews.
             progress.showContent();
         } else {
             progress.showEmpty("空空如也");
@@ -991,6 +991,7 @@ public class ShoppingInfoActivity extends BaseActivity {
             LogUtils.debug("费率：" + serviceCharge);
         } else {
             showToastAuto(data);
+            loadCarInfos(true);
         }
     }
 
@@ -1534,11 +1535,10 @@ public class ShoppingInfoActivity extends BaseActivity {
                         String skuUuid = carInfo.getSkuUuid();
 
                         PromotionsExtDto.DataEntity promotionInfo = carInfo.getPromotionInfo();
-                        if (promotionInfo == null) {
+                        if (promotionInfo == null || promotionInfo.getSuitList() == null) {
                             LogUtils.debug("套装中没有活动数据");
-                            // A cart line without promotion info ends the whole method here, so
-                            // any remaining fails in this list are not applied.
-                            return;
+                            // A cart line without promotion info or a suit list is skipped.
+                            continue;
                         }
                         List<PromotionsExtDto.DataEntity.Suit> suitList = promotionInfo.getSuitList();
                         for (int i2 = 0; i2 < suitList.size(); i2++) {
