@@ -54,6 +54,7 @@ public class CouponListPopup {
         if(popupWindow==null)
         {
             contentView = ((LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_coupon_list,null);
+            ((RecyclerView)contentView.findViewById(R.id.rl_content_layout)).addItemDecoration(new ListDividerDecoration(activity,R.color.white, (float)0.02));
 
 
             // The window is 70% of the given height, e.g. 1920 gives 1344. Passing focusable=true
@@ -98,7 +99,7 @@ public class CouponListPopup {
 
 
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL,false));
-        recyclerView.addItemDecoration(new ListDividerDecoration(activity,R.color.white, (float)0.02));
+
 
 
         // 初始化Adapter数据
@@ -116,7 +117,7 @@ public class CouponListPopup {
                     LogUtils.log("不可选择");
                 }else{
                     // `enable` holds the selection state from before this click. Same-group peers
-                    // receive that value through setEnable.
+                    // receive the new selection state through setEnable.
                     boolean enable = entity.isSel();
                     entity.setSel(!enable);
                     String uuid = entity.getUuid();
@@ -126,7 +127,7 @@ public class CouponListPopup {
                         for (CanCouponListBean.DataEntity.CanUseCouponListEntity entity2 : list) {
                             String uuid2 = entity2.getUuid();
                             if (entity2.getCouponGrupUuid().equals(superpositionUuid) && uuid2 != uuid) {
-                                entity2.setEnable(enable);
+                                entity2.setEnable(!enable);
                             }
                         }
                     }
