@@ -305,9 +305,9 @@ public class GoodsSkuPopup {
 
                 int dataInt = Integer.parseInt(data);
 
-                // Values at or below the limit are rejected. With a limit of 10, entering 10 is
-                // refused and 11 is accepted. A null or 0 limit disables the check.
-                if (limitQuantity != null && limitQuantity > 0 && dataInt <= limitQuantity) {
+                // Values below the limit are rejected. With a limit of 10, entering 9 is
+                // refused and 10 is accepted. A null or 0 limit disables the check.
+                if (limitQuantity != null && limitQuantity > 0 && dataInt < limitQuantity) {
                     activity.showToastAuto("不能低于起步数");
                     return;
                 }
@@ -429,7 +429,7 @@ public class GoodsSkuPopup {
 
                     long now = System.currentTimeMillis();
 
-                    if (now >= topStart.getTime() && now < topEnd.getTime()) {
+                    if (topStart != null && topEnd != null && now >= topStart.getTime() && now < topEnd.getTime()) {
                         Long price = limit.getCurrPrice();
                         DecimalFormat df = new DecimalFormat("######0.00");
                         String money = df.format(price / 100.0);
@@ -532,9 +532,9 @@ public class GoodsSkuPopup {
                     List<ProductSkuInventoryDto> productSkuInventoryDtoList = skuData.getProductSkuInventoryList();
                     for (int j = 0; j < productSkuInventoryDtoList.size(); j++) {
                         ProductSkuInventoryDto skuInventoryItem = productSkuInventoryDtoList.get(j);
-                        String skuUuid = skuInventoryItem.getUuid();
+                        String skuUuid = skuInventoryItem.getSkuUuid();
 
-                        // The stock is matched on the inventory entry's own uuid. If none matches,
+                        // The stock is matched on the inventory entry's skuUuid. If none matches,
                         // skuStock stays null.
                         if (skuId.equals(skuUuid)) {
                             skuStock = skuInventoryItem.getVendibilityStock();
@@ -613,11 +613,11 @@ public class GoodsSkuPopup {
 
                                         LogUtils.debug("num:" + num + "   level" + level + "   max" + max);
 
-                                        // Keeps the highest level strictly below the quantity.
+                                        // Keeps the highest level at or below the quantity.
                                         // With levels 5 and 10, quantity 12 takes level 10, and
-                                        // quantity 10 takes level 5. The later promotion fields
+                                        // quantity 9 takes level 5. The later promotion fields
                                         // overwrite the earlier ones.
-                                        if (num > level && level > max) {
+                                        if (num >= level && level > max) {
                                             max = level;
 
                                             carInfo.setPromotionType(levelConditionsItem.getPromotionType());
@@ -644,7 +644,7 @@ public class GoodsSkuPopup {
 
                                         // Same rule as for pieces, applied to the total. With
                                         // levels 5000 and 10000, a total of 7500 takes 5000.
-                                        if (skuPriceNum > level && level > max) {
+                                        if (skuPriceNum >= level && level > max) {
                                             max = level;
                                             carInfo.setPromotionType(levelConditionsItem.getPromotionType());
                                             carInfo.setAssemblageUuid(levelConditionsItem.getAssemblageUuid());
