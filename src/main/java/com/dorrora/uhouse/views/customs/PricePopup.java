@@ -48,7 +48,7 @@ public class PricePopup {
     private ArrayList<PriceBean> priceList;
     /**
      * Slider bounds are in whole displayed units, and 0 and 10000 are the slider ends meaning no
-     * bound. Either may be null after a confirm until the slider moves again.
+     * bound. Either may be null after a confirm until the slider moves again or is rebuilt.
      */
     private Integer minPrice = 0;
     private Integer maxPrice = 10000;
@@ -177,6 +177,8 @@ public class PricePopup {
         rangeSeekBar.setRangeInterval(100);
         /*设置初始值*/
         rangeSeekBar.setValue(0F, 10000F);
+        minPrice = 0;
+        maxPrice = 10000;
         rangeSeekBar.setOnRangeChangedListener(new com.jaygoo.widget.OnRangeChangedListener() {
             @Override
             public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
