@@ -380,7 +380,7 @@ public class GoodsInfoFragment extends BaseFragment {
                     webView.loadUrl("javascript:" + script.replace("%", "%25"));
                 }
             }
-        } else {
+        } else if (webView != null) {
             // page not ready yet, retry shortly
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -856,6 +856,10 @@ public class GoodsInfoFragment extends BaseFragment {
 
     private void updateCountdown() {
         limitRemainingMillis -= 1000;
+        if (limitRemainingMillis <= 0) {
+            limitRemainingMillis = 0;
+            countdownExecutor.shutdownNow();
+        }
         long day = limitRemainingMillis / 86400000;
         long hour = limitRemainingMillis / 3600000 - day * 24;
         long minute = limitRemainingMillis / 60000 - day * 24 * 60 - hour * 60;
