@@ -321,6 +321,9 @@ public class HomeChildFragment extends BaseFragment {
             public void onError(@NonNull Throwable e) {
                 LogUtils.e(e.getMessage());
                 setBrandsState(false, errorText);
+                if (refreshLayout != null) {
+                    refreshLayout.setRefreshing(false);
+                }
             }
 
             @Override
