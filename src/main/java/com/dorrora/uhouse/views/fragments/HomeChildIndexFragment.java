@@ -103,6 +103,7 @@ public class HomeChildIndexFragment extends BaseFragment {
     private TextView mixRentText;
     private String localCity;
     private ProgressActivity listProgress;
+    private int recommendType;
 
     public static HomeChildIndexFragment newInstance(String str) {
         Bundle args = new Bundle();
@@ -249,9 +250,9 @@ public class HomeChildIndexFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                // localCity must be non-null here. A range search runs only when the chosen city is
-               // the one in mainActivity.city, using the same 3000.0 range as loadNearHouses; any
-               // other city is searched by name.
-               if (localCity.equals(mainActivity.city)) {
+               // the one in mainActivity.city and a location fix exists, using the same 3000.0 range
+               // as loadNearHouses; otherwise the city is searched by name.
+               if (localCity.equals(mainActivity.city) && mainActivity.latitude > 0) {
                     //搜索距离内的房子
                     SearchHouseBean.getInstance().selectRange(3000.0, mainActivity.latitude, mainActivity.longitude);
                 } else {
@@ -333,6 +334,7 @@ public class HomeChildIndexFragment extends BaseFragment {
             public void onSuccess(Object data) {
                 String json = JsonUtils.toJson(data);
                 LogUtils.info("获取首页数据成功 onSuccess ,data = \n" + json);
+                progress.showContent();
                 // The parent receives the JSON string, not the raw response object.
                 super.onSuccess(json);
                 UhouseHomePage homeResult = JsonUtils.fromJson(json, UhouseHomePage.class);
@@ -351,6 +353,7 @@ public class HomeChildIndexFragment extends BaseFragment {
             @Override
             public void onError(@NonNull Throwable e) {
                 LogUtils.error(e.getMessage());
+                progress.showContent();
                 activity.showToastAuto("获取失败");
             }
 
@@ -386,6 +389,8 @@ public class HomeChildIndexFragment extends BaseFragment {
         LogUtils.debug("pager 开始填充");
         List<String> pagerImgUrls = new ArrayList<>();
         List<String> activityImgUrls = new ArrayList<>();
+        pagerBanners.clear();
+        activityBanners.clear();
         if (data != null) {
             List<UhouseBanner> banners = data.getUhouseBanners();
             // When data is non-null, its banner list must be non-null too, or the loop throws.
@@ -557,7 +562,8 @@ public class HomeChildIndexFragment extends BaseFragment {
         }
     }
 
-    void loadRecommendedHouses(int type) {
+    void loadRecommendedHouses(final int type) {
+        recommendType = type;
         Map<String, Object> search = new HashMap<>();
         search.put("type", type);
         search.put("cityName", localCity);
@@ -566,6 +572,9 @@ public class HomeChildIndexFragment extends BaseFragment {
 
             @Override
             public void onSuccess(Object uhouseSearchData) {
+                if (type != recommendType) {
+                    return;
+                }
                 String json = JsonUtils.toJson(uhouseSearchData);
                 LogUtils.info(" onSuccess ,data = \n" + json);
                 super.onSuccess(json);
@@ -603,7 +612,7 @@ public class HomeChildIndexFragment extends BaseFragment {
 
     /**
      * With no network, only a toast is shown. Otherwise the whole-page progress goes to loading
-     * and only the home page data is requested again, not the nearby or recommended lists.
+     * and the home page data and the nearby list are requested again, not the recommended list.
      */
     private View.OnClickListener emptyClickListener = new View.OnClickListener() {
         @Override
@@ -613,6 +622,7 @@ public class HomeChildIndexFragment extends BaseFragment {
             } else {
                 progress.showLoading();
                 loadHomePage();
+                loadNearHouses();
             }
         }
     };
