@@ -383,9 +383,11 @@ public class HomeChildIndexFragmentBack extends BaseFragment {
                         setOrganizationData(refresh, organizationBean.getData());
                     } else {
                         activity.showToastAuto("厂商获取失败：" + organizationBean.getMessage());
+                        restoreProgressView();
                     }
                 } else {
                     activity.showToastAuto("厂商获取失败");
+                    restoreProgressView();
                 }
             }
 
@@ -393,6 +395,7 @@ public class HomeChildIndexFragmentBack extends BaseFragment {
             public void onError(@NonNull Throwable e) {
                 LogUtils.e(e.getMessage());
                 activity.showToastAuto("厂商获取失败");
+                restoreProgressView();
                 // refreshLayout is null after onDestroyView unbinds, so a late callback must check
                 // it.
                 if (refreshLayout != null) {
@@ -408,6 +411,17 @@ public class HomeChildIndexFragmentBack extends BaseFragment {
                 }
             }
         });
+    }
+
+    private void restoreProgressView() {
+        if (progress == null || adapter == null || getContext() == null) {
+            return;
+        }
+        if (adapter.getData().size() <= 0) {
+            progress.showEmpty(getContext().getResources().getString(R.string.content_empty), retryClickListener);
+        } else {
+            progress.showContent();
+        }
     }
 
     /*
