@@ -108,11 +108,15 @@ public class HomeFragment extends BaseFragment {
                         ParentClassBean.DataEntity dataEntity = parentClassBean.getData();
                         if (dataEntity != null) {
                             List<ParentClassBean.DataEntity.ListEntity> list = dataEntity.getList();
+                            parentClasses.clear();
                             // 首位占位，对应首页标签
-                            parentClasses.add(0, list.get(0));
-                            // list.get(0) is reused only to fill index 0. refreshTabs and
-                            // getPageTitle never take the fragment or tab title from it.
-                            parentClasses.addAll(list);
+                            parentClasses.add(0, new ParentClassBean.DataEntity.ListEntity());
+                            // The placeholder only fills index 0, so the home tab stays without
+                            // groups. refreshTabs and getPageTitle never take the fragment or tab
+                            // title from it.
+                            if (list != null) {
+                                parentClasses.addAll(list);
+                            }
                         }
                         refreshTabs();
                         showLoadState(true, null);
@@ -167,6 +171,7 @@ public class HomeFragment extends BaseFragment {
 
         // The adapter count comes from fragments, so it is notified only after the list is
         // rebuilt.
+        if (slidingTabLayout == null || progress == null) return;
         pagerAdapter.notifyDataSetChanged();
         slidingTabLayout.notifyDataSetChanged();
         // Always returns to the home tab after a reload.
