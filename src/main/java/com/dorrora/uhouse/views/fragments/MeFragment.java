@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dorrora.uhouse.MyApplication;
@@ -46,6 +47,7 @@ public class MeFragment extends BaseFragment {
     @BindView(R.id.profile_name)
     TextView profile_name;
     private String result;
+    private Unbinder unbinder;
 
     @Override
     public void onAttach(Context context) {
@@ -60,7 +62,7 @@ public class MeFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_me, container, false);
         // Binding must come before loadUserInfo, which writes to mAvatar and profile_name.
-        ButterKnife.bind(this, v);
+        unbinder = ButterKnife.bind(this, v);
         loadUserInfo();
         return v;
     }
@@ -72,6 +74,9 @@ public class MeFragment extends BaseFragment {
      * again after the login changes.
      */
     public void loadUserInfo() {
+        if (mAvatar == null) {
+            return;
+        }
         loginResponse = MyApplication.getInstance().getLoginResponse();
         if (loginResponse != null && loginResponse.getData() != null) {
             LoginResponse.DataEntity data = loginResponse.getData();
@@ -189,6 +194,15 @@ public class MeFragment extends BaseFragment {
     void attestation() {
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
 
     @Override
     public void onDestroy() {
