@@ -59,8 +59,8 @@ public class MyClassFragment extends BaseFragment {
     MyClassFragmentAdapter leftAdapter;
     MyClassRightFragmentAdapter rightAdapter;
     /**
-     * The group the right pane's retry reloads. It is assigned only when the parent list arrives,
-     * from the first group.
+     * The group the right pane's retry reloads. It is assigned when the parent list arrives,
+     * from the first group, and when a group is tapped.
      */
     private String currentGroupUuid;
 
@@ -118,7 +118,8 @@ public class MyClassFragment extends BaseFragment {
                 // A tap loads the tapped group's children and sets its title before the selection
                 // marker moves.
                 ParentClassBean.DataEntity.ListEntity entity = data.get(position);
-                loadChildClasses(entity.getUuid());
+                currentGroupUuid = entity.getUuid();
+                loadChildClasses(currentGroupUuid);
                 setRightTitle(entity.getPname());
                 // Only the rows whose choose flag actually changes are redrawn. For example, if
                 // row 0 was chosen and row 3 is tapped, row 0 is cleared and refreshed, then row
