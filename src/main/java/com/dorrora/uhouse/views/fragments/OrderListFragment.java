@@ -302,7 +302,7 @@ public class OrderListFragment extends BaseFragment {
 
     /**
      * decorating means the load was a refresh. Refresh results switch the full-screen progress
-     * view. A failed load-more only toasts, and a successful one changes nothing here.
+     * view. A failed load-more toasts and steps the page back, and a successful one changes nothing here.
      */
     private void showState(boolean decorating, boolean isSucceed, String msg) {
         if (decorating) {
@@ -317,6 +317,10 @@ public class OrderListFragment extends BaseFragment {
             }
         } else {
             if (!isSucceed) {
+                page--;
+                if (adapter != null) {
+                    adapter.loadMoreFail();
+                }
                 activity3.showToastAuto("加载失败：" + msg);
             }
         }
