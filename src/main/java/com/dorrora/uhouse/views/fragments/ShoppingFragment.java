@@ -303,7 +303,7 @@ public class ShoppingFragment extends BaseFragment {
             if (prodInfo != null) {
                 maxQuantity = prodInfo.getVendibilityStock();//库存
             }
-            showQuantityDialog(quantity, startQuantity, maxQuantity, position);
+            showQuantityDialog(quantity, startQuantity, maxQuantity != null ? maxQuantity : Integer.MAX_VALUE, position);
         }
     }
 
@@ -377,7 +377,7 @@ public class ShoppingFragment extends BaseFragment {
                     }
                 }
                 //最终统一修改
-                if (allParent && parentPos != -1) {
+                if ((allParent || !sigleChecked) && parentPos != -1) {
                     //判断是否也会选中父标题
                     ShoppingSection shoppingSection = data.get(parentPos);
                     shoppingSection.setHeaderSel(sigleChecked);
