@@ -70,12 +70,12 @@ public class SearchFragmentAdapter extends BaseQuickAdapter<UhouseSearchEntity, 
             ImageUtils.loadResizedImage(sdvItem, uhouse.getUrl(),150,150);
 
             String ucTags = uhouse.getUcTags();
-            // ucTags must not be null. An empty string still splits into one empty tag, so the
-            // chips hide only when the string holds nothing but semicolons.
+            // ucTags must not be null. The chips hide when the string is empty or holds nothing
+            // but semicolons.
             final List<String> tagList = Arrays.asList(ucTags.split(";"));
             TagFlowLayout id_flowlayout = baseViewHolder.getView(R.id.id_flowlayout);
 
-            if (tagList.size() > 0) {
+            if (!ucTags.isEmpty() && tagList.size() > 0) {
                 id_flowlayout.setVisibility(View.VISIBLE);
                 id_flowlayout.setAdapter(new TagAdapter<String>(tagList) {
                     @Override
