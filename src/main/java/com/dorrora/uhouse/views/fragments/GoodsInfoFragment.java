@@ -815,14 +815,20 @@ public class GoodsInfoFragment extends BaseFragment {
 
         String prePrice = format.format(limit.getPrePrice().longValue() / 100.0);
         limitPriceText.setText("¥" + prePrice);
-        limitPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        limitPriceText.getPaint().setFlags(limitPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        limitStartDate = null;
+        limitEndDate = null;
         try {
             limitStartDate = simpleDateFormat.parse(limit.getStartTime());
             limitEndDate = simpleDateFormat.parse(limit.getEndTime());
         } catch (ParseException e) {
             e.printStackTrace();
+        }
+        if (limitStartDate == null || limitEndDate == null) {
+            limitLayout.setVisibility(View.GONE);
+            return;
         }
         long nowTime = System.currentTimeMillis();
 
