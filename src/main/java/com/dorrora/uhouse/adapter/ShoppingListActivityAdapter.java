@@ -395,11 +395,12 @@ public class ShoppingListActivityAdapter extends BaseSectionQuickAdapter<Shoppin
             gift_bottomicon.setLayoutParams(params);
 
             try {
-                // A null price or unit lookup failure throws inside this try. The row then keeps
-                // the price text from its previous binding.
+                // A null price or unit lookup failure throws inside this try. The catch then
+                // clears the price text.
                 holder.setText(R.id.tv_price, "¥" + new DecimalFormat("######0.00").format(((double) price) / 100) + "/" + prodInfo.getUnitCodeName());
             } catch (Exception e) {
                 e.printStackTrace();
+                holder.setText(R.id.tv_price, "");
             }
             // These ids are routed to the adapter's item-child click listener, which receives the
             // adapter position.
