@@ -118,6 +118,10 @@ public class LoginWecharActivity extends BaseActivity implements TokenView {
       if (progressHud != null) {
         progressHud.dismiss();
       }
+      if (immersionBar != null) {
+        immersionBar.destroy();
+        immersionBar = null;
+      }
       ActivityCleaner.finishAll();
     } catch (Exception e) {
       e.printStackTrace();
