@@ -417,7 +417,8 @@ public class OrderListActivity extends BaseActivity {
 
     /**
      * On a refresh, a failure replaces the page with an error view that has a retry button. On a
-     * load-more, a failure only shows a toast, so the rows already loaded stay. A successful
+     * load-more, a failure shows a toast and steps the page back, so the rows already loaded stay
+     * and a tap on the footer asks for the page again. A successful
      * load-more changes nothing here.
      */
     private void showLoadState(boolean refresh, boolean success, String data) {
@@ -432,6 +433,10 @@ public class OrderListActivity extends BaseActivity {
                 }
             }
         } else if (!success) {
+            pageIndex--;
+            if (orderAdapter != null) {
+                orderAdapter.loadMoreFail();
+            }
             showToastAuto("加载失败：" + data);
         }
     }
