@@ -212,6 +212,12 @@ public class BookingListActivity extends BaseActivity {
             @Override
             public void onError(@NonNull Throwable e) {
                 LogUtils.e(e.getMessage());
+                if (!refresh) {
+                    pageNumber--;
+                    if (BookingListActivity.this.adapter != null)
+                        BookingListActivity.this.adapter.loadMoreFail();
+                    return;
+                }
                 showLoadState(false, fallbackMsg);
             }
 
@@ -247,7 +253,7 @@ public class BookingListActivity extends BaseActivity {
             if (refresh) {
                 LogUtils.d("shuax ");
                 adapter.setNewData(records);
-            } else {
+            } else if (records != null) {
                 LogUtils.d("");
                 adapter.addData(records);
             }
