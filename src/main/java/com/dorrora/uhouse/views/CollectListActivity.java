@@ -226,6 +226,13 @@ public class CollectListActivity extends BaseActivity {
             @Override
             public void onError(@NonNull Throwable e) {
                 LogUtils.error(e.getMessage());
+                if (!refresh) {
+                    pageNum--;
+                    if (adapter != null) {
+                        adapter.loadMoreFail();
+                    }
+                    return;
+                }
                 showLoadState(false, failText);
             }
 
@@ -271,7 +278,7 @@ public class CollectListActivity extends BaseActivity {
         }
         if (refresh) {
             adapter.setNewData(list);
-        } else {
+        } else if (list != null) {
             adapter.addData(list);
         }
     }
