@@ -259,7 +259,15 @@ public class SearchFragment extends BaseFragment {
             @Override
             public void onError(@NonNull Throwable e) {
                 LogUtils.error(e.getMessage());
-                // Load-more failures also replace the list with the error state.
+                // A load-more failure keeps the list: the page steps back and the footer offers a
+                // retry.
+                if (!no_more) {
+                    page--;
+                    if (adapter != null) {
+                        adapter.loadMoreFail();
+                    }
+                    return;
+                }
                 showResult(false, failMessage);
             }
 
@@ -302,7 +310,7 @@ public class SearchFragment extends BaseFragment {
                         progress.showContent();
                     }
                 }
-            } else {
+            } else if (list != null) {
                 adapter.addData(list);
             }
         }
