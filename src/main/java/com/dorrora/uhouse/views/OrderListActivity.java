@@ -477,7 +477,7 @@ public class OrderListActivity extends BaseActivity {
                         progress.showContent();
                     }
                 }
-            } else {
+            } else if (responseResult.getResponseResult().getRows() != null) {
                 orderAdapter.addData(responseResult.getResponseResult().getRows());
             }
         }

@@ -344,7 +344,7 @@ public class OrderListFragment extends BaseFragment {
                         progress.showContent();
                     }
                 }
-            }else{
+            }else if (data.getResponseResult().getRows() != null) {
                 adapter.addData(data.getResponseResult().getRows());
             }
         }
