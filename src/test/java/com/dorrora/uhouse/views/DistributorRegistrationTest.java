@@ -2,6 +2,7 @@ package com.dorrora.uhouse.views;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -158,6 +159,8 @@ public class DistributorRegistrationTest extends ScreenTest {
         chooseFirst(follow(cities, CityActivity.class));
         assertEquals("北京市北京市东城区", ((TextView) three.findViewById(R.id.address)).getText().toString());
         pickPhoto(pictures, screen, three.findViewById(R.id.upload_img), shop, 3);
+        // a second tap while the first is pending sends nothing more
+        click(screen, R.id.btn_next);
         click(screen, R.id.btn_next);
         waitFor(() -> "注册成功".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -174,5 +177,8 @@ public class DistributorRegistrationTest extends ScreenTest {
         assertArrayEquals(Files.readAllBytes(back.toPath()), server.accounts.uploads.get(org.get("idcardBackPath").getAsString()));
         assertArrayEquals(Files.readAllBytes(licence.toPath()), server.accounts.uploads.get(org.get("businessLincenseParh").getAsString()));
         assertArrayEquals(Files.readAllBytes(shop.toPath()), server.accounts.uploads.get(account.get("picturepath").getAsString()));
+        Thread.sleep(500);
+        idle();
+        assertFalse(ShadowToast.showedToast("注册失败：该手机号已注册"));
     }
 }
