@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.text.InputType;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorrora.uhouse.MyApplication;
@@ -44,7 +46,12 @@ public class PasswordLoginTest extends ScreenTest {
     public void passwordLoginKeepsTheUserAndTheRunningMainActivityShowsIt() throws Exception {
         MainActivity main = openMePage();
         assertEquals("未登录", ((TextView) main.findViewById(R.id.profile_name)).getText().toString());
-        logsIn(loginScreen(), PHONE, PASSWORD);
+        LoginActivity login = loginScreen();
+        // the eye shows the password as text that can still be typed
+        click(login, R.id.ic_login_eyes);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+                ((EditText) login.findViewById(R.id.checkCode_hostLogin)).getInputType());
+        logsIn(login, PHONE, PASSWORD);
         comeBackTo(main);
         assertEquals("张三", ((TextView) main.findViewById(R.id.profile_name)).getText().toString());
 
