@@ -18,17 +18,22 @@ import android.widget.TextView;
 import com.dorrora.uhouse.AppTest;
 import com.dorrora.uhouse.R;
 import com.dorrora.uhouse.model.SolrBeanDto;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+
+import standin.ApiServer;
 
 /** G6: a goods list (here a vendor's, as the front page opens it): sort, filters, quick add to the cart. */
 @Config(qualifiers = "h1600dp")
@@ -37,10 +42,14 @@ public class MallGoodsListTest extends AppTest {
     private View screen;
 
     private void openVendorGoods() throws Exception {
+        openVendorGoods(6);
+    }
+
+    private void openVendorGoods(int count) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchListActivity.class).putExtra("vendorID", "v-huajian");
         list = Robolectric.buildActivity(SearchListActivity.class, intent).setup().visible().get();
         screen = list.getWindow().getDecorView();
-        settle(() -> titles().size() == 6);
+        settle(() -> titles().size() == count);
     }
 
     private List<String> titles() {
@@ -71,6 +80,8 @@ public class MallGoodsListTest extends AppTest {
     @Test
     public void aKeywordTypedThroughTheSearchBarSearchesTheGoods() throws Exception {
         openVendorGoods();
+        list.findViewById(R.id.ll_price).performClick();
+        awaitTitles("净味乳胶漆 5L 白色", "卫生间防水涂料", "LED 吸顶灯 24W", "木纹砖 200×1200 原木色", "仿古砖 600×600 浅灰", "LED 筒灯 5W");
 
         list.findViewById(R.id.search_key).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(list).getNextStartedActivityForResult();
@@ -78,13 +89,41 @@ public class MallGoodsListTest extends AppTest {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, asked.intent).setup().get();
         shadowOf(search).setCallingActivity(list.getComponentName());
         shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) search.findViewById(R.id.search_key)).setText("乳胶");
+        ((EditText) search.findViewById(R.id.search_key)).setText("砖");
         search.findViewById(R.id.search_btn).performClick();
         assertTrue(search.isFinishing());
 
         shadowOf(list).receiveResult(asked.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
-        awaitTitles("净味乳胶漆 5L 白色");
-        assertEquals("乳胶", ((TextView) list.findViewById(R.id.search_key)).getText().toString());
+        // a new keyword drops the price sort: the goods come in their own order
+        awaitTitles("仿古砖 600×600 浅灰", "木纹砖 200×1200 原木色");
+        assertEquals("砖", ((TextView) list.findViewById(R.id.search_key)).getText().toString());
+    }
+
+    @Test
+    public void aFailedNextPageKeepsTheListAndRetriesFromTheFooter() throws Exception {
+        AtomicBoolean down = new AtomicBoolean(true);
+        server.route("uhouse-server-solr/v1/search", call -> {
+            int page = call.intParam("page", 1);
+            if (page > 1 && down.get()) {
+                throw new ApiServer.HttpError(503, "Service Unavailable");
+            }
+            List<JsonObject> rows = new ArrayList<>();
+            for (int i = page == 1 ? 1 : 21; i <= (page == 1 ? 20 : 23); i++) {
+                rows.add(ApiServer.GSON.fromJson("{prodTitle: '商品 " + i + "', prodPreferentialType: NORMAL, minPrice: 100, wholesalePrice: 100}", JsonObject.class));
+            }
+            return ApiServer.mallOk(Collections.singletonMap("rows", rows));
+        });
+        openVendorGoods(20);
+        RecyclerView goods = list.findViewById(R.id.rl_content_layout);
+        goods.scrollToPosition(20);
+        settle(() -> findText(goods, "加载失败，点击重试") != null);
+        assertTrue(goods.isShown());
+        assertEquals(20, titles().size());
+
+        down.set(false);
+        click(goods, "加载失败，点击重试");
+        settle(() -> titles().size() == 23);
+        assertEquals("商品 23", titles().get(22));
     }
 
     @Test
