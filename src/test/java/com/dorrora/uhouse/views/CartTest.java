@@ -115,6 +115,17 @@ public class CartTest extends AppTest {
     }
 
     @Test
+    public void aVendorTickedAgainAfterUntickingOneItemTicksAllItsItems() throws Exception {
+        openCart();
+        row(0).performClick();
+        row(1).findViewById(R.id.iv_default_btn).performClick();
+        assertEquals("¥208.08", shown(R.id.tv_total_price));
+        // the vendor's header again: both of its items, 2 x 99.00 + 3 x 68.00 and 2% service charge
+        row(0).performClick();
+        assertEquals("¥410.04", shown(R.id.tv_total_price));
+    }
+
+    @Test
     public void changingQuantitiesAndDeletingUpdateTheCart() throws Exception {
         openCart();
         row(2).findViewById(R.id.tv_add).performClick();

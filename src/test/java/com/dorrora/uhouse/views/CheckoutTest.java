@@ -61,6 +61,35 @@ public class CheckoutTest extends OrderScreenTest {
         assertEquals(297, server.mall.sku("s-tile-02").get("stock").getAsInt());
     }
 
+    @Test
+    public void aPickedCouponLocksItsNonStackablePeerUntilUnpicked() throws Exception {
+        put("s-sofa-01", 2);
+        ShoppingInfoActivity checkout = checkoutAll(1);
+        checkout.findViewById(R.id.ll_coupon).performClick();
+        View coupons = popup();
+        settle(() -> findText(coupons, "满5000减300") != null);
+        // 满300减30 and 满5000减300 are of one group that does not stack
+        pick(coupons, "满300减30");
+        pick(coupons, "满5000减300");
+        assertEquals("-¥30.00", text(checkout, R.id.tv_coupon));
+        pick(coupons, "满300减30");
+        pick(coupons, "满5000减300");
+        assertEquals("-¥300.00", text(checkout, R.id.tv_coupon));
+        coupons.findViewById(R.id.btn_add_shopping).performClick();
+
+        checkout.findViewById(R.id.btn_pay).performClick();
+        settle(() -> shadowOf(checkout).peekNextStartedActivity() != null);
+        JsonObject sale = sale(next(checkout, PayListActivity.class).getStringExtra("uuid"));
+        assertEquals("[\"cp-1001-03\"]", sale.get("coupons").toString());
+        assertEquals(30000, sale.get("couponMoney").getAsLong());
+    }
+
+    /** Taps a coupon of the popup, then lets its list lay out again (a tap before that is ignored). */
+    private static void pick(View coupons, String title) throws Exception {
+        MallScreens.click(coupons, title);
+        settle(() -> !coupons.findViewById(R.id.rl_content_layout).isLayoutRequested());
+    }
+
     private static JsonObject coupon(String uuid) {
         for (JsonObject c : server.orders.coupons(USER)) {
             if (uuid.equals(c.get("uuid").getAsString())) {

@@ -47,6 +47,16 @@ public class CouponsTest extends OrderScreenTest {
         assertEquals("已过期", shown(coupons, 0).get(shown(coupons, 0).size() - 1));
     }
 
+    @Test
+    public void unusedCouponsEndingWeeksAheadShowNoExpiringMark() throws Exception {
+        CouponsListActivity coupons = start(CouponsListActivity.class, intent(CouponsListActivity.class));
+        settle(() -> coupons.adapter.getData().size() == 4);
+        for (int position = 0; position < 4; position++) {
+            View row = row(coupons.getWindow().getDecorView(), R.id.rl_content_layout, position);
+            assertEquals("row " + position, View.GONE, row.findViewById(R.id.im_out_time).getVisibility());
+        }
+    }
+
     /** The validity the coupon's row shows, from the stand-in's dates. */
     private static String validity(String uuid) {
         java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy.MM.dd");

@@ -63,6 +63,21 @@ public class OrderDetailTest extends OrderScreenTest {
     }
 
     @Test
+    public void anOrderCancelledElsewhereLosesItsPayAndCancelBarOnRefresh() throws Exception {
+        OrderInfoActivity detail = open(1, 1, 0);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.order_bottom).getVisibility());
+        // the same order, cancelled from a second detail screen
+        OrderInfoActivity other = open(1, 1, 0);
+        click(other, R.id.btn_cancel);
+        confirm();
+        settle(() -> "2500".equals(status("sale-1001-05")));
+
+        detail.requestOrderInfo(true);
+        settle(() -> detail.findViewById(R.id.order_cancel).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, detail.findViewById(R.id.order_bottom).getVisibility());
+    }
+
+    @Test
     public void aShippedOrderShowsItsGoodsByGroupAndItsPayment() throws Exception {
         OrderInfoActivity detail = open(2, 2, 1);
         List<String> shown = shown(detail);
