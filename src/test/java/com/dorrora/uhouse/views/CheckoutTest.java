@@ -62,6 +62,15 @@ public class CheckoutTest extends OrderScreenTest {
     }
 
     @Test
+    public void theGoodsShowWhenTheServiceChargeRateIsRefused() throws Exception {
+        put("s-tile-02", 3);
+        server.route("uhouse-server-organization/v1/organizationeav/selectOrgServiceCharge",
+                call -> standin.ApiServer.mall("500", "busy", null));
+        ShoppingInfoActivity checkout = checkOut(1);
+        settle(() -> findText(checkout.getWindow().getDecorView(), "木纹砖 200×1200 原木色") != null);
+    }
+
+    @Test
     public void aPickedCouponLocksItsNonStackablePeerUntilUnpicked() throws Exception {
         put("s-sofa-01", 2);
         ShoppingInfoActivity checkout = checkoutAll(1);
