@@ -136,4 +136,21 @@ public class AddToCartTest extends AppTest {
         // nothing is put in the cart
         assertTrue(cart().isEmpty());
     }
+
+    @Test
+    public void buyingTheGiftLevelsQuantityCarriesTheGiftAndTheStock() throws Exception {
+        loginAs("union-1001");
+        GoodsInfoActivity detail = openGoods("p-sofa-01", "s-sofa-01", "v-anju");
+        View sheet = openSheet(detail);
+        row(sheet, 0).findViewById(R.id.tv_add).performClick(); // one sofa: the gift's level of 1
+        sheet.findViewById(R.id.btn_pay).performClick();
+
+        @SuppressWarnings("unchecked")
+        List<CarInfo> items = (List<CarInfo>) shadowOf(detail).getNextStartedActivity().getSerializableExtra("list");
+        CarInfo item = items.get(0);
+        assertEquals(Integer.valueOf(1), item.getQuantity());
+        assertEquals("GIVE", item.getPromotionType());
+        assertEquals("as-give-01", item.getAssemblageUuid());
+        assertEquals(Integer.valueOf(12), item.getProdInfo().getVendibilityStock());
+    }
 }

@@ -8,9 +8,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.dorrora.uhouse.AppTest;
 import com.dorrora.uhouse.R;
@@ -23,6 +25,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -64,6 +67,21 @@ public class FlashSaleTest extends AppTest {
         assertEquals(Arrays.asList("选择品牌", "明光照明", "青禾涂料", "东岳瓷业"), texts(brands));
         click(brands, "青禾涂料");
         settle(() -> titles(screen).equals(Arrays.asList("净味乳胶漆 5L 白色")));
+    }
+
+    @Test
+    public void aSaleInProgressThatIsSoldOutShowsEnded() throws Exception {
+        server.mall.runningPromotion("s-light-01").addProperty("sold", 100); // all 100 sold
+        Intent saleIntent = new Intent(RuntimeEnvironment.getApplication(), SnappedListActivity.class).putExtra("uuid", "v-huajian");
+        SnappedListActivity sale = Robolectric.buildActivity(SnappedListActivity.class, saleIntent).setup().visible().get();
+        View screen = sale.getWindow().getDecorView();
+        settle(() -> titles(screen).size() > 0);
+        sale.findViewById(R.id.ll_pay).performClick();
+        assertEquals(Arrays.asList("LED 吸顶灯 24W", "净味乳胶漆 5L 白色"), titles(screen));
+        RecyclerView list = (RecyclerView) sale.findViewById(R.id.rl_content_layout);
+        settle(() -> list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("已结束", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.iv_search_add_shopping)).getText().toString());
     }
 
     /** The title bar's picture button (the brand choice). */

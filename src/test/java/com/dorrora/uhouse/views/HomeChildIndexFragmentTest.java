@@ -98,6 +98,36 @@ public class HomeChildIndexFragmentTest extends RentalScreensTest {
     }
 
     @Test
+    public void withoutAFixMoreSearchesTheChosenCityByName() throws Exception {
+        MainActivity main = startMain("深圳市");
+        View home = fragment(main, HomeChildIndexFragment.class).getView();
+        BaseQuickAdapter<?, ?> near = adapter(home, R.id.near_content_layout);
+        waitFor(() -> near.getData().size() == 10); // no fix: the city's rooms
+
+        home.findViewById(R.id.near_ll_more).performClick();
+
+        View search = fragment(main, SearchFragment.class).getView();
+        BaseQuickAdapter<?, ?> list = adapter(search, R.id.rl_content_layout);
+        waitFor(() -> list.getData().size() > 0 || withText(search, "暂无数据") != null);
+        assertEquals(rooms(near), rooms(list));
+    }
+
+    @Test
+    public void theNearbyRetryInACityWithoutHousesReloadsThePage() throws Exception {
+        MainActivity main = startMain("上海市");
+        View home = fragment(main, HomeChildIndexFragment.class).getView();
+        View nearProgress = home.findViewById(R.id.nearProgress);
+        waitFor(() -> withText(nearProgress, "点击重试") != null);
+        server.houses.condo(2001).addProperty("city", "上海市"); // a flat is now let in Shanghai
+
+        withText(nearProgress, "点击重试").performClick();
+        waitFor(() -> home.findViewById(R.id.refresh_layout).getVisibility() == View.VISIBLE); // not loading
+        BaseQuickAdapter<?, ?> near = adapter(home, R.id.near_content_layout);
+        waitFor(() -> near.getData().size() > 0);
+        assertEquals(Arrays.asList(1002L, 1001L), rooms(near));
+    }
+
+    @Test
     public void titleCityAndSearchBoxOpenTheirScreens() throws Exception {
         MainActivity main = startMain("深圳市");
         View home = fragment(main, HomeChildIndexFragment.class).getView();

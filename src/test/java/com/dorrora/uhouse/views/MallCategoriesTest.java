@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.dorrora.uhouse.AppTest;
 import com.dorrora.uhouse.R;
 import com.dorrora.uhouse.model.SolrBeanDto;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,5 +54,22 @@ public class MallCategoriesTest extends AppTest {
             names.add(((SolrBeanDto) row).getProdTitle());
         }
         assertEquals(Arrays.asList("LED 吸顶灯 24W", "LED 筒灯 5W"), names);
+    }
+
+    @Test
+    public void theRightPanesRetryReloadsTheTappedGroup() throws Exception {
+        MainActivity main = openMain(R.id.tab_class);
+        View page = main.getSupportFragmentManager().findFragmentByTag("main_tab_3").getView();
+        View right = page.findViewById(R.id.progress_right);
+        settle(() -> texts(right).contains("涂料"));
+        JsonObject light = server.mall.group("c-light");
+        JsonElement picture = light.remove("picturepath"); // the 家电 group's children fail to load
+        click(page.findViewById(R.id.rl_content_layout), "家电");
+        settle(() -> texts(right).contains("点击重试"));
+        light.add("picturepath", picture);
+        click(right, "点击重试");
+        settle(() -> !texts(right).contains("加载中…"));
+        assertEquals("家电", ((TextView) page.findViewById(R.id.tv_class_right_title)).getText().toString());
+        assertEquals(Arrays.asList("灯具", "厨卫电器"), texts(page.findViewById(R.id.rl_content_layout_right)));
     }
 }
