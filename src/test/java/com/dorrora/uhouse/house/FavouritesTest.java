@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** H5: favouriting a house from its detail screen; H6: the favourites list of the "我的" tab (and the other lists' login). */
+/** Favouriting a house from its detail screen; the favourites list of the "我的" tab (and the other lists' login). */
 public class FavouritesTest extends HouseTest {
 
     private CollectListActivity openFavourites() throws Exception {

@@ -19,7 +19,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** H10: haggling a room's rent from its detail screen; H11: the haggles list of the "我的" tab. */
+/** Haggling a room's rent from its detail screen; the haggles list of the "我的" tab. */
 public class HaggleTest extends HouseTest {
 
     @Test

@@ -35,7 +35,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** H4: a house's detail screen (opened from the rental home tab), its login gate, H9 calling the agent, H12 sharing, H15 its photos. */
+/** A house's detail screen (opened from the rental home tab), its login gate, calling the agent, sharing, its photos. */
 public class HouseDetailTest extends HouseTest {
 
     @Test

@@ -23,7 +23,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** H13: the map of a house's surroundings, opened from its address on the detail screen. */
+/** The map of a house's surroundings, opened from its address on the detail screen. */
 public class NearbyMapTest extends HouseTest {
     private static final LatLonPoint HOUSE = new LatLonPoint(22.5347, 114.0553); // flat 2001
 

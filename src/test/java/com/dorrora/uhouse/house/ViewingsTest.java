@@ -26,7 +26,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** H7: booking a viewing of a house; H8: the viewings list of the "我的" tab. */
+/** Booking a viewing of a house; the viewings list of the "我的" tab. */
 public class ViewingsTest extends HouseTest {
 
     private BookingListActivity openViewings() throws Exception {

@@ -27,7 +27,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** M1: the "我的" tab of MainActivity. */
+/** The "我的" tab of MainActivity. */
 public class MePageTest extends MeTabTest {
 
     @Test

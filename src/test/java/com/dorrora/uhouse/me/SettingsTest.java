@@ -21,7 +21,7 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** M2 settings and M3 logout, opened from the "我的" tab's settings row. */
+/** Settings and logout, opened from the "我的" tab's settings row. */
 public class SettingsTest extends MeTabTest {
 
     private static SettingActivity openSettings(MainActivity main) {

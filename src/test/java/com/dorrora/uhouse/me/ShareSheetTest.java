@@ -22,7 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** W1: the share sheet of the "我的" tab's "推荐给好友" row. */
+/** The share sheet of the "我的" tab's "推荐给好友" row. */
 public class ShareSheetTest extends MeTabTest {
 
     @Before

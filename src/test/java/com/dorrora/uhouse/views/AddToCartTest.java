@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** G9: the SKU sheet of a good's detail: quantities per SKU, add to the cart, buy now. */
+/** The SKU sheet of a good's detail: quantities per SKU, add to the cart, buy now. */
 @Config(qualifiers = "h1600dp")
 public class AddToCartTest extends AppTest {
     /** Opens the SKU sheet once the SKUs and their promotions have reached it. */

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** G13: the delivery addresses, from the checkout. */
+/** The delivery addresses, from the checkout. */
 @Config(qualifiers = "h1600dp")
 public class AddressTest extends OrderScreenTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** W3: the in-app web page. */
+/** The in-app web page. */
 public class BannerWebActivityTest extends RentalScreensTest {
 
     private BannerWebActivity open(String url) {

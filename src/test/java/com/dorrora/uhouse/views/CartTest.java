@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** G11: the cart tab of the main screen, with goods of two vendors in the stand-in's cart. */
+/** The cart tab of the main screen, with goods of two vendors in the stand-in's cart. */
 @Config(qualifiers = "h1600dp")
 public class CartTest extends AppTest {
     private MainActivity main;

@@ -17,7 +17,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** G12: checkout from the cart, with the default address and a coupon. */
+/** Checkout from the cart, with the default address and a coupon. */
 @Config(qualifiers = "h1600dp")
 public class CheckoutTest extends OrderScreenTest {
 

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** S3: the open cities from the server, the located city, and what choosing one does. */
+/** The open cities from the server, the located city, and what choosing one does. */
 @Config(shadows = DeviceGeocoder.class)
 public class CityListActivityTest extends StartPathTest {
 

@@ -13,7 +13,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** G19: my coupons by state (CouponsListActivity, which only the manifest starts). */
+/** My coupons by state (CouponsListActivity, which only the manifest starts). */
 @Config(qualifiers = "h1600dp")
 public class CouponsTest extends OrderScreenTest {
 

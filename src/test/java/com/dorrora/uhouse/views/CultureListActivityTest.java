@@ -12,7 +12,7 @@ import com.dorrora.uhouse.views.fragments.HomeChildIndexFragment;
 
 import org.junit.Test;
 
-/** H14: the culture articles, opened from the home tab's "more". */
+/** The culture articles, opened from the home tab's "more". */
 public class CultureListActivityTest extends RentalScreensTest {
 
     @Test

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A6 distributor (shop) registration in three steps, with photos picked from the device's pictures. */
+/** Distributor (shop) registration in three steps, with photos picked from the device's pictures. */
 public class DistributorRegistrationTest extends ScreenTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * G20 and G21: the front page's "抢购" opens the promotions (a row per vendor's limited-time sale), a row opens the
+ * The front page's "抢购" opens the promotions (a row per vendor's limited-time sale), a row opens the
  * flash sale: goods not started and in progress, narrowed by brand.
  */
 @Config(qualifiers = "h1600dp")

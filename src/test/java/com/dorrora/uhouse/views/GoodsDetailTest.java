@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** G7: a good's detail as the goods lists open it: prices, parameters, promotions, HTML details, vendor row, suits, cart icon. */
+/** A good's detail as the goods lists open it: prices, parameters, promotions, HTML details, vendor row, suits, cart icon. */
 @Config(qualifiers = "h1600dp")
 public class GoodsDetailTest extends AppTest {
     /** The detail screen with the extras a goods list sends (its first SKU and its vendor). */

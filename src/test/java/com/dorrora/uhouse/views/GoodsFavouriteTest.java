@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** G8: the favourite button of a good's detail. */
+/** The favourite button of a good's detail. */
 @Config(qualifiers = "h1600dp")
 public class GoodsFavouriteTest extends AppTest {
     private static Object mark(GoodsInfoActivity detail) {

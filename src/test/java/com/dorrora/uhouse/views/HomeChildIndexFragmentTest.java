@@ -21,7 +21,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** H1: the rental home tab of MainActivity. */
+/** The rental home tab of MainActivity. */
 public class HomeChildIndexFragmentTest extends RentalScreensTest {
 
     @Test

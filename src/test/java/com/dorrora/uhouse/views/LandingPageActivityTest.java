@@ -14,7 +14,7 @@ import com.dorrora.uhouse.model.SettingInfo;
 
 import org.junit.Test;
 
-/** S2: three intro pages; the last one's button (or Back there) enters the app. */
+/** Three intro pages; the last one's button (or Back there) enters the app. */
 public class LandingPageActivityTest extends StartPathTest {
 
     private LandingPageActivity open() {

@@ -18,7 +18,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** G18: the delivery of a shipped order: its delivery bills with their goods and photos. */
+/** The delivery of a shipped order: its delivery bills with their goods and photos. */
 @Config(qualifiers = "h1600dp")
 public class LogisticsTest extends OrderScreenTest {
 

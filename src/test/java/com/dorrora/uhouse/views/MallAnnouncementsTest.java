@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-/** G5: the announcements, from the front page's "快报" strip: the list, then one with its text. */
+/** The announcements, from the front page's "快报" strip: the list, then one with its text. */
 @Config(qualifiers = "h1600dp")
 public class MallAnnouncementsTest extends AppTest {
 

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-/** G4: the "分类" tab: groups on the left, the chosen group's sub-groups on the right, a sub-group's goods. */
+/** The "分类" tab: groups on the left, the chosen group's sub-groups on the right, a sub-group's goods. */
 @Config(qualifiers = "h1600dp")
 public class MallCategoriesTest extends AppTest {
 

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-/** G2: the mall front page (tab 0 of the mall home): adverts, the announcement marquee, the vendors. */
+/** The mall front page (tab 0 of the mall home): adverts, the announcement marquee, the vendors. */
 @Config(qualifiers = "h1600dp")
 public class MallFrontPageTest extends AppTest {
 

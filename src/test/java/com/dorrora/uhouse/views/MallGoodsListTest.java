@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import standin.ApiServer;
 
-/** G6: a goods list (here a vendor's, as the front page opens it): sort, filters, quick add to the cart. */
+/** A goods list (here a vendor's, as the front page opens it): sort, filters, quick add to the cart. */
 @Config(qualifiers = "h1600dp")
 public class MallGoodsListTest extends AppTest {
     private SearchListActivity list;

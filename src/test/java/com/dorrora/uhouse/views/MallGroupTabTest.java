@@ -23,7 +23,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** G3: a group's tab of the mall home: its sub-categories, the brands of the one chosen, a brand's goods. */
+/** A group's tab of the mall home: its sub-categories, the brands of the one chosen, a brand's goods. */
 @Config(qualifiers = "h1600dp")
 public class MallGroupTabTest extends AppTest {
 

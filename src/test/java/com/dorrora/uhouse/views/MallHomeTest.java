@@ -19,7 +19,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** G1: the mall home ("商城" tab of MainActivity): a tab per group of the server. */
+/** The mall home ("商城" tab of MainActivity): a tab per group of the server. */
 public class MallHomeTest extends AppTest {
 
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
-/** G15: an offline bank transfer, its voucher uploaded and handed in with the order. */
+/** An offline bank transfer, its voucher uploaded and handed in with the order. */
 @Config(qualifiers = "h1600dp")
 public class OfflinePaymentTest extends OrderScreenTest {
     @Rule

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** G17: an order's detail, from my orders. */
+/** An order's detail, from my orders. */
 @Config(qualifiers = "h1600dp")
 public class OrderDetailTest extends OrderScreenTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** G16: my orders, by status, and what their rows do on the stand-in. */
+/** My orders, by status, and what their rows do on the stand-in. */
 @Config(qualifiers = "h1600dp")
 public class OrderListTest extends OrderScreenTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A3 password login (LoginActivity), A4 forgotten password, A5 changing the password. */
+/** Password login (LoginActivity), forgotten password, changing the password. */
 public class PasswordLoginTest extends ScreenTest {
     /** the seeded user union-1001 */
     private static final String PHONE = "13800000001";

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** G14: paying for an order with Alipay, WeChat Pay or, for a zero amount, at once. */
+/** Paying for an order with Alipay, WeChat Pay or, for a zero amount, at once. */
 @Config(qualifiers = "h1600dp")
 public class PaymentTest extends OrderScreenTest {
     /** The seeded order waiting for payment: a gas stove, 1399.00 and 2% service charge. */

@@ -55,7 +55,7 @@ public abstract class RentalScreensTest extends AppTest {
         return controller.get();
     }
 
-    /** MainActivity as the app opens it once a city is stored (S1/S3). */
+    /** MainActivity as the app opens it once a city is stored. */
     protected MainActivity startMain(String storedCity) {
         SettingInfo.getInstance().writeLocalToCache(RuntimeEnvironment.getApplication(), storedCity);
         return start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));

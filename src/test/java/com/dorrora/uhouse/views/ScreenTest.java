@@ -72,7 +72,7 @@ abstract class ScreenTest extends AppTest {
         return controller.get();
     }
 
-    /** The Me tab of MainActivity, for a user who has chosen a city (S3). */
+    /** The Me tab of MainActivity, for a user who has chosen a city. */
     MainActivity openMePage() {
         SettingInfo.getInstance().writeLocalToCache(MyApplication.getContext(), "深圳市");
         MainActivity main = start(MainActivity.class, intent(MainActivity.class));

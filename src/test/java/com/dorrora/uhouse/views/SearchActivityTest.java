@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** H3: keyword search with its history, opened from the home tab's search box. */
+/** Keyword search with its history, opened from the home tab's search box. */
 public class SearchActivityTest extends RentalScreensTest {
     private MainActivity main;
 

@@ -19,7 +19,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** H2: the house-search tab of MainActivity and its four filter popups. */
+/** The house-search tab of MainActivity and its four filter popups. */
 public class SearchFragmentTest extends RentalScreensTest {
     private MainActivity main;
     private View tab;

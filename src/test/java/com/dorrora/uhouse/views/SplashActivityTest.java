@@ -21,7 +21,7 @@ import com.dorrora.uhouse.utils.JsonUtils;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** S1: the launcher asks for its permissions, plays its animation, fetches a stale token and routes on. */
+/** The launcher asks for its permissions, plays its animation, fetches a stale token and routes on. */
 public class SplashActivityTest extends StartPathTest {
     private static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,

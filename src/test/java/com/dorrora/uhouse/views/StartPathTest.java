@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Helpers of the start-path tests (S1-S3): screens started as the app starts them, and ended after each test. */
+/** Helpers of the start-path tests: screens started as the app starts them, and ended after each test. */
 abstract class StartPathTest extends AppTest {
     protected final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<?>> started = new ArrayList<>();

@@ -7,7 +7,7 @@ import com.dorrora.uhouse.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** G22: the vendor's logistics note (LogisticsActivity, which only the manifest starts). */
+/** The vendor's logistics note (LogisticsActivity, which only the manifest starts). */
 public class VendorLogisticsNoteTest extends OrderScreenTest {
 
     @Test

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** G10: a vendor's page, opened with its orgUuid as the goods detail's vendor row does. */
+/** A vendor's page, opened with its orgUuid as the goods detail's vendor row does. */
 @Config(qualifiers = "h1600dp")
 public class VendorPageTest extends AppTest {
 

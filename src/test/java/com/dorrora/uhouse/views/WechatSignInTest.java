@@ -22,7 +22,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 
-/** A1 WeChat sign-in and A2 binding a phone (RegisterActivity). */
+/** WeChat sign-in and binding a phone (RegisterActivity). */
 public class WechatSignInTest extends ScreenTest {
     private static final String PHONE = "13912345678";
 
