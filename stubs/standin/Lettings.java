@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in API server (see ApiServer): the rental side per user: a room's details, favourites, viewings, haggles (issue: house detail).
+ * Part of the stand-in API server (see ApiServer): the rental side per user: a room's details, favourites, viewings, haggles.
  * The rooms and flats are Houses' records; favourites, viewings and haggles are kept per user (by token or unionId
  * header), newest first in the lists. A request made for no user is refused (code 1), as the app reads it.
  */
