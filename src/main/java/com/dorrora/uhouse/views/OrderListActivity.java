@@ -106,31 +106,26 @@ public class OrderListActivity extends BaseActivity {
     private void initTabHeaders() {
         position = getIntent().getIntExtra("position", 0);
         headerList = new ArrayList<>();
-        ArrayList<String> s1 = new ArrayList<>();
+        ArrayList<String> allCodes = new ArrayList<>();
         // 全部 sends every code the other tabs use plus 2501 and 2600, which no single tab lists.
-        s1.add("2100");s1.add("2200");s1.add("2201");s1.add("2203");s1.add("2501");s1.add("2500");s1.add("2600");s1.add("2400");s1.add("2401");
-        OrderListHeaderBean b1 = new OrderListHeaderBean("全部", s1);
-        headerList.add(b1);
+        allCodes.add("2100");allCodes.add("2200");allCodes.add("2201");allCodes.add("2203");allCodes.add("2501");allCodes.add("2500");allCodes.add("2600");allCodes.add("2400");allCodes.add("2401");
+        headerList.add(new OrderListHeaderBean("全部", allCodes));
 
-        ArrayList<String> s2 = new ArrayList<>();
-        s2.add("2100");
-        OrderListHeaderBean b2 = new OrderListHeaderBean("待付款", s2);
-        headerList.add(b2);
+        ArrayList<String> payCodes = new ArrayList<>();
+        payCodes.add("2100");
+        headerList.add(new OrderListHeaderBean("待付款", payCodes));
 
-        ArrayList<String> s3 = new ArrayList<>();
-        s3.add("2200");s3.add("2201");s3.add("2203");
-        OrderListHeaderBean b3 = new OrderListHeaderBean("待收货", s3);
-        headerList.add(b3);
+        ArrayList<String> receiptCodes = new ArrayList<>();
+        receiptCodes.add("2200");receiptCodes.add("2201");receiptCodes.add("2203");
+        headerList.add(new OrderListHeaderBean("待收货", receiptCodes));
 
-        ArrayList<String> s4 = new ArrayList<>();
-        s4.add("2400");s4.add("2401");
-        OrderListHeaderBean b4 = new OrderListHeaderBean("待审核", s4);
-        headerList.add(b4);
+        ArrayList<String> auditCodes = new ArrayList<>();
+        auditCodes.add("2400");auditCodes.add("2401");
+        headerList.add(new OrderListHeaderBean("待审核", auditCodes));
 
-        ArrayList<String> s5 = new ArrayList<>();
-        s5.add("2500");
-        OrderListHeaderBean b5 = new OrderListHeaderBean("已取消", s5);
-        headerList.add(b5);
+        ArrayList<String> cancelCodes = new ArrayList<>();
+        cancelCodes.add("2500");
+        headerList.add(new OrderListHeaderBean("已取消", cancelCodes));
     }
 
     void initViews() {
@@ -145,7 +140,7 @@ public class OrderListActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 //选择更多
-                EventBusHelper.post(new MainEvent(1));
+                EventBusHelper.post(new MainEvent(MainEvent.TYPE_CLASSIFY));
                 finish();
             }
         });
@@ -238,15 +233,15 @@ public class OrderListActivity extends BaseActivity {
                         launchIntent(intent);
                         break;
                     case R.id.tv_pay_btn:
-                        OrderListBean.DataEntity.ResponseResultEntity.RowsEntity rowsBean2 = orderAdapter.getData().get(position);
+                        OrderListBean.DataEntity.ResponseResultEntity.RowsEntity payRow = orderAdapter.getData().get(position);
                         LogUtils.i(position + "---去支付");
-                        Intent intent2 = new Intent(OrderListActivity.this, PayListActivity.class);
-                        intent2.putExtra("uuid", rowsBean2.getUuid());
-                        intent2.putExtra("payOrderId", rowsBean2.getPayOrderId());
-                        intent2.putExtra("saleId", rowsBean2.getSaleId());
-                        intent2.putExtra("totalMoney", rowsBean2.getTotalMoney());
-                        intent2.putExtra("providerMoney", rowsBean2.getProviderMoney());
-                        launchIntent(intent2);
+                        Intent payIntent = new Intent(OrderListActivity.this, PayListActivity.class);
+                        payIntent.putExtra("uuid", payRow.getUuid());
+                        payIntent.putExtra("payOrderId", payRow.getPayOrderId());
+                        payIntent.putExtra("saleId", payRow.getSaleId());
+                        payIntent.putExtra("totalMoney", payRow.getTotalMoney());
+                        payIntent.putExtra("providerMoney", payRow.getProviderMoney());
+                        launchIntent(payIntent);
                         break;
 
                     case R.id.tv_price_btn:
@@ -293,16 +288,16 @@ public class OrderListActivity extends BaseActivity {
                         break;
                     case R.id.tv_upload_btn:
                         LogUtils.i(position + "---重新上传");
-                        OrderListBean.DataEntity.ResponseResultEntity.RowsEntity rowsBean1 = orderAdapter.getData().get(position);
-                        Intent intent1 = new Intent(OrderListActivity.this, PayDesActivity.class);
-                        intent1.putExtra("uuid", rowsBean1.getUuid());
-                        intent1.putExtra("saleId", rowsBean1.getSaleId());
-                        intent1.putExtra("totalMoney", rowsBean1.getTotalMoney());
-                        intent1.putExtra("providerMoney", rowsBean1.getProviderMoney());
+                        OrderListBean.DataEntity.ResponseResultEntity.RowsEntity uploadRow = orderAdapter.getData().get(position);
+                        Intent uploadIntent = new Intent(OrderListActivity.this, PayDesActivity.class);
+                        uploadIntent.putExtra("uuid", uploadRow.getUuid());
+                        uploadIntent.putExtra("saleId", uploadRow.getSaleId());
+                        uploadIntent.putExtra("totalMoney", uploadRow.getTotalMoney());
+                        uploadIntent.putExtra("providerMoney", uploadRow.getProviderMoney());
                         // This is the same list of extras as the pay screen without payOrderId,
                         // plus type 1.
-                        intent1.putExtra("type", 1);
-                        launchIntent(intent1);
+                        uploadIntent.putExtra("type", 1);
+                        launchIntent(uploadIntent);
                         break;
                 }
             }
@@ -605,10 +600,10 @@ public class OrderListActivity extends BaseActivity {
     /**
      * 再次加入
      *
-     * @param saleUuid 订单的saleId
+     * @param saleId 订单的saleId
      */
-    void rejoinOrder(String saleUuid) {
-        netServer.rejoinBySaleId(saleUuid, new BaseCallBackListener() {
+    void rejoinOrder(String saleId) {
+        netServer.rejoinBySaleId(saleId, new BaseCallBackListener() {
 
             String failMessage = "加入失败";
 
