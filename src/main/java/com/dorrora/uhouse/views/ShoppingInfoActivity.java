@@ -383,15 +383,14 @@ public class ShoppingInfoActivity extends BaseActivity {
         if (carInfos != null) {
 
             refreshPriceSummary();
-            List<CarInfo> temp = carInfos;
-            Iterator iterator = temp.iterator();
-            List<CarInfo> list = new ArrayList<>();
+            Iterator iterator = carInfos.iterator();
+            List<CarInfo> rows = new ArrayList<>();
             while (iterator.hasNext()) {
                 CarInfo carInfo = (CarInfo) iterator.next();
                 Integer quantity = carInfo.getQuantity();
                 String promotionType = carInfo.getPromotionType();
                 PromotionsExtDto.DataEntity promotionInfo = carInfo.getPromotionInfo();
-                SolrBeanDto prodInfos = carInfo.getProdInfo();
+                SolrBeanDto prodInfo = carInfo.getProdInfo();
                 // The suit line itself is not added as a row. Only the components of its first
                 // suit entry are shown, and any component whose id is in removedSkuMap is skipped.
                 if (carInfo.isSuitType()) {
@@ -404,7 +403,7 @@ public class ShoppingInfoActivity extends BaseActivity {
                             for (SolrBeanDto newProdSale : skus) {
                                 String id = newProdSale.getId();
                                 if (removedSkuMap.get(id) == null) {
-                                    String includeNumtemp = newProdSale.getIncludeNum();
+                                    String includeNum = newProdSale.getIncludeNum();
 
                                     // Each component is copied field by field into a new
                                     // SolrBeanDto. Fields not listed here are left at their
@@ -422,21 +421,20 @@ public class ShoppingInfoActivity extends BaseActivity {
                                     newProdInfo.setVendorId(newProdSale.getVendorId());
                                     newProdInfo.setUnitCodeName(newProdSale.getUnitCodeName());
                                     newProdInfo.setProdTitle(newProdSale.getProdTitle());
-                                    CarInfo carInfo1 = new CarInfo();
+                                    CarInfo childCarInfo = new CarInfo();
                                     // includeNum arrives wrapped in brackets; for example, "[2]"
                                     // becomes quantity 2. If the text does not parse, the quantity
                                     // is left unset and the row is still added.
-                                    String replace = includeNumtemp.replace("[", "");
-                                    String replace1 = replace.replace("]", "");
-                                    LogUtils.debug("replace：" + replace1);
+                                    String quantityText = includeNum.replace("[", "").replace("]", "");
+                                    LogUtils.debug("replace：" + quantityText);
                                     try {
-                                        carInfo1.setQuantity(Integer.valueOf(replace1));
+                                        childCarInfo.setQuantity(Integer.valueOf(quantityText));
                                     } catch (NumberFormatException e) {
                                         e.printStackTrace();
                                     }
-                                    carInfo1.setProdInfo(newProdInfo);
+                                    childCarInfo.setProdInfo(newProdInfo);
 
-                                    list.add(carInfo1);
+                                    rows.add(childCarInfo);
                                 }
 
                             }
@@ -457,7 +455,7 @@ public class ShoppingInfoActivity extends BaseActivity {
                             List<PromotionsExtDto.DataEntity.LevelConditions> levelConditionsList = polymerizationConditions.getLevelConditionsList();
                             Long max = 0l;
 
-                            String promotionType1 = null;
+                            String levelPromotionType = null;
                             String assemblageUuid = null;
 
                             // Any condition type other than PIECES is compared against the line
@@ -476,7 +474,7 @@ public class ShoppingInfoActivity extends BaseActivity {
                                         max = level;
                                         LogUtils.debug("PIECES进来了：" + level);
                                         promotionUuid = levelConditions.getPromotionUuid();
-                                        promotionType1 = levelConditions.getPromotionType();
+                                        levelPromotionType = levelConditions.getPromotionType();
                                         assemblageUuid = levelConditions.getAssemblageUuid();
 
                                         needEnough = levelConditions.getLevel();
@@ -484,7 +482,7 @@ public class ShoppingInfoActivity extends BaseActivity {
 
                                 }
                             } else {
-                                long skuPrice = prodInfos.getWholesalePrice() * quantity.intValue();
+                                long skuPrice = prodInfo.getWholesalePrice() * quantity.intValue();
 
                                 //最高满足等级
                                 for (int i = 0; i < levelConditionsList.size(); i++) {
@@ -497,7 +495,7 @@ public class ShoppingInfoActivity extends BaseActivity {
                                         max = level;
                                         LogUtils.debug("CNY进来了：" + level);
                                         promotionUuid = levelConditions.getPromotionUuid();
-                                        promotionType1 = levelConditions.getPromotionType();
+                                        levelPromotionType = levelConditions.getPromotionType();
                                         assemblageUuid = levelConditions.getAssemblageUuid();
 
                                         needEnough = levelConditions.getLevel();
@@ -506,17 +504,17 @@ public class ShoppingInfoActivity extends BaseActivity {
                                 }
                             }
                             LogUtils.debug("promotionUuid：" + promotionUuid);
-                            LogUtils.debug("promotionType1：" + promotionType1);
+                            LogUtils.debug("promotionType1：" + levelPromotionType);
                             // The paid line is always added; its gifts are added only when some
                             // level was reached.
-                            list.add(carInfo);
+                            rows.add(carInfo);
                             if (!TextUtils.isEmpty(promotionUuid)) {
                                 Map<String, Object> map = new HashMap<>();
 
                                 // The type of the highest reached level picks which gift list is
                                 // read. Gift entries match on needEnough equal to that level; both
                                 // values are Long, so equals compares values.
-                                if ("CUT_GIVE".equals(promotionType1)) {
+                                if ("CUT_GIVE".equals(levelPromotionType)) {
                                     List<PromotionsExtDto.DataEntity.CutGive> cutGiveList = promotionInfo.getCutGiveList();
                                     LogUtils.debug("CUT_GIVE size：" + cutGiveList.size());
 
@@ -533,18 +531,17 @@ public class ShoppingInfoActivity extends BaseActivity {
                                                 String id = newProdSale.getId();
                                                 if (removedSkuMap.get(id) == null) {
                                                     // 单品
-                                                    CarInfo carInfo1 = new CarInfo();
-                                                    String replace = includeNum.replace("[", "");
-                                                    String replace1 = replace.replace("]", "");
+                                                    CarInfo childCarInfo = new CarInfo();
+                                                    String quantityText = includeNum.replace("[", "").replace("]", "");
 
-                                                    LogUtils.debug("replace：" + replace1);
+                                                    LogUtils.debug("replace：" + quantityText);
                                                     try {
-                                                        carInfo1.setQuantity(Integer.valueOf(replace1));
+                                                        childCarInfo.setQuantity(Integer.valueOf(quantityText));
                                                     } catch (NumberFormatException e) {
                                                         e.printStackTrace();
                                                     }
-                                                    carInfo1.setProdInfo(newProdSale);
-                                                    list.add(carInfo1);
+                                                    childCarInfo.setProdInfo(newProdSale);
+                                                    rows.add(childCarInfo);
                                                 }
 
 
@@ -552,7 +549,7 @@ public class ShoppingInfoActivity extends BaseActivity {
                                         }
                                     }
                                 }
-                                if ("DISCOUNT_GIVE".equals(promotionType1)) {
+                                if ("DISCOUNT_GIVE".equals(levelPromotionType)) {
                                     List<PromotionsExtDto.DataEntity.DiscountGive> discountGiveList = promotionInfo.getDiscountGiveList();
                                     LogUtils.debug("DISCOUNT_GIVE size：" + discountGiveList.size());
                                     for (int i = 0; i < discountGiveList.size(); i++) {
@@ -570,20 +567,19 @@ public class ShoppingInfoActivity extends BaseActivity {
                                                     String includeNum = newProdSale.getIncludeNum();
 
 
-                                                    CarInfo carInfo1 = new CarInfo();
-                                                    String replace = includeNum.replace("[", "");
-                                                    String replace1 = replace.replace("]", "");
+                                                    CarInfo childCarInfo = new CarInfo();
+                                                    String quantityText = includeNum.replace("[", "").replace("]", "");
 
-                                                    LogUtils.debug("replace：" + replace1);
+                                                    LogUtils.debug("replace：" + quantityText);
 
                                                     try {
-                                                        carInfo1.setQuantity(Integer.valueOf(replace1));
+                                                        childCarInfo.setQuantity(Integer.valueOf(quantityText));
                                                     } catch (NumberFormatException e) {
                                                         e.printStackTrace();
                                                     }
-                                                    carInfo1.setProdInfo(newProdSale);
+                                                    childCarInfo.setProdInfo(newProdSale);
                                                     LogUtils.debug("添加！！！！");
-                                                    list.add(carInfo1);
+                                                    rows.add(childCarInfo);
                                                 }
 
                                             }
@@ -591,7 +587,7 @@ public class ShoppingInfoActivity extends BaseActivity {
                                     }
                                 }
 
-                                if ("GIVE".equals(promotionType1)) {
+                                if ("GIVE".equals(levelPromotionType)) {
                                     List<PromotionsExtDto.DataEntity.Give> giveList = promotionInfo.getGiveList();
                                     LogUtils.debug("giveList size：" + giveList.size());
                                     for (int i = 0; i < giveList.size(); i++) {
@@ -607,18 +603,17 @@ public class ShoppingInfoActivity extends BaseActivity {
                                                 String id = newProdSale.getId();
                                                 if (removedSkuMap.get(id) == null) {
                                                     // 单品
-                                                    CarInfo carInfo1 = new CarInfo();
-                                                    String replace = includeNum.replace("[", "");
-                                                    String replace1 = replace.replace("]", "");
+                                                    CarInfo childCarInfo = new CarInfo();
+                                                    String quantityText = includeNum.replace("[", "").replace("]", "");
 
-                                                    LogUtils.debug("replace：" + replace1);
+                                                    LogUtils.debug("replace：" + quantityText);
                                                     try {
-                                                        carInfo1.setQuantity(Integer.valueOf(replace1));
+                                                        childCarInfo.setQuantity(Integer.valueOf(quantityText));
                                                     } catch (NumberFormatException e) {
                                                         e.printStackTrace();
                                                     }
-                                                    carInfo1.setProdInfo(newProdSale);
-                                                    list.add(carInfo1);
+                                                    childCarInfo.setProdInfo(newProdSale);
+                                                    rows.add(childCarInfo);
                                                 }
 
                                             }
@@ -628,12 +623,12 @@ public class ShoppingInfoActivity extends BaseActivity {
                             }
                         }
                     } else {
-                        list.add(carInfo);
+                        rows.add(carInfo);
                     }
                 }
             }
             carInfos.clear();
-            carInfos.addAll(list);
+            carInfos.addAll(rows);
             // A single row is shown as one detailed item. Two or more rows, or none, go to the
             // horizontal SKU list.
             if (carInfos.size() == 1) {
@@ -647,21 +642,21 @@ public class ShoppingInfoActivity extends BaseActivity {
                 DecimalFormat decimalFormat = new DecimalFormat("######0.00");
                 itemPriceText.setText("¥" + decimalFormat.format(wholesalePrice) + "/" + prodInfo.getUnitCodeName());
                 itemQuantityText.setText("x" + carinfo.getQuantity());
-                PromotionsExtDto.DataEntity promotionInfos = carinfo.getPromotionInfo();
-                if (promotionInfos != null) {
+                PromotionsExtDto.DataEntity promotionInfo = carinfo.getPromotionInfo();
+                if (promotionInfo != null) {
                     //获取限时购
-                    PromotionsExtDto.DataEntity.Limit limit = promotionInfos.getLimit();
+                    PromotionsExtDto.DataEntity.Limit limit = promotionInfo.getLimit();
                     if (limit != null) {
-                        SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         Date startTime = null;
                         try {
-                            startTime = s.parse(limit.getStartTime());
-                            Date endTime = s.parse(limit.getEndTime());
-                            long l = System.currentTimeMillis();
+                            startTime = dateFormat.parse(limit.getStartTime());
+                            Date endTime = dateFormat.parse(limit.getEndTime());
+                            long now = System.currentTimeMillis();
 
                             // During the limit window, the unit price text is replaced by the
                             // limit price without the unit suffix.
-                            if (l >= startTime.getTime() && l < endTime.getTime()) {
+                            if (now >= startTime.getTime() && now < endTime.getTime()) {
                                 double currPrice = limit.getCurrPrice() / 100.0;
                                 itemPriceText.setText("¥" + decimalFormat.format(currPrice));
                             }
@@ -695,9 +690,9 @@ public class ShoppingInfoActivity extends BaseActivity {
         if (tempCarInfos != null) {
             Iterator iterator = tempCarInfos.iterator();
 
-            // nextTotal and currPrice1 start at zero. currPrice1 adds up each line after its CNY
-            // or PIECES reduction, while originalTotal adds up each line before any reduction.
-            float nextTotal, currPrice1 = 0;
+            // nextTotal and discountedTotal start at zero. discountedTotal adds up each line after its
+            // CNY or PIECES reduction, while originalTotal adds up each line before any reduction.
+            float nextTotal, discountedTotal = 0;
             //商品件数
             int totalQuantity = 0;
             //原单品sku总金额
@@ -706,7 +701,7 @@ public class ShoppingInfoActivity extends BaseActivity {
 
                 CarInfo carInfo = (CarInfo) iterator.next();
                 PromotionsExtDto.DataEntity promotionInfo = carInfo.getPromotionInfo();
-                SolrBeanDto prodInfos = carInfo.getProdInfo();
+                SolrBeanDto prodInfo = carInfo.getProdInfo();
                 Integer quantity = carInfo.getQuantity();
                 //限时购
                 long currPrice = 0;
@@ -737,17 +732,17 @@ public class ShoppingInfoActivity extends BaseActivity {
                         // When a limit object is present, polymerization conditions are ignored,
                         // even if the limit window has not started or has already ended.
                         if (limit != null) {
-                            SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             Date startTime = null;
                             try {
-                                startTime = s.parse(limit.getStartTime());
-                                Date endTime = s.parse(limit.getEndTime());
-                                long l = System.currentTimeMillis();
+                                startTime = dateFormat.parse(limit.getStartTime());
+                                Date endTime = dateFormat.parse(limit.getEndTime());
+                                long now = System.currentTimeMillis();
 
                                 // The start time is inclusive and the end time is exclusive. Both
                                 // are parsed in the device's default time zone. If parsing fails,
                                 // the line keeps its wholesale price.
-                                if (l >= startTime.getTime() && l < endTime.getTime()) {
+                                if (now >= startTime.getTime() && now < endTime.getTime()) {
                                     currPrice = limit.getCurrPrice();
                                     carInfo.setPromotionType("LIMIT");
                                     carInfo.setPromotionUuid(limit.getPromotionUuid());
@@ -764,10 +759,10 @@ public class ShoppingInfoActivity extends BaseActivity {
                                 boolean superposition = polymerizationConditions.isSuperposition();
 
                                 if ("CNY".equals(conditionType)) {
-                                    long wholesalePrice = prodInfos.getWholesalePrice();
+                                    long wholesalePrice = prodInfo.getWholesalePrice();
                                     long skuPrice = wholesalePrice * quantity.intValue();
 
-                                    long temp = 0;
+                                    long maxLevel = 0;
 
                                     List<PromotionsExtDto.DataEntity.LevelConditions> levelConditionsList = polymerizationConditions.getLevelConditionsList();
                                     //最高满足等级
@@ -781,8 +776,8 @@ public class ShoppingInfoActivity extends BaseActivity {
                                         // the test uses >=, a later entry with an equal level
                                         // replaces an earlier one. The line's promotion type and
                                         // uuid follow the chosen level.
-                                        if (skuPrice >= level && level >= temp) {
-                                            temp = level;
+                                        if (skuPrice >= level && level >= maxLevel) {
+                                            maxLevel = level;
                                             LogUtils.debug("CNY进来了：" + level);
                                             Long promotionValue = levelConditions.getPromotionValue();
                                             LogUtils.debug("//满减金额数:" + promotionValue);
@@ -810,7 +805,7 @@ public class ShoppingInfoActivity extends BaseActivity {
                                     }
 
                                 } else if ("PIECES".equals(conditionType)) {
-                                    long temp = 0;
+                                    long maxLevel = 0;
                                     List<PromotionsExtDto.DataEntity.LevelConditions> levelConditionsList = polymerizationConditions.getLevelConditionsList();
                                     long quantityl = quantity.intValue();
 
@@ -824,8 +819,8 @@ public class ShoppingInfoActivity extends BaseActivity {
                                         // PIECES compares the piece count with the level. The
                                         // chosen level's promotionValue is later read in
                                         // thousandths.
-                                        if (quantityl >= level && level >= temp) {
-                                            temp = level;
+                                        if (quantityl >= level && level >= maxLevel) {
+                                            maxLevel = level;
                                             LogUtils.debug("PIECES进来了：" + level);
                                             piecesPrice = levelConditions.getPromotionValue();
                                             carInfo.setPromotionType(levelConditions.getPromotionType());
@@ -853,50 +848,51 @@ public class ShoppingInfoActivity extends BaseActivity {
                         //限时购价格
                         wholesalePrice = currPrice;
                     } else {
-                        wholesalePrice = prodInfos.getWholesalePrice();
+                        wholesalePrice = prodInfo.getWholesalePrice();
                     }
                 }
                 //价格
-                float v = wholesalePrice * quantity.intValue();
+                float lineTotal = wholesalePrice * quantity.intValue();
                 //原价总金额
-                nextTotal = originalTotal + v;
+                nextTotal = originalTotal + lineTotal;
 
-                float tempprice = 0;
+                float lineReduction = 0;
                 if (cnyPrice > 0) {
-                    // This equals cnyPrice, so the line loses exactly the reduction. Example: v
-                    // 12000 and cnyPrice 2000 give v1 10000.
-                    tempprice = v - (v - cnyPrice);
+                    // This equals cnyPrice, so the line loses exactly the reduction. Example:
+                    // lineTotal 12000 and cnyPrice 2000 give discountedLineTotal 10000.
+                    lineReduction = lineTotal - (lineTotal - cnyPrice);
                 }
                 if (piecesPrice > 0) {
-                    // piecesPrice is read in thousandths of the amount that is kept. Example: v
-                    // 10000 and piecesPrice 900 give tempprice 1000 and v1 9000.
-                    tempprice = v - (float) (piecesPrice * 0.001) * v;
+                    // piecesPrice is read in thousandths of the amount that is kept. Example:
+                    // lineTotal 10000 and piecesPrice 900 give lineReduction 1000 and
+                    // discountedLineTotal 9000.
+                    lineReduction = lineTotal - (float) (piecesPrice * 0.001) * lineTotal;
                 }
 
-                float v1 = quantity.intValue() * wholesalePrice - tempprice;
+                float discountedLineTotal = quantity.intValue() * wholesalePrice - lineReduction;
 
-                LogUtils.debug("数量：" + quantity + "  currPrice " + currPrice + "   cnyPrice " + cnyPrice + "   piecesPrice " + piecesPrice + "  wholesalePrice " + wholesalePrice + "   v1 " + v1 + " l:" + v + "   tempprice " + tempprice + "   v " + quantity.intValue() * wholesalePrice);
+                LogUtils.debug("数量：" + quantity + "  currPrice " + currPrice + "   cnyPrice " + cnyPrice + "   piecesPrice " + piecesPrice + "  wholesalePrice " + wholesalePrice + "   v1 " + discountedLineTotal + " l:" + lineTotal + "   tempprice " + lineReduction + "   v " + quantity.intValue() * wholesalePrice);
 
                 totalQuantity = quantity.intValue() + totalQuantity;
-                currPrice1 = v1 + currPrice1;
+                discountedTotal = discountedLineTotal + discountedTotal;
                 originalTotal = nextTotal;
             }
 
 
             // The rate applies to the pre-reduction total, not to the reduced one. Example: rate
             // 0.01 on 10000 gives 100.
-            float finalPrice = serviceCharge * originalTotal;//服务费
+            float serviceFee = serviceCharge * originalTotal;//服务费
             // Coupons are subtracted after the service charge is added. A total that would drop
             // below zero is shown as 0.
-            float finalTotal = currPrice1 + finalPrice - couponMoney;//最后总价
+            float finalTotal = discountedTotal + serviceFee - couponMoney;//最后总价
             //最后价格不小于0
             if (finalTotal < 0) {
                 finalTotal = 0;
             }
             //原价格与现价差额，也就是优惠
-            float v = originalTotal - currPrice1;
-            LogUtils.debug("v：" + v);
-            if (v > 0) {
+            float discount = originalTotal - discountedTotal;
+            LogUtils.debug("v：" + discount);
+            if (discount > 0) {
                 discountLayout.setVisibility(View.VISIBLE);
                 discountDivider.setVisibility(View.VISIBLE);
             } else {
@@ -910,18 +906,18 @@ public class ShoppingInfoActivity extends BaseActivity {
             decimalFormat.setRoundingMode(RoundingMode.HALF_UP);//设置保留位数的模式：四舍五入
             // Each float is turned into a string and rounded half up to two places. Example:
             // 1234.5 cents becomes 12.345 and shows as 12.35.
-            String currPrice = new BigDecimal("" + originalTotal / 100).setScale(2, RoundingMode.HALF_UP).toString();
-            String finalPriceStr = new BigDecimal("" + finalPrice / 100).setScale(2, RoundingMode.HALF_UP).toString();
+            String originalTotalStr = new BigDecimal("" + originalTotal / 100).setScale(2, RoundingMode.HALF_UP).toString();
+            String serviceFeeStr = new BigDecimal("" + serviceFee / 100).setScale(2, RoundingMode.HALF_UP).toString();
             String finalTotalStr = new BigDecimal("" + finalTotal / 100).setScale(2, RoundingMode.HALF_UP).toString();
-            String vStr = new BigDecimal("" + v / 100).setScale(2, RoundingMode.HALF_UP).toString();
-            LogUtils.debug("价格：" + currPrice);
-            LogUtils.debug("价格：" + finalPriceStr);
+            String discountStr = new BigDecimal("" + discount / 100).setScale(2, RoundingMode.HALF_UP).toString();
+            LogUtils.debug("价格：" + originalTotalStr);
+            LogUtils.debug("价格：" + serviceFeeStr);
             LogUtils.debug("价格：" + finalTotalStr);
-            LogUtils.debug("价格：" + vStr);
+            LogUtils.debug("价格：" + discountStr);
 
-            totalPriceText.setText("¥" + currPrice);
-            serviceChargeText.setText("¥" + finalPriceStr);
-            discountPriceText.setText("-¥" + vStr);
+            totalPriceText.setText("¥" + originalTotalStr);
+            serviceChargeText.setText("¥" + serviceFeeStr);
+            discountPriceText.setText("-¥" + discountStr);
             totalCountLabel.setText("¥" + finalTotalStr);
             tv_count_price.setText("¥" + finalTotalStr);
 
@@ -1018,17 +1014,17 @@ public class ShoppingInfoActivity extends BaseActivity {
                     if ("200".equals(code)) {
                         handleDefaultAddress(true, defaultAddress);
                     } else {
-                        handleDefaultAddress(false, (DefaultAddress) null);
+                        handleDefaultAddress(false, null);
                     }
                 } else {
-                    handleDefaultAddress(false, (DefaultAddress) null);
+                    handleDefaultAddress(false, null);
                 }
             }
 
             @Override
             public void onError(@NonNull Throwable throwable) {
                 LogUtils.error(throwable.getMessage());
-                handleDefaultAddress(false, (DefaultAddress) null);
+                handleDefaultAddress(false, null);
             }
 
         });
@@ -1042,7 +1038,7 @@ public class ShoppingInfoActivity extends BaseActivity {
         if (isSuccess) {
             if (data != null) {
                 try {
-                    DefaultAddress.DataEntity dataEntity = (DefaultAddress.DataEntity) data.getData().get(0);
+                    DefaultAddress.DataEntity dataEntity = data.getData().get(0);
                     setAddress(dataEntity.getUuid(), dataEntity.getReceiver(), dataEntity.getReceiverMobile(), dataEntity.getReceiverAddress());
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1113,12 +1109,12 @@ public class ShoppingInfoActivity extends BaseActivity {
             LogUtils.debug("进来遍历：tempCarInfos" + tempCarInfos.size());
             Iterator iterator = tempCarInfos.iterator();
             while (iterator.hasNext()) {
-                CarInfo next = (CarInfo) iterator.next();
-                LogUtils.debug("进来遍历：活动类型：" + next.getPromotionType());
-                AddSaleDto addShoppingCarDto = new AddSaleDto();
-                addShoppingCarDto.setSkuUuid(next.getSkuUuid());
-                addShoppingCarDto.setQuantity(next.getQuantity());
-                String promotionType = next.getPromotionType();//活动类型
+                CarInfo carInfo = (CarInfo) iterator.next();
+                LogUtils.debug("进来遍历：活动类型：" + carInfo.getPromotionType());
+                AddSaleDto addSaleDto = new AddSaleDto();
+                addSaleDto.setSkuUuid(carInfo.getSkuUuid());
+                addSaleDto.setQuantity(carInfo.getQuantity());
+                String promotionType = carInfo.getPromotionType();//活动类型
 
                 // A type that is non-empty and not contained in "NORMAL" counts as a promotion. A
                 // null or empty type is sent as NORMAL. The containment test uses indexOf, so it
@@ -1128,28 +1124,28 @@ public class ShoppingInfoActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(promotionType) && "SUIT".indexOf(promotionType) != -1) {
                         //套装
                         //有活动，说明是套装主件
-                        if (next.isSuitType()) {
-                            addShoppingCarDto.setAssemblageUuid(next.getAssemblageUuid());
-                            addShoppingCarDto.setPromotionType(promotionType);
-                            addShoppingCarDto.setPromotionUuid(next.getPromotionUuid());
+                        if (carInfo.isSuitType()) {
+                            addSaleDto.setAssemblageUuid(carInfo.getAssemblageUuid());
+                            addSaleDto.setPromotionType(promotionType);
+                            addSaleDto.setPromotionUuid(carInfo.getPromotionUuid());
                         }
                     } else {
                         //其他活动
-                        addShoppingCarDto.setPromotionType(promotionType);
-                        addShoppingCarDto.setPromotionUuid(next.getPromotionUuid());
+                        addSaleDto.setPromotionType(promotionType);
+                        addSaleDto.setPromotionUuid(carInfo.getPromotionUuid());
                     }
                 } else {
-                    addShoppingCarDto.setPromotionType("NORMAL");
+                    addSaleDto.setPromotionType("NORMAL");
                 }
 
                 // The same list of every removed child SKU is attached to each line.
-                List<String> objects = new ArrayList<>();
+                List<String> removedSkuIds = new ArrayList<>();
                 for (Map.Entry<String, String> entry : removedSkuMap.entrySet()) {
-                    objects.add(entry.getKey());
+                    removedSkuIds.add(entry.getKey());
                 }
-                addShoppingCarDto.setExclusiveChildren(objects);
-                LogUtils.debug("addShoppingCarDto.toString():" + addShoppingCarDto.toString());
-                list.add(addShoppingCarDto);
+                addSaleDto.setExclusiveChildren(removedSkuIds);
+                LogUtils.debug("addShoppingCarDto.toString():" + addSaleDto.toString());
+                list.add(addSaleDto);
             }
         }
         LogUtils.debug("list:" + list.toString());
@@ -1217,39 +1213,39 @@ public class ShoppingInfoActivity extends BaseActivity {
                 LogUtils.debug("进来遍历：tempCarInfos" + tempCarInfos.size());
                 Iterator iterator = tempCarInfos.iterator();
                 while (iterator.hasNext()) {
-                    CarInfo next = (CarInfo) iterator.next();
-                    LogUtils.debug("进来遍历：活动类型：" + next.getPromotionType());
-                    AddSaleDto addShoppingCarDto = new AddSaleDto();
-                    addShoppingCarDto.setSkuUuid(next.getSkuUuid());
-                    addShoppingCarDto.setQuantity(next.getQuantity());
-                    String promotionType = next.getPromotionType();//活动类型
+                    CarInfo carInfo = (CarInfo) iterator.next();
+                    LogUtils.debug("进来遍历：活动类型：" + carInfo.getPromotionType());
+                    AddSaleDto addSaleDto = new AddSaleDto();
+                    addSaleDto.setSkuUuid(carInfo.getSkuUuid());
+                    addSaleDto.setQuantity(carInfo.getQuantity());
+                    String promotionType = carInfo.getPromotionType();//活动类型
 
                     if (!TextUtils.isEmpty(promotionType) && (TextUtils.isEmpty(promotionType) || "NORMAL".indexOf(promotionType) == -1)) {
                         //不为normal，或者空，不为普通
                         if (!TextUtils.isEmpty(promotionType) && "SUIT".indexOf(promotionType) != -1) {
                             //套装
                             //有活动，说明是套装主件
-                            if (next.isSuitType()) {
-                                addShoppingCarDto.setAssemblageUuid(next.getAssemblageUuid());
-                                addShoppingCarDto.setPromotionType(promotionType);
-                                addShoppingCarDto.setPromotionUuid(next.getPromotionUuid());
+                            if (carInfo.isSuitType()) {
+                                addSaleDto.setAssemblageUuid(carInfo.getAssemblageUuid());
+                                addSaleDto.setPromotionType(promotionType);
+                                addSaleDto.setPromotionUuid(carInfo.getPromotionUuid());
                             }
                         } else {
                             //其他活动
-                            addShoppingCarDto.setPromotionType(promotionType);
-                            addShoppingCarDto.setPromotionUuid(next.getPromotionUuid());
+                            addSaleDto.setPromotionType(promotionType);
+                            addSaleDto.setPromotionUuid(carInfo.getPromotionUuid());
                         }
                     } else {
-                        addShoppingCarDto.setPromotionType("NORMAL");
+                        addSaleDto.setPromotionType("NORMAL");
                     }
 
-                    List<String> objects = new ArrayList<>();
+                    List<String> removedSkuIds = new ArrayList<>();
                     for (Map.Entry<String, String> entry : removedSkuMap.entrySet()) {
-                        objects.add(entry.getKey());
+                        removedSkuIds.add(entry.getKey());
                     }
-                    addShoppingCarDto.setExclusiveChildren(objects);
-                    LogUtils.debug("addShoppingCarDto.toString():" + addShoppingCarDto.toString());
-                    list.add(addShoppingCarDto);
+                    addSaleDto.setExclusiveChildren(removedSkuIds);
+                    LogUtils.debug("addShoppingCarDto.toString():" + addSaleDto.toString());
+                    list.add(addSaleDto);
                 }
             }
             LogUtils.debug("list:" + list.toString());
@@ -1259,15 +1255,15 @@ public class ShoppingInfoActivity extends BaseActivity {
                 createSaleParams.setAddSaleDtoList(list);
                 // 传入优惠券
                 if (selectedCoupons != null) {
-                    List<String> temp = new ArrayList<>();
+                    List<String> couponUuids = new ArrayList<>();
                     for (int i = 0; i < selectedCoupons.size(); i++) {
-                        temp.add(selectedCoupons.get(i).getUuid());
+                        couponUuids.add(selectedCoupons.get(i).getUuid());
                     }
-                    EnumMap<IMoperEnum, List<String>> map = new EnumMap<IMoperEnum, List<String>>(IMoperEnum.class);
-                    map.put(IMoperEnum.COUPON, temp);
+                    EnumMap<IMoperEnum, List<String>> extParams = new EnumMap<IMoperEnum, List<String>>(IMoperEnum.class);
+                    extParams.put(IMoperEnum.COUPON, couponUuids);
                     // 优惠券列表
-                    createSaleParams.setExtParams(map);
-                    LogUtils.debug("设置优惠券枚举列表" + temp.toString());
+                    createSaleParams.setExtParams(extParams);
+                    LogUtils.debug("设置优惠券枚举列表" + couponUuids.toString());
 
                 }
 
@@ -1451,10 +1447,10 @@ public class ShoppingInfoActivity extends BaseActivity {
                         }
                     }
 
-                    List<PromotionsExtDto.DataEntity.CutGive> cutGiveList1 = promotionInfo.getCutGiveList();
-                    if (cutGiveList1 != null) {
-                        for (int j1 = 0; j1 < cutGiveList1.size(); j1++) {
-                            PromotionsExtDto.DataEntity.CutGive cutGive = cutGiveList1.get(j1);
+                    List<PromotionsExtDto.DataEntity.CutGive> cutGiveList = promotionInfo.getCutGiveList();
+                    if (cutGiveList != null) {
+                        for (int j1 = 0; j1 < cutGiveList.size(); j1++) {
+                            PromotionsExtDto.DataEntity.CutGive cutGive = cutGiveList.get(j1);
                             List<SolrBeanDto> giveProdList = cutGive.getGiveProdSkuList();
                             if (giveProdList != null) {
                                 LogUtils.debug("cutGiveList：");
@@ -1462,10 +1458,10 @@ public class ShoppingInfoActivity extends BaseActivity {
                             }
                         }
                     }
-                    List<PromotionsExtDto.DataEntity.DiscountGive> discountGiveList1 = promotionInfo.getDiscountGiveList();
-                    if (discountGiveList1 != null) {
-                        for (int j1 = 0; j1 < discountGiveList1.size(); j1++) {
-                            PromotionsExtDto.DataEntity.DiscountGive discountGive = discountGiveList1.get(j1);
+                    List<PromotionsExtDto.DataEntity.DiscountGive> discountGiveList = promotionInfo.getDiscountGiveList();
+                    if (discountGiveList != null) {
+                        for (int j1 = 0; j1 < discountGiveList.size(); j1++) {
+                            PromotionsExtDto.DataEntity.DiscountGive discountGive = discountGiveList.get(j1);
                             List<SolrBeanDto> giveProdList = discountGive.getGiveProdSkuList();
                             if (giveProdList != null) {
                                 LogUtils.debug("discountGiveList：");
@@ -1520,9 +1516,9 @@ public class ShoppingInfoActivity extends BaseActivity {
     /**
      * 根据失败的集合，移除map中已经不满足条件的赠品
      */
-    public void removeFailedItems(Map<String, CarInfo> map, List<CheckSaleResultDto.DataEntity.Fail> failInventoryList) {
-        for (int i = 0; i < failInventoryList.size(); i++) {
-            CheckSaleResultDto.DataEntity.Fail fail = failInventoryList.get(i);
+    public void removeFailedItems(Map<String, CarInfo> map, List<CheckSaleResultDto.DataEntity.Fail> failList) {
+        for (int i = 0; i < failList.size(); i++) {
+            CheckSaleResultDto.DataEntity.Fail fail = failList.get(i);
             String masterSku = fail.getMasterSku();
             // 套装整体库存不足，所有小件都不要了
             if ("SUIT".equals(fail.getPromotionType())) {
@@ -1629,10 +1625,9 @@ public class ShoppingInfoActivity extends BaseActivity {
 
             carInfo.setSkuUuid(solrBeanDto.getId());
             // The quantity comes from bracketed includeNum in the same way as in loadCarInfos.
-            String replace = includeNum.replace("[", "");
-            String replace1 = replace.replace("]", "");
+            String quantityText = includeNum.replace("[", "").replace("]", "");
             try {
-                carInfo.setQuantity(Integer.valueOf(replace1));
+                carInfo.setQuantity(Integer.valueOf(quantityText));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
