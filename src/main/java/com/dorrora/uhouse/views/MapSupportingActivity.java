@@ -141,9 +141,9 @@ public class MapSupportingActivity extends BaseActivity implements AMap.InfoWind
     private void initLocation() {
         // Double.valueOf throws NumberFormatException if either coordinate string is not a number.
         UhouseCondo condo = bedroom.getCondo();
-        Double lontiude = Double.valueOf(condo.getLatitude());
+        Double latitude = Double.valueOf(condo.getLatitude());
         Double longitude = Double.valueOf(condo.getLongitude());
-        centerPoint = new LatLonPoint(lontiude, longitude);
+        centerPoint = new LatLonPoint(latitude, longitude);
         city = condo.getCity();
     }
 
@@ -167,13 +167,13 @@ public class MapSupportingActivity extends BaseActivity implements AMap.InfoWind
     /**
      * 开始进行poi搜索
      */
-    protected void searchPoi(String s) {
+    protected void searchPoi(String searchKeyword) {
 
         // A new query object replaces the old one. onPoiSearched compares against it, so results
         // from an earlier tap are ignored.
         pageNum=0;
 
-        keyword = s;
+        keyword = searchKeyword;
 
         query = new PoiSearch.Query(keyword, "", city);
         query.setPageSize(20);// 每页查询20条数据
@@ -347,7 +347,7 @@ public class MapSupportingActivity extends BaseActivity implements AMap.InfoWind
             try {
                 // The cast and the info update run inside the try. Any exception here is swallowed
                 // and the click is still consumed.
-                PoiItem mCurrentPoi = (PoiItem) object;
+                PoiItem currentPoi = (PoiItem) object;
                 if (selectedMarker == null) {
                     selectedMarker = marker;
                 } else {
@@ -355,7 +355,7 @@ public class MapSupportingActivity extends BaseActivity implements AMap.InfoWind
                     selectedMarker = marker;
                 }
                 clickedMarker = marker;
-                showPoiInfo(mCurrentPoi);
+                showPoiInfo(currentPoi);
             } catch (Exception e) {
             }
         } else {
@@ -373,9 +373,9 @@ public class MapSupportingActivity extends BaseActivity implements AMap.InfoWind
         selectedMarker = null;
     }
 
-    private void showPoiInfo(PoiItem mCurrentPoi) {
-        titleView.setText(mCurrentPoi.getTitle());
-        snippetView.setText(mCurrentPoi.getSnippet());
+    private void showPoiInfo(PoiItem currentPoi) {
+        titleView.setText(currentPoi.getTitle());
+        snippetView.setText(currentPoi.getSnippet());
     }
 
     @Override
@@ -389,7 +389,7 @@ public class MapSupportingActivity extends BaseActivity implements AMap.InfoWind
     }
 
     @Override
-    public void onMapClick(LatLng arg0) {
+    public void onMapClick(LatLng latLng) {
         setInfoWindowShown(false);
         if (selectedMarker != null) {
             clearSelectedMarker();
@@ -576,29 +576,29 @@ public class MapSupportingActivity extends BaseActivity implements AMap.InfoWind
          * listed falls back to index 0, the subway icon.
          */
         protected BitmapDescriptor getMarkerIcon(int index) {
-            int i=0;//下标
+            int iconIndex=0;//下标
             switch (keyword){
                 case "地铁":
-                    i=0;
+                    iconIndex=0;
                     break;
                 case "公交":
-                    i=1;
+                    iconIndex=1;
                     break;
                 case "医院":
-                    i=2;
+                    iconIndex=2;
                     break;
                 case "购物":
-                    i=3;
+                    iconIndex=3;
                     break;
                 case "餐饮":
-                    i=4;
+                    iconIndex=4;
                     break;
                 case "娱乐":
-                    i=5;
+                    iconIndex=5;
                     break;
             }
             return BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(
-                    getResources(), categoryIcons[i]));
+                    getResources(), categoryIcons[iconIndex]));
         }
 
     }
