@@ -74,27 +74,27 @@ public class BillBindingActivity extends BaseActivity {
 
     @OnClick({R.id.btn_sure})
     void btn_sure() {
-        String name1 = name.getText().toString().trim();
-        if (TextUtils.isEmpty(name1)) {
+        String enteredName = name.getText().toString().trim();
+        if (TextUtils.isEmpty(enteredName)) {
             showToastAuto("请填写姓名");
             return;
         }
-        String phoneNumber1 = phoneNumber.getText().toString().trim();
-        if (TextUtils.isEmpty(phoneNumber1)) {
+        String enteredPhoneNumber = phoneNumber.getText().toString().trim();
+        if (TextUtils.isEmpty(enteredPhoneNumber)) {
             showToastAuto("请填写手机号码");
             return;
         }
         //申请绑定
-        submitBinding(name1,phoneNumber1);
+        submitBinding(enteredName,enteredPhoneNumber);
     }
 
     /**
      * 提交绑定账号
      */
-    public void submitBinding(String name1,String phoneNumber1) {
+    public void submitBinding(String name,String phoneNumber) {
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("name", name1);
-        params.put("phoneNumber", phoneNumber1);
+        params.put("name", name);
+        params.put("phoneNumber", phoneNumber);
         netServer.bindTenant(params, new BaseCallBackListener(){
             String bindErrorText = "绑定失败";
 
@@ -109,14 +109,14 @@ public class BillBindingActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object data) {
-                String s = JsonUtils.toJson(data);
-                LogUtils.debug("成功 onSuccess ,data = \n" + s);
-                super.onSuccess(s);
-                UhouseBillListBean uhouseBillListBean = JsonUtils.fromJson(s, UhouseBillListBean.class);
+                String json = JsonUtils.toJson(data);
+                LogUtils.debug("成功 onSuccess ,data = \n" + json);
+                super.onSuccess(json);
+                UhouseBillListBean uhouseBillListBean = JsonUtils.fromJson(json, UhouseBillListBean.class);
                 if (uhouseBillListBean != null) {
                     if (uhouseBillListBean.getCode() == 0) {
                         showBindStatus(true, "绑定成功");
-                        EventBusHelper.post(new BilltListEvent(1));
+                        EventBusHelper.post(new BilltListEvent(BilltListEvent.TYPE_REFRESH));
                         Intent billListIntent = new Intent(BillBindingActivity.this, BilltListActivity.class);
                         launchIntent(billListIntent);
                         finish();
@@ -234,10 +234,10 @@ public class BillBindingActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object data) {
-                String s = JsonUtils.toJson(data);
+                String json = JsonUtils.toJson(data);
                 LogUtils.debug("成功 onSuccess");
-                super.onSuccess(s);
-                LoginResponse loginResponse = JsonUtils.fromJson(s, LoginResponse.class);
+                super.onSuccess(json);
+                LoginResponse loginResponse = JsonUtils.fromJson(json, LoginResponse.class);
                 if (loginResponse != null) {
                     if (loginResponse.getCode() == 0) {//登录成功
                         if (loginResponse.getData().getBindStatus() == 0) {//未绑定
@@ -245,10 +245,10 @@ public class BillBindingActivity extends BaseActivity {
                             Intent registerIntent = new Intent(BillBindingActivity.this, RegisterActivity.class);
                             launchIntent(registerIntent);
                         } else {//已绑定
-                            LoginCache.getInstance().save(BillBindingActivity.this, s);
+                            LoginCache.getInstance().save(BillBindingActivity.this, json);
                             MyApplication.getInstance().setLoginResponse(loginResponse);
                             //刷新
-                            EventBusHelper.post(new MeEvent(1003));
+                            EventBusHelper.post(new MeEvent(MeEvent.TYPE_REFRESH_COUNT));
                             finish();
                         }
                         showLoginStatus(true, loginResponse.getMsg());
