@@ -85,53 +85,53 @@ public class ShoppingInfoListActivity extends BaseActivity {
                     List<PromotionsExtDto.DataEntity.LevelConditions> levelConditionsList = null;
                     String promotionUuid = null;
                     long maxLevel = 0L;
-                    String promotionType1 = null;
+                    String levelPromotionType = null;
                     String assemblageUuid = null;
-                    Long level = null;
+                    Long matchedLevel = null;
                     levelConditionsList = polymerizationConditions.getLevelConditionsList();
                     // The chosen level is the highest one not above the measure: the piece count
                     // for PIECES, the total price otherwise. Because maxLevel starts at 0 and the
                     // test is >=, a level of 0 always qualifies, and a later equal level replaces
                     // an earlier one. With quantity 5 and levels 3, 5 and 10, level 5 is chosen.
                     if ("PIECES".equals(polymerizationConditions.getConditionType())) {
-                        long max = quantity;
+                        long measure = quantity;
                         for (int i = 0; i < levelConditionsList.size(); i++) {
                             PromotionsExtDto.DataEntity.LevelConditions levelConditions = levelConditionsList.get(i);
                             LogUtils.log("getLabel:" + levelConditions.getLabel());
-                            Long level1 = levelConditions.getLevel();
-                            LogUtils.log("quantity:" + quantity + "   level" + level1 + "   max" + max);
-                            if (max >= level1 && level1 >= maxLevel) {
-                                maxLevel = level1;
-                                LogUtils.log("PIECES进来了：" + level1);
+                            Long level = levelConditions.getLevel();
+                            LogUtils.log("quantity:" + quantity + "   level" + level + "   max" + measure);
+                            if (measure >= level && level >= maxLevel) {
+                                maxLevel = level;
+                                LogUtils.log("PIECES进来了：" + level);
                                 promotionUuid = levelConditions.getPromotionUuid();
-                                promotionType1 = levelConditions.getPromotionType();
+                                levelPromotionType = levelConditions.getPromotionType();
                                 assemblageUuid = levelConditions.getAssemblageUuid();
-                                level = levelConditions.getLevel();
+                                matchedLevel = levelConditions.getLevel();
                             }
 
                         }
                     } else {//CNY
                         //总价
-                        long max = prodInfo.getWholesalePrice() * quantity;
+                        long measure = prodInfo.getWholesalePrice() * quantity;
                         // The measure here is wholesale price times quantity. A price of 1200 and
                         // quantity 3 give 3600, which reaches a level of 3000 but not 5000.
                         for (int i = 0; i < levelConditionsList.size(); i++) {
                             PromotionsExtDto.DataEntity.LevelConditions levelConditions = levelConditionsList.get(i);
                             LogUtils.log("getLabel:" + levelConditions.getLabel());
-                            Long level1 = levelConditions.getLevel();
-                            LogUtils.log("skuPrice:" + max + "   level" + level1 + "   max" + max);
-                            if (max >= level1 && level1 >= maxLevel) {
-                                maxLevel = level1;
-                                LogUtils.log("CNY进来了：" + level1);
+                            Long level = levelConditions.getLevel();
+                            LogUtils.log("skuPrice:" + measure + "   level" + level + "   max" + measure);
+                            if (measure >= level && level >= maxLevel) {
+                                maxLevel = level;
+                                LogUtils.log("CNY进来了：" + level);
                                 promotionUuid = levelConditions.getPromotionUuid();
-                                promotionType1 = levelConditions.getPromotionType();
+                                levelPromotionType = levelConditions.getPromotionType();
                                 assemblageUuid = levelConditions.getAssemblageUuid();
-                                level = levelConditions.getLevel();
+                                matchedLevel = levelConditions.getLevel();
                             }
                         }
                     }
                     LogUtils.log("promotionUuid：" + promotionUuid);
-                    LogUtils.log("promotionType1：" + promotionType1);
+                    LogUtils.log("promotionType1：" + levelPromotionType);
 
                     // promotionUuid is set only when a level matched. Null or empty means no level
                     // was reached, and the entry is dropped with no gifts.
@@ -139,8 +139,8 @@ public class ShoppingInfoListActivity extends BaseActivity {
                         listData.add(carInfo);
                         // The gift list is picked by the matched level's promotion type, not by
                         // the entry's own promotionType. These three checks are exclusive because
-                        // promotionType1 holds a single value.
-                        if ("CUT_GIVE".equals(promotionType1)) {
+                        // levelPromotionType holds a single value.
+                        if ("CUT_GIVE".equals(levelPromotionType)) {
                             List<PromotionsExtDto.DataEntity.CutGive> cutGiveList = promotionInfo.getCutGiveList();
                             LogUtils.log("CUT_GIVE size：" + cutGiveList.size());
                             for (int j = 0; j < cutGiveList.size(); j++) {
@@ -149,89 +149,87 @@ public class ShoppingInfoListActivity extends BaseActivity {
                                 // A gift group applies only when its needEnough equals the matched
                                 // level. equals() on a Long matches only another Long of the same
                                 // value.
-                                if (level.equals(cutGive.getNeedEnough())) {
+                                if (matchedLevel.equals(cutGive.getNeedEnough())) {
                                     List<SolrBeanDto> giveProdSkuList = cutGive.getGiveProdSkuList();
                                     for (int k = 0; k < giveProdSkuList.size(); k++) {
                                         SolrBeanDto solrBeanDto = giveProdSkuList.get(k);
                                         String includeNum = solrBeanDto.getIncludeNum();
                                         String id = solrBeanDto.getId();
                                         //去除掉的
-                                        String s = removeMap.get(id);
-                                        if (s != null) {
+                                        if (removeMap.get(id) != null) {
                                             continue;
                                         }
-                                        CarInfo syncCartInfo = new CarInfo();
+                                        CarInfo giftCarInfo = new CarInfo();
                                         // Brackets are stripped before parsing, so "[2]" becomes
                                         // 2. A value that won't parse is caught, so one bad gift
                                         // does not stop the loop.
-                                        String replace = includeNum.replace("[", "").replace("]", "");
-                                        LogUtils.log("replace：" + replace);
+                                        String quantityText = includeNum.replace("[", "").replace("]", "");
+                                        LogUtils.log("replace：" + quantityText);
                                         try {
-                                            syncCartInfo.setQuantity(Integer.valueOf(replace));
+                                            giftCarInfo.setQuantity(Integer.valueOf(quantityText));
                                         } catch (NumberFormatException e) {
                                             e.printStackTrace();
                                         }
-                                        syncCartInfo.setProdInfo(solrBeanDto);
+                                        giftCarInfo.setProdInfo(solrBeanDto);
                                         // "CHILD" marks a gift line. showData() leaves these lines
                                         // out of the item total.
-                                        syncCartInfo.setMasterSku("CHILD");
+                                        giftCarInfo.setMasterSku("CHILD");
                                         // The final quantity is the count for this gift id in
                                         // giveCountMap, which is null when the id is absent. When
                                         // there is no map, the quantity is 0.
                                         Map<String, Integer> giveCountMap = cutGive.getGiveCountMap();
                                         if (giveCountMap != null) {
-                                            Integer integer = giveCountMap.get(id);
-                                            LogUtils.log("赠送数量：" + integer);
-                                            syncCartInfo.setQuantity(integer);
+                                            Integer giveCount = giveCountMap.get(id);
+                                            LogUtils.log("赠送数量：" + giveCount);
+                                            giftCarInfo.setQuantity(giveCount);
                                         } else {
-                                            syncCartInfo.setQuantity(0);
+                                            giftCarInfo.setQuantity(0);
                                         }
-                                        listData.add(syncCartInfo);
+                                        listData.add(giftCarInfo);
                                     }
                                 }
                             }
 
                         }
                         // Same expansion as CUT_GIVE, taken from the discount-give groups.
-                        if ("DISCOUNT_GIVE".equals(promotionType1)) {
+                        if ("DISCOUNT_GIVE".equals(levelPromotionType)) {
                             List<PromotionsExtDto.DataEntity.DiscountGive> discountGiveList = promotionInfo.getDiscountGiveList();
                             LogUtils.log("DISCOUNT_GIVE size：" + discountGiveList.size());
                             for (int j = 0; j < discountGiveList.size(); j++) {
                                 PromotionsExtDto.DataEntity.DiscountGive discountGive = discountGiveList.get(j);
                                 LogUtils.log("DISCOUNT_GIVE：" + discountGive.getNeedEnough());
-                                if (level.equals(discountGive.getNeedEnough())) {
+                                if (matchedLevel.equals(discountGive.getNeedEnough())) {
                                     LogUtils.log("相同的uuid");
                                     List<SolrBeanDto> giveProdSkuList = discountGive.getGiveProdSkuList();
                                     for (int k = 0; k < giveProdSkuList.size(); k++) {
                                         SolrBeanDto solrBeanDto = giveProdSkuList.get(k);
                                         String id = solrBeanDto.getId();
                                         //去除掉的
-                                        String s = removeMap.get(id);
-                                        if (s != null) {
+                                        if (removeMap.get(id) != null) {
                                             continue;
                                         }
                                         String includeNum = solrBeanDto.getIncludeNum();
-                                        CarInfo syncCartInfo = new CarInfo();
-                                        String replace = includeNum.replace("[", "").replace("]", "");
-                                        LogUtils.log("replace：" + replace);
+                                        CarInfo giftCarInfo = new CarInfo();
+                                        String quantityText = includeNum.replace("[", "").replace("]", "");
+                                        LogUtils.log("replace：" + quantityText);
                                         try {
-                                            syncCartInfo.setQuantity(Integer.valueOf(replace));
+                                            giftCarInfo.setQuantity(Integer.valueOf(quantityText));
                                         } catch (NumberFormatException e) {
                                             e.printStackTrace();
                                         }
-                                        syncCartInfo.setProdInfo(solrBeanDto);
-                                        syncCartInfo.setMasterSku("CHILD");
+                                        giftCarInfo.setProdInfo(solrBeanDto);
+                                        giftCarInfo.setMasterSku("CHILD");
                                         Map<String, Integer> giveCountMap = discountGive.getGiveCountMap();
 
                                         if (giveCountMap != null) {
-                                            Integer integer = giveCountMap.get(id);
-                                            LogUtils.log("赠送数量：" + integer);
-                                            syncCartInfo.setQuantity(integer);
+                                            Integer giveCount = giveCountMap.get(id);
+                                            LogUtils.log("赠送数量：" + giveCount);
+                                            giftCarInfo.setQuantity(giveCount);
                                         } else {
-                                            syncCartInfo.setQuantity(0);
+                                            giftCarInfo.setQuantity(0);
                                         }
                                         LogUtils.log("添加！！！！");
-                                        listData.add(syncCartInfo);
+                                        listData.add(giftCarInfo);
                                     }
                                 }
 
@@ -240,43 +238,42 @@ public class ShoppingInfoListActivity extends BaseActivity {
 
                         }
                         // Same expansion as CUT_GIVE, taken from the plain give groups.
-                        if ("GIVE".equals(promotionType1)) {
+                        if ("GIVE".equals(levelPromotionType)) {
                             List<PromotionsExtDto.DataEntity.Give> giveList = promotionInfo.getGiveList();
                             LogUtils.log("giveList size：" + giveList.size());
                             for (int j = 0; j < giveList.size(); j++) {
                                 PromotionsExtDto.DataEntity.Give give = giveList.get(j);
                                 LogUtils.log("give：" + give.getNeedEnough());
-                                if (level.equals(give.getNeedEnough())) {
+                                if (matchedLevel.equals(give.getNeedEnough())) {
                                     List<SolrBeanDto> giveProdSkuList = give.getGiveProdSkuList();
                                     for (int k = 0; k < giveProdSkuList.size(); k++) {
                                         SolrBeanDto solrBeanDto = giveProdSkuList.get(k);
                                         String includeNum = solrBeanDto.getIncludeNum();
                                         String id = solrBeanDto.getId();
                                         //去除掉的
-                                        String s = removeMap.get(id);
-                                        if (s != null) {
+                                        if (removeMap.get(id) != null) {
                                             continue;
                                         }
-                                        CarInfo syncCartInfo = new CarInfo();
-                                        String replace = includeNum.replace("[", "").replace("]", "");
-                                        LogUtils.log("replace：" + replace);
+                                        CarInfo giftCarInfo = new CarInfo();
+                                        String quantityText = includeNum.replace("[", "").replace("]", "");
+                                        LogUtils.log("replace：" + quantityText);
                                         try {
-                                            syncCartInfo.setQuantity(Integer.valueOf(replace));
+                                            giftCarInfo.setQuantity(Integer.valueOf(quantityText));
                                         } catch (NumberFormatException e) {
                                             e.printStackTrace();
                                         }
 
-                                        syncCartInfo.setProdInfo(solrBeanDto);
-                                        syncCartInfo.setMasterSku("CHILD");
+                                        giftCarInfo.setProdInfo(solrBeanDto);
+                                        giftCarInfo.setMasterSku("CHILD");
                                         Map<String, Integer> giveCountMap = give.getGiveCountMap();
                                         if (giveCountMap != null) {
-                                            Integer integer = giveCountMap.get(id);
-                                            LogUtils.log("赠送数量：" + integer);
-                                            syncCartInfo.setQuantity(integer);
+                                            Integer giveCount = giveCountMap.get(id);
+                                            LogUtils.log("赠送数量：" + giveCount);
+                                            giftCarInfo.setQuantity(giveCount);
                                         } else {
-                                            syncCartInfo.setQuantity(0);
+                                            giftCarInfo.setQuantity(0);
                                         }
-                                        listData.add(syncCartInfo);
+                                        listData.add(giftCarInfo);
                                     }
 
                                 }
