@@ -170,9 +170,9 @@ public class SearchActivity extends BaseActivity {
         //单例全局记录
         SearchHouseBean.getInstance().selectKeyword(keyword);
 
-        EventBusHelper.post(new MainEvent(1));
-        EventBusHelper.post(new SearchEvent(1001));
-        EventBusHelper.post(new SearchEvent(1002));
+        EventBusHelper.post(new MainEvent(MainEvent.TYPE_CLASSIFY));
+        EventBusHelper.post(new SearchEvent(SearchEvent.TYPE_SEARCH));
+        EventBusHelper.post(new SearchEvent(SearchEvent.TYPE_CANCEL));
 
         finish();
     }
