@@ -70,20 +70,20 @@ public class BookingActivity extends BaseActivity {
 
     @OnClick(R.id.book_date)
     void book_date() {
-        DatePickerDialog dpd = new DatePickerDialog(this, dateSetListener,
+        DatePickerDialog datePickerDialog = new DatePickerDialog(this, dateSetListener,
                 year,// 传入年份
                 month,// 传入月份
                 day// 传入天数
         );
-        dpd.show();// 显示DatePickerDialog组件
+        datePickerDialog.show();// 显示DatePickerDialog组件
     }
 
     private DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {  // 日期监听器
         @Override
-        public void onDateSet(DatePicker arg0, int year, int month, int days) {
+        public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
             BookingActivity.this.year = year;
             BookingActivity.this.month = month;
-            day = days;
+            day = dayOfMonth;
             // 每当月份发生变化时，更新TextView上显示的日期
             StringBuffer sb;
             if (BookingActivity.this.month + 1 < 10) {
@@ -145,20 +145,20 @@ public class BookingActivity extends BaseActivity {
             showToastAuto("内容最多输入250个字符");
             return;
         }
-        String btime = book_date.getText().toString();
-        if (TextUtils.isEmpty(btime) || "".equals(btime)) {
+        String dateText = book_date.getText().toString();
+        if (TextUtils.isEmpty(dateText) || "".equals(dateText)) {
             showToastAuto("");
         } else {
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-            SimpleDateFormat sdf1 = new SimpleDateFormat("");
-            sdf1.setTimeZone(TimeZone.getTimeZone("gmt"));
-            Date mmDate = new Date();
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat seeTimeFormat = new SimpleDateFormat("");
+            seeTimeFormat.setTimeZone(TimeZone.getTimeZone("gmt"));
+            Date bookDate = new Date();
             try {
-                mmDate = sdf.parse(btime);
+                bookDate = dateFormat.parse(dateText);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            String seeTime = sdf1.format(mmDate);
+            String seeTime = seeTimeFormat.format(bookDate);
             LogUtils.d("" + seeTime);
             saveBooking(username, sex, mobile, seeTime, note);
         }
