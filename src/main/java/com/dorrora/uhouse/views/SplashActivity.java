@@ -58,7 +58,7 @@ public class SplashActivity extends BaseActivity implements TokenView {
         presenter = new LoginTokenFetcher(this, this);
         List<String> permissionList = new ArrayList<>();
         // Below API 23 permissions are granted at install, so the flow goes straight on.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             LogUtils.info("在过渡页，需要申请权限");
             if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
                 permissionList.add(Manifest.permission.READ_PHONE_STATE);
@@ -128,19 +128,19 @@ public class SplashActivity extends BaseActivity implements TokenView {
         loginResponse = MyApplication.getInstance().getLoginResponse();
         isFirstLogin = SettingInfo.getInstance().getIsFirstLogin(this);
 
-        AlphaAnimation alpha = new AlphaAnimation(0f, 1f);
-        alpha.setDuration(1000);
-        mylogo.startAnimation(alpha);
+        AlphaAnimation logoAlpha = new AlphaAnimation(0f, 1f);
+        logoAlpha.setDuration(1000);
+        mylogo.startAnimation(logoAlpha);
 
         // The slogan slides up 100 px while fading in over 1800 ms. setFillAfter keeps it at the
         // end position.
         TranslateAnimation trans = new TranslateAnimation(0, 0, 0, -100);
-        AlphaAnimation alpha1 = new AlphaAnimation(0.0f, 1.0f);
+        AlphaAnimation sloganAlpha = new AlphaAnimation(0.0f, 1.0f);
         AnimationSet set = new AnimationSet(true);
         set.setFillAfter(true);
         set.setDuration(1800);
         set.addAnimation(trans);
-        set.addAnimation(alpha1);
+        set.addAnimation(sloganAlpha);
         mySlogan.startAnimation(set);
         set.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -207,15 +207,15 @@ public class SplashActivity extends BaseActivity implements TokenView {
      */
     private void routeToNextPage() {
         if (!isFirstLogin) {
-            Intent loginIntent = new Intent(SplashActivity.this, LandingPageActivity.class);
-            launchIntent(loginIntent);
+            Intent landingIntent = new Intent(SplashActivity.this, LandingPageActivity.class);
+            launchIntent(landingIntent);
             finish();
         } else {
             Intent intent;
 
             // 未设置所在城市时先进入城市选择
-            Boolean isManager = !TextUtils.isEmpty(SettingInfo.getInstance().getLocal(this));
-            if (!isManager) {
+            Boolean hasLocalCity = !TextUtils.isEmpty(SettingInfo.getInstance().getLocal(this));
+            if (!hasLocalCity) {
                 intent = new Intent(SplashActivity.this, CityListActivity.class);
             } else {
                 intent = new Intent(SplashActivity.this, MainActivity.class);
