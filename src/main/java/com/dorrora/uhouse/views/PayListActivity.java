@@ -117,8 +117,8 @@ public class PayListActivity extends BaseActivity {
         Intent intent = new Intent(this, OrderInfoActivity.class);
         intent.putExtra("uuid", uuid);
         launchIntent(intent);
-        EventBusHelper.post(new ShoppingInfoEvent(1));
-        EventBusHelper.post(new OrderInfoEvent(1));
+        EventBusHelper.post(new ShoppingInfoEvent(ShoppingInfoEvent.TYPE_CLOSE));
+        EventBusHelper.post(new OrderInfoEvent(OrderInfoEvent.TYPE_CLOSE));
         finish();
     }
 
@@ -396,14 +396,14 @@ public class PayListActivity extends BaseActivity {
         }
         // WeChat takes total_fee as whole cents, unlike the yuan string sent to Alipay. The cast
         // drops any fraction, so 12345.0 becomes "12345".
-        int temp = (int) totalMoney;
+        int totalFee = (int) totalMoney;
         LogUtils.info("payOrderId：" + payOrderId);
         LogUtils.info("totalMoney：" + totalMoney);
-        LogUtils.info("temp：" + temp);
+        LogUtils.info("temp：" + totalFee);
         UnfilledOrderRequestDto orderRequestDto = new UnfilledOrderRequestDto();
         orderRequestDto.setBody("Roomly租房商品");
         orderRequestDto.setOut_trade_no(payOrderId);
-        orderRequestDto.setTotal_fee("" + temp);
+        orderRequestDto.setTotal_fee("" + totalFee);
         orderRequestDto.setSpbill_create_ip(PhoneInfoUtils.getIpAddress(this));
         orderRequestDto.setTrade_type("APP");
         orderRequestDto.setNotify_url("https://api.rental.example/pay-server/v1/weChat/unifiedOrder/notify");
