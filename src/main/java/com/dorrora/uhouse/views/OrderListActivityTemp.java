@@ -165,41 +165,36 @@ public class OrderListActivityTemp extends BaseActivity {
 
         headerBeans = new ArrayList<>();
 
-        ArrayList<String> status = new ArrayList<>();
-        status.add("2100");
-        status.add("2200");
-        status.add("2201");
-        status.add("2203");
-        status.add("2501");
-        status.add("2500");
-        status.add("2600");
-        status.add("2400");
-        status.add("2401");
-        OrderListHeaderBean bean = new OrderListHeaderBean("全部", status);
-        headerBeans.add(bean);
+        ArrayList<String> allCodes = new ArrayList<>();
+        allCodes.add("2100");
+        allCodes.add("2200");
+        allCodes.add("2201");
+        allCodes.add("2203");
+        allCodes.add("2501");
+        allCodes.add("2500");
+        allCodes.add("2600");
+        allCodes.add("2400");
+        allCodes.add("2401");
+        headerBeans.add(new OrderListHeaderBean("全部", allCodes));
 
-        ArrayList<String> nopaid = new ArrayList<>();
-        nopaid.add("2100");
-        OrderListHeaderBean beanNopaid = new OrderListHeaderBean("待付款", nopaid);
-        headerBeans.add(beanNopaid);
+        ArrayList<String> payCodes = new ArrayList<>();
+        payCodes.add("2100");
+        headerBeans.add(new OrderListHeaderBean("待付款", payCodes));
 
-        ArrayList<String> norec = new ArrayList<>();
-        norec.add("2200");
-        norec.add("2201");
-        norec.add("2203");
-        OrderListHeaderBean beanNorec = new OrderListHeaderBean("待收货", norec);
-        headerBeans.add(beanNorec);
+        ArrayList<String> receiptCodes = new ArrayList<>();
+        receiptCodes.add("2200");
+        receiptCodes.add("2201");
+        receiptCodes.add("2203");
+        headerBeans.add(new OrderListHeaderBean("待收货", receiptCodes));
 
-        ArrayList<String> nocheck = new ArrayList<>();
-        nocheck.add("2400");
-        nocheck.add("2401");
-        OrderListHeaderBean beanNocheck = new OrderListHeaderBean("待审核", nocheck);
-        headerBeans.add(beanNocheck);
+        ArrayList<String> auditCodes = new ArrayList<>();
+        auditCodes.add("2400");
+        auditCodes.add("2401");
+        headerBeans.add(new OrderListHeaderBean("待审核", auditCodes));
 
-        ArrayList<String> cancel = new ArrayList<>();
-        cancel.add("2500");
-        OrderListHeaderBean beancancel = new OrderListHeaderBean("已取消", cancel);
-        headerBeans.add(beancancel);
+        ArrayList<String> cancelCodes = new ArrayList<>();
+        cancelCodes.add("2500");
+        headerBeans.add(new OrderListHeaderBean("已取消", cancelCodes));
     }
 
 
