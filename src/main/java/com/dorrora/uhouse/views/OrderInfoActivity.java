@@ -123,9 +123,8 @@ public class OrderInfoActivity extends BaseActivity {
             }
         });
 
-        Intent mIntent = getIntent();
         // Sent as "saleUuid" in both the details request and the cancel request.
-        orderUuid = mIntent.getStringExtra("uuid");
+        orderUuid = getIntent().getStringExtra("uuid");
         initView();
     }
 
@@ -313,13 +312,13 @@ public class OrderInfoActivity extends BaseActivity {
         OrderInfoBean.DataEntity.MyOrderDetailsDtoEntity.OrganizationLogisticaddressDto organizationLogisticaddressDto = data.getMyOrderDetailsDto().getOrganizationLogisticaddressDto();
         if (organizationLogisticaddressDto != null) {
 
-            String addressText = organizationLogisticaddressDto.getReceiverAddress();
+            String address = organizationLogisticaddressDto.getReceiverAddress();
             String username = organizationLogisticaddressDto.getReceiver();
             String phoneNum = organizationLogisticaddressDto.getReceiverMobile();
 
             this.usernameText.setText(TextUtils.isEmpty(username) ? "" : username);
             this.phoneText.setText(TextUtils.isEmpty(phoneNum) ? "" : phoneNum);
-            this.addressText.setText(TextUtils.isEmpty(addressText) ? "" : addressText);
+            this.addressText.setText(TextUtils.isEmpty(address) ? "" : address);
 
         }
 
@@ -372,17 +371,17 @@ public class OrderInfoActivity extends BaseActivity {
         List<OrderInfoBean.DataEntity.MyOrderDetailsDtoEntity.ListProductGroupingDtoEntity> listProductGroupingDtoList = myOrderDetailsDtoEntity.getListProductGroupingDto();
 
 
-        List<OrderInfoMySection> strings = new ArrayList<>();
+        List<OrderInfoMySection> sections = new ArrayList<>();
 
         if (listProductGroupingDtoList != null) {
 
             for (OrderInfoBean.DataEntity.MyOrderDetailsDtoEntity.ListProductGroupingDtoEntity listProductGroupingDtoEntity : listProductGroupingDtoList) {
 
-                strings.add(new OrderInfoMySection(true, listProductGroupingDtoEntity.getGroupName(),listProductGroupingDtoEntity.getGroupUuid()));
-                List<ListProductSkuDetailsDtoEntity> listGoodslistMap = listProductGroupingDtoEntity.getListProductSkuDetailsDto();
-                for (ListProductSkuDetailsDtoEntity listGoodsListMapEntity : listGoodslistMap) {
+                sections.add(new OrderInfoMySection(true, listProductGroupingDtoEntity.getGroupName(),listProductGroupingDtoEntity.getGroupUuid()));
+                List<ListProductSkuDetailsDtoEntity> skuDetailsList = listProductGroupingDtoEntity.getListProductSkuDetailsDto();
+                for (ListProductSkuDetailsDtoEntity skuDetails : skuDetailsList) {
 
-                    strings.add(new OrderInfoMySection(listGoodsListMapEntity));
+                    sections.add(new OrderInfoMySection(skuDetails));
                 }
             }
         }
@@ -393,7 +392,7 @@ public class OrderInfoActivity extends BaseActivity {
             if (refresh) {
                 String imgUrl = data.getImgUrl();
                 adapter.setImageBaseUrl(imgUrl);
-                adapter.setNewData(strings);
+                adapter.setNewData(sections);
 
                 if (progress != null) {
                     // An empty result shows the empty view, whose retry reloads the order.
@@ -406,7 +405,7 @@ public class OrderInfoActivity extends BaseActivity {
 
 
             } else {
-                adapter.addData(strings);
+                adapter.addData(sections);
 
 
             }
@@ -601,8 +600,8 @@ public class OrderInfoActivity extends BaseActivity {
                 BaseModel myBaseModel = JsonUtils.fromJson(body, BaseModel.class);
                 if (myBaseModel != null) {
                     if ("200".equals(myBaseModel.getCode())) {
-                        // Posts OrderListEvent(1) before the screen closes on success.
-                        EventBusHelper.post(new OrderListEvent(1));
+                        // Posts OrderListEvent(TYPE_REFRESH) before the screen closes on success.
+                        EventBusHelper.post(new OrderListEvent(OrderListEvent.TYPE_REFRESH));
                         onCancelResult(true, "取消成功");
                     } else {
                         onCancelResult(false, failText + "：" + myBaseModel.getMessage());
