@@ -84,7 +84,7 @@ public class AddressOperationActivity extends BaseActivity {
             cityId = editingAddress.getReceivercityname();
             districtId = editingAddress.getReceiverexpareaname();
             String detail = editingAddress.getReceiverDetailedAddress();
-            String tv_region_num = editingAddress.getReceiverAddress();
+            String receiverAddress = editingAddress.getReceiverAddress();
             String phone = editingAddress.getReceiverMobile();
             if (editingAddress.getSdefault() == 0.0) {
                 default_btn.setSwitch(true);
@@ -92,13 +92,12 @@ public class AddressOperationActivity extends BaseActivity {
             address_name.setText(name);
             address_phone.setText(phone);
             address_des.setText(detail);
-            if (!TextUtils.isEmpty(tv_region_num)) {
-                String[] split = tv_region_num.split(" ");
+            if (!TextUtils.isEmpty(receiverAddress)) {
+                String[] split = receiverAddress.split(" ");
                 if (split.length > 0) {
-                    String s = split[0];
-                    tv_region.setText(s);
+                    tv_region.setText(split[0]);
                 } else {
-                    tv_region.setText(tv_region_num);
+                    tv_region.setText(receiverAddress);
                 }
             }
         }
@@ -164,7 +163,7 @@ public class AddressOperationActivity extends BaseActivity {
                 BaseModel baseModel = JsonUtils.fromJson(json, BaseModel.class);
                 if (baseModel != null) {
                     if ("200".equals(baseModel.getCode())) {
-                        EventBusHelper.post(new AddressListEvent(1));
+                        EventBusHelper.post(new AddressListEvent(AddressListEvent.TYPE_REFRESH));
                         handleResult(true, "");
                     } else {
                         handleResult(false, errorMessage + "" + baseModel.getMessage());
@@ -208,7 +207,7 @@ public class AddressOperationActivity extends BaseActivity {
                 BaseModel baseModel = JsonUtils.fromJson(json, BaseModel.class);
                 if (baseModel != null) {
                     if ("200".equals(baseModel.getCode())) {
-                        EventBusHelper.post(new AddressListEvent(1));
+                        EventBusHelper.post(new AddressListEvent(AddressListEvent.TYPE_REFRESH));
                         handleResult(true, "");
                     } else {
                         handleResult(false, errorMessage + "" + baseModel.getMessage());
