@@ -88,7 +88,7 @@ public class AddressListActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 LogUtils.debug("" + position + "---" + requestCode);
-                if (requestCode == 1001) {
+                if (requestCode == ShoppingInfoActivity.ADDRESS_REQUEST_CODE) {
                     LogUtils.debug("");
                     AddressListBean.DataEntity dataEntity = AddressListActivity.this.adapter.getData().get(position);
                     Intent intent = getIntent();
