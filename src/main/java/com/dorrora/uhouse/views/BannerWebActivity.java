@@ -80,7 +80,7 @@ public class BannerWebActivity extends BaseActivity {
                 if (shareHelper == null) {
                     shareHelper = new ShareDialogManager(BannerWebActivity.this);
                 }
-                shareHelper.showShareDialog(1003, imgUrl, url, title);
+                shareHelper.showShareDialog(ShareDialogManager.MODE_WEBPAGE, imgUrl, url, title);
             }
         });
         initWebView();
@@ -156,11 +156,11 @@ public class BannerWebActivity extends BaseActivity {
             }
 
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                LogUtils.info("jindujindu进度：" + i);
-                progressBar.setProgress(i);
+            public void onProgressChanged(WebView view, int newProgress) {
+                LogUtils.info("jindujindu进度：" + newProgress);
+                progressBar.setProgress(newProgress);
 
-                if (progressBar != null && i != 100) {
+                if (progressBar != null && newProgress != 100) {
                     progressBar.setVisibility(View.VISIBLE);
                 } else if (progressBar != null) {
                     progressBar.setVisibility(View.GONE);
@@ -183,14 +183,14 @@ public class BannerWebActivity extends BaseActivity {
         settings.setAppCacheMaxSize(Long.MAX_VALUE);
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        long tms = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         if (parsedUrl != null) {
             webView.loadUrl(parsedUrl.toString());
         } else {
             showToastAuto("访问地址不存在!");
         }
         LogUtils.info("加载完成");
-        LogUtils.timing("time-cost", "cost time: " + (System.currentTimeMillis() - tms));
+        LogUtils.timing("time-cost", "cost time: " + (System.currentTimeMillis() - startTime));
         CookieSyncManager.createInstance(this);
         CookieSyncManager.getInstance().sync();
         webView.addJavascriptInterface(new JsBridge() {
