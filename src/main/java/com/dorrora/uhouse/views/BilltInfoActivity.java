@@ -145,12 +145,12 @@ public class BilltInfoActivity extends BaseActivity {
             other_info.setText("其他费用：" + otherDes);
         }
 
-        String note = bill.getNote();
-        if (TextUtils.isEmpty(note)) {
+        String noteText = bill.getNote();
+        if (TextUtils.isEmpty(noteText)) {
             this.note.setVisibility(View.GONE);
         } else {
             this.note.setVisibility(View.VISIBLE);
-            this.note.setText("备注：" + note);
+            this.note.setText("备注：" + noteText);
         }
 
 
