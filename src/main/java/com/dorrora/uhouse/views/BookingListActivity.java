@@ -194,12 +194,12 @@ public class BookingListActivity extends BaseActivity {
                             BookingListActivity.this.adapter.setEnableLoadMore(true);
                         if (BookingListActivity.this.adapter != null)
                             BookingListActivity.this.adapter.loadMoreComplete();
-                        UhouseBookingListBean.DataEntity datas = model.getData();
-                        if (pageNumber >= datas.getPages()) {
+                        UhouseBookingListBean.DataEntity pageData = model.getData();
+                        if (pageNumber >= pageData.getPages()) {
                             if (BookingListActivity.this.adapter != null)
                                 BookingListActivity.this.adapter.loadMoreEnd(false);
                         }
-                        updateBookings(refresh, datas.getRecords());
+                        updateBookings(refresh, pageData.getRecords());
                         showLoadState(true, "");
                     } else {
                         showLoadState(false, model.getMsg());
@@ -261,11 +261,11 @@ public class BookingListActivity extends BaseActivity {
     }
 
     public void cancelBooking(final Long uuid) {
-        List<Long> s = new ArrayList<>();
-        s.add(uuid);
+        List<Long> ids = new ArrayList<>();
+        ids.add(uuid);
         LogUtils.d(uuid + "");
         Map<String, Object> request = new HashMap<>();
-        request.put("ids", s);
+        request.put("ids", ids);
         netServer.cancelBooking(request, new BaseCallBackListener() {
 
             String fallbackMsg = "";
