@@ -287,8 +287,7 @@ public class CityListActivity extends BaseActivity implements AMapLocationListen
 
         if (fromOuterFlag) {
 
-            HomeIndexEvent event = new HomeIndexEvent(1001, city);
-            EventBusHelper.post(event);
+            EventBusHelper.post(new HomeIndexEvent(HomeIndexEvent.TYPE_LOCATE, city));
 
         } else {
             //跳回主页
@@ -312,8 +311,8 @@ public class CityListActivity extends BaseActivity implements AMapLocationListen
             String failText = "获取失败";
 
             @Override
-            public void onSuccess(Object s) {
-                String data = JsonUtils.toJson(s);
+            public void onSuccess(Object response) {
+                String data = JsonUtils.toJson(response);
                 LogUtils.debug("成功 onSuccess ,data = \n" + data);
                 // The parent callback receives the JSON string, not the raw object.
                 super.onSuccess(data);
@@ -351,8 +350,8 @@ public class CityListActivity extends BaseActivity implements AMapLocationListen
      * state and a toast both show msg. This must run after initList, because adapter is read
      * without a null check.
      */
-    private void showLoadState(boolean flag, String msg) {
-        if (flag) {
+    private void showLoadState(boolean success, String msg) {
+        if (success) {
             if (progress != null) {
                 if (adapter.getData().size() <= 0)
                     progress.showEmpty(MyApplication.getAppContext().getResources().getString(R.string.content_empty), retryClickListener);
