@@ -187,8 +187,8 @@ public class CollectListActivity extends BaseActivity {
             String failText = "获取失败";
 
             @Override
-            public void onSuccess(Object s) {
-                String data = JsonUtils.toJson(s);
+            public void onSuccess(Object response) {
+                String data = JsonUtils.toJson(response);
                 LogUtils.debug("成功 onSuccess ,data = \n" + data);
                 super.onSuccess(data);
 
@@ -249,8 +249,8 @@ public class CollectListActivity extends BaseActivity {
     }
 
 
-    private void showLoadState(boolean flag, String msg) {
-        if (flag) {
+    private void showLoadState(boolean success, String msg) {
+        if (success) {
             if (progress != null) {
                 if (adapter.getData().size() <= 0)
                     progress.showEmpty(MyApplication.getAppContext().getResources().getString(R.string.content_empty), retryListener);
@@ -309,8 +309,8 @@ public class CollectListActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(Object s) {
-                String data = JsonUtils.toJson(s);
+            public void onSuccess(Object response) {
+                String data = JsonUtils.toJson(response);
                 LogUtils.debug("成功 onSuccess ,data = \n" + data);
                 super.onSuccess(data);
                 BaseUhouseModel entity = JsonUtils.fromJson(data, BaseUhouseModel.class);
@@ -354,12 +354,12 @@ public class CollectListActivity extends BaseActivity {
      * On success the list reloads from page 1 so the removed item disappears, then msg is shown.
      * On failure only msg is shown and the list stays as it is.
      */
-    public void showHudMessage(boolean flag, String msg) {
+    public void showHudMessage(boolean success, String msg) {
 
         if (null == loadingHud) {
             loadingHud = new SVProgressHUD(this);
         }
-        if (flag) {
+        if (success) {
             loadCollections(true);
             if (loadingHud != null) {
                 loadingHud.showSuccessWithStatus(msg);
