@@ -192,10 +192,10 @@ public class CompanyInfoActivity extends BaseActivity {
             // replaced.
             String[] logos = logo == null ? new String[0] : logo.split(",");
             for (int i = 0; i < logos.length; i++) {
-                String l = logos[i];
+                String logoPath = logos[i];
                 final View view = getLayoutInflater().inflate(R.layout.item_company_info_img, null);
                 ImageView img = (ImageView) view.findViewById(R.id.img);
-                Picasso.with(this).load("https://img.example" + l).into(img);
+                Picasso.with(this).load("https://img.example" + logoPath).into(img);
                 logoLayout.addView(view);
             }
             List<String> awardsPicture = data.getAwardsPicture();
@@ -203,23 +203,23 @@ public class CompanyInfoActivity extends BaseActivity {
             // switch and are ignored.
             if (awardsPicture != null) {
                 for (int i = 0; i < awardsPicture.size(); i++) {
-                    String p = awardsPicture.get(i);
+                    String picturePath = awardsPicture.get(i);
                     switch (i) {
                         case 0:
                             imageOne.setVisibility(View.VISIBLE);
-                            ImageUtils.load(imageOne, "https://img.example" + p);
+                            ImageUtils.load(imageOne, "https://img.example" + picturePath);
                             break;
                         case 1:
                             imageTwo.setVisibility(View.VISIBLE);
-                            ImageUtils.load(imageTwo, "https://img.example" + p);
+                            ImageUtils.load(imageTwo, "https://img.example" + picturePath);
                             break;
                         case 2:
                             imageThree.setVisibility(View.VISIBLE);
-                            ImageUtils.load(imageThree, "https://img.example" + p);
+                            ImageUtils.load(imageThree, "https://img.example" + picturePath);
                             break;
                         case 3:
                             imageFour.setVisibility(View.VISIBLE);
-                            ImageUtils.load(imageFour, "https://img.example" + p);
+                            ImageUtils.load(imageFour, "https://img.example" + picturePath);
                             break;
                     }
                 }
