@@ -243,15 +243,15 @@ public class CouponsListActivity extends BaseActivity {
      * Every tab is reset to white with grey text, then only the chosen one is highlighted. The
      * list reloads even when the same tab is tapped again.
      */
-    public void selectTab(int type) {
-        currentTab = type;
+    public void selectTab(int tab) {
+        currentTab = tab;
         tv_all.setBackgroundColor(getResources().getColor(R.color.white));
         tv_pay.setBackgroundColor(getResources().getColor(R.color.white));
         tv_receipt.setBackgroundColor(getResources().getColor(R.color.white));
         tv_all.setTextColor(getResources().getColor(R.color.colorTextG4));
         tv_pay.setTextColor(getResources().getColor(R.color.colorTextG4));
         tv_receipt.setTextColor(getResources().getColor(R.color.colorTextG4));
-        switch (type) {
+        switch (tab) {
             case 0:
                 tv_all.setBackgroundResource(R.drawable.bottom_order_list_item);
                 tv_all.setTextColor(getResources().getColor(R.color.btn_blue));
