@@ -86,12 +86,12 @@ public class GoodsInfoActivity extends BaseActivity {
     }
 
     private void initIntentData() {
-        Intent itt = getIntent();
+        Intent intent = getIntent();
         // getStringExtra returns null for a missing extra. A null is passed on unchanged to the
         // fragment and to the collect requests.
-        productUuid = itt.getStringExtra("uuid");
-        skuUuid = itt.getStringExtra("skuUUID");
-        orgUuid = itt.getStringExtra("orgUuid");
+        productUuid = intent.getStringExtra("uuid");
+        skuUuid = intent.getStringExtra("skuUUID");
+        orgUuid = intent.getStringExtra("orgUuid");
     }
 
     private void initContent() {
@@ -105,9 +105,9 @@ public class GoodsInfoActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 LogUtils.info("启动自身的mainActivity");
-                Intent itt = new Intent(GoodsInfoActivity.this, MainActivity.class);
-                launchIntent(itt);
-                EventBusHelper.post(new MainEvent(2));
+                Intent intent = new Intent(GoodsInfoActivity.this, MainActivity.class);
+                launchIntent(intent);
+                EventBusHelper.post(new MainEvent(MainEvent.TYPE_CART));
             }
         });
 
@@ -144,8 +144,8 @@ public class GoodsInfoActivity extends BaseActivity {
     void ll_default_btn() {
         // Null means no state was ever recorded, because the check failed or found nothing. It is
         // treated like "no", so the click adds.
-        String b = (String) iv_default_btn.getTag();
-        if (b == null || b.equals("no")) { //没有收藏
+        String collectTag = (String) iv_default_btn.getTag();
+        if (collectTag == null || collectTag.equals("no")) { //没有收藏
             addCollection(productUuid);
         } else { //已收藏
             removeCollection(productUuid);
@@ -198,8 +198,8 @@ public class GoodsInfoActivity extends BaseActivity {
      * Promotions go to the SKU popup, not to promotionPopup. promotionPopup gets its data only
      * through setPromotionSku.
      */
-    public void setPromotionData(Map<String,PromotionsExtDto.DataEntity> promotionM) {
-        productPopup.setPromotions(promotionM);
+    public void setPromotionData(Map<String,PromotionsExtDto.DataEntity> promotions) {
+        productPopup.setPromotions(promotions);
     }
 
 
@@ -220,10 +220,10 @@ public class GoodsInfoActivity extends BaseActivity {
     /**
      * 弹窗背景的显示和消失
      */
-    public void toggleMask(boolean b) {
+    public void toggleMask(boolean visible) {
         // Every show*Popup passes true. Nothing in this class passes false, so hiding the mask has
         // to be requested from outside.
-        if (b) {
+        if (visible) {
             bg_popup.setVisibility(View.VISIBLE);
         } else {
             bg_popup.setVisibility(View.GONE);
@@ -478,11 +478,11 @@ public class GoodsInfoActivity extends BaseActivity {
      * 打开购物车界面
      */
     public void openShoppingCart(List<CarInfo> carInfoList) {
-        Intent itt = new Intent(this, ShoppingInfoActivity.class);
+        Intent intent = new Intent(this, ShoppingInfoActivity.class);
         // The cast needs a list that really is Serializable, such as ArrayList. Any other list
         // throws ClassCastException here.
-        itt.putExtra("list", (Serializable) carInfoList);
-        launchIntent(itt);
+        intent.putExtra("list", (Serializable) carInfoList);
+        launchIntent(intent);
     }
 
 
