@@ -156,7 +156,7 @@ public class HaggleListActivity extends BaseActivity {
         }
 
         // Joining with "" turns the uuid into a String. A null uuid becomes "null".
-        shareDialog.prepareShare(1005, shareImageUrl, haggleHouse.getUuid() + "", null, null);
+        shareDialog.prepareShare(ShareDialogManager.MODE_MINI_PROGRAM, shareImageUrl, haggleHouse.getUuid() + "", null, null);
     }
 
     //=======================================================================
@@ -291,11 +291,11 @@ public class HaggleListActivity extends BaseActivity {
     /**
      * 取消收藏
      */
-    public void cancelCollection(final Long uuids) {
+    public void cancelCollection(final Long id) {
         List ids = new ArrayList();
         // The request takes a list of ids, so the single id is wrapped in one.
-        ids.add(uuids);
-        LogUtils.info("uuids " + uuids);
+        ids.add(id);
+        LogUtils.info("uuids " + id);
         Map map = new HashMap<>();
         map.put("ids", ids);
         netServer.cancelCollection(map, new BaseCallBackListener() {
