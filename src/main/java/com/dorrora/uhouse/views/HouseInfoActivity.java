@@ -203,10 +203,10 @@ public class HouseInfoActivity extends BaseActivity implements AMapLocationListe
         houseAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                List<UhouseSearchEntity> mData = houseAdapter.getData();
-                LogUtils.debug("点击：" + mData);
-                if (mData != null) {
-                    Long uuid = mData.get(position).getUbUuid();
+                List<UhouseSearchEntity> nearbyHouses = houseAdapter.getData();
+                LogUtils.debug("点击：" + nearbyHouses);
+                if (nearbyHouses != null) {
+                    Long uuid = nearbyHouses.get(position).getUbUuid();
                     openHouseDetail(uuid);
                 }
             }
@@ -283,7 +283,7 @@ public class HouseInfoActivity extends BaseActivity implements AMapLocationListe
      */
     private void openHouseDetail(Long uuid) {
         //发送事件
-        EventBusHelper.post(new HouseInfoEvent(1));
+        EventBusHelper.post(new HouseInfoEvent(HouseInfoEvent.TYPE_CLOSE));
         // This starts another instance of the same activity, stacked on this one. The event is
         // posted before the launch.
         Intent intent = new Intent(HouseInfoActivity.this, HouseInfoActivity.class);
@@ -333,9 +333,9 @@ public class HouseInfoActivity extends BaseActivity implements AMapLocationListe
                 // The viewer opens only when a floor plan URL was loaded, and it gets a one-item
                 // list at position 0.
                 if (!TextUtils.isEmpty(drawingUrl)) {
-                    ArrayList<String> strings = new ArrayList<>();
-                    strings.add(drawingUrl);
-                    openImageViewer(strings, 0);
+                    ArrayList<String> drawingUrls = new ArrayList<>();
+                    drawingUrls.add(drawingUrl);
+                    openImageViewer(drawingUrls, 0);
                 }
             }
         });
@@ -399,10 +399,10 @@ public class HouseInfoActivity extends BaseActivity implements AMapLocationListe
         roomAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                List<UhouseBedroomStatus> mData = roomAdapter.getData();
+                List<UhouseBedroomStatus> rooms = roomAdapter.getData();
                 switch (view.getId()) {
                     case R.id.other_status: {
-                        UhouseBedroomStatus bedroomStatus = mData.get(position);
+                        UhouseBedroomStatus bedroomStatus = rooms.get(position);
                         Long uuid = bedroomStatus.getUuid();
                         Integer checkedIn = bedroomStatus.getCheckedIn();
                         // A room opens only if it is a different room and is not checked in.
@@ -462,8 +462,8 @@ public class HouseInfoActivity extends BaseActivity implements AMapLocationListe
                 LogUtils.debug("前往搜索");
                 //直接跳转至MainActivity中，再发送事件
                 gotoMainActivity();
-                EventBusHelper.post(new MainEvent(1));
-                EventBusHelper.post(new HouseInfoEvent(1));
+                EventBusHelper.post(new MainEvent(MainEvent.TYPE_CLASSIFY));
+                EventBusHelper.post(new HouseInfoEvent(HouseInfoEvent.TYPE_CLOSE));
             }
         });
     }
@@ -480,8 +480,8 @@ public class HouseInfoActivity extends BaseActivity implements AMapLocationListe
         }
         imageUrls = new ArrayList<>();
         for (int i=0; i<imgList.size();i++) {
-            UhouseImages images = imgList.get(i);
-            String url = images.getUrl();
+            UhouseImages image = imgList.get(i);
+            String url = image.getUrl();
             imageUrls.add(url);
         }
         if (imageUrls.size() == 0) {//没有图片
@@ -547,12 +547,12 @@ public class HouseInfoActivity extends BaseActivity implements AMapLocationListe
     /**
      * 打开图片浏览器
      * @param imageList
-     * @param postion
+     * @param position
      */
-    private void openImageViewer(ArrayList<String> imageList, int postion) {
+    private void openImageViewer(ArrayList<String> imageList, int position) {
         Intent intent = new Intent(HouseInfoActivity.this, GoodsImgActivity.class);
         intent.putExtra("imgs", imageList);
-        intent.putExtra("position", postion);
+        intent.putExtra("position", position);
         launchIntent(intent);
     }
     /**
@@ -773,7 +773,7 @@ public class HouseInfoActivity extends BaseActivity implements AMapLocationListe
         }
         // The first banner image is shared, or null if there are none. The ids become strings, so
         // a missing id is sent as "0".
-        shareHelper.prepareShare(1004, url, bedroomUuid+"", condoUuid+"", communityUuid+"");
+        shareHelper.prepareShare(ShareDialogManager.MODE_HOUSE_DETAIL, url, bedroomUuid+"", condoUuid+"", communityUuid+"");
     }
 
     /**
@@ -837,10 +837,10 @@ public class HouseInfoActivity extends BaseActivity implements AMapLocationListe
             if (shareHelper == null) {
                 shareHelper = new ShareDialogManager(this);
             }
-            String headerUrl = bedroom.getPortrait();
+            String portraitUrl = bedroom.getPortrait();
             // Dialing happens in onCancel, and onComplete does nothing. ACTION_DIAL opens the
             // dialer with the number filled in; it does not place the call.
-            shareHelper.showPhoneDialog(phoneNumber, headerUrl, new LoginCallback() {
+            shareHelper.showPhoneDialog(phoneNumber, portraitUrl, new LoginCallback() {
                     @Override
                     public void onComplete() {
                     }
@@ -972,7 +972,7 @@ public class HouseInfoActivity extends BaseActivity implements AMapLocationListe
         }
         // This shares the new haggle record's uuid from the response instead of the bedroom id.
         // The image and the other ids follow the same rule as iv_share.
-        shareHelper.prepareShare(1005, url, haggleResp.getData().getUuid()+"", condoUuid+"", communityUuid +"");
+        shareHelper.prepareShare(ShareDialogManager.MODE_MINI_PROGRAM, url, haggleResp.getData().getUuid()+"", condoUuid+"", communityUuid +"");
     }
 
 //==============所有接口================
@@ -1272,17 +1272,17 @@ public class HouseInfoActivity extends BaseActivity implements AMapLocationListe
     /**
      * 显示提示信息
      * @param success true是成功，false是错误
-     * @param mess   提示信息
+     * @param message 提示信息
      */
-    private void showHudMessage(boolean success, String mess) {
+    private void showHudMessage(boolean success, String message) {
         // Nothing is shown if no HUD has been created yet.
         if (success) {
             if (progressHud != null) {
-                progressHud.showSuccessWithStatus(mess);
+                progressHud.showSuccessWithStatus(message);
             }
         } else {
             if (progressHud != null) {
-                progressHud.showErrorWithStatus(mess);
+                progressHud.showErrorWithStatus(message);
             }
         }
     }
