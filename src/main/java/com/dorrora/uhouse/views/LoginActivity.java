@@ -42,10 +42,10 @@ public class LoginActivity extends BaseActivity implements MessageView, TokenVie
     private static final int PERMISSION_REQUEST_CODE = 101;
 
     private LoginPresenter loginPresenter;
-    private LoginTokenFetcher userInfoPresenter;
+    private LoginTokenFetcher tokenFetcher;
 
     private EditText phoneEdit;
-    private EditText checkCodeEdit;
+    private EditText passwordEdit;
 
     ShareDialogManager loadingDialog;
 
@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity implements MessageView, TokenVie
     private Button loginButton;
 
     private String phone;
-    private String checkCode;
+    private String password;
 
     private LoginResponse loginResponse;
     private boolean passwordVisible;
@@ -80,7 +80,7 @@ public class LoginActivity extends BaseActivity implements MessageView, TokenVie
         ButterKnife.bind(this);
         LogUtils.logWithTag(TAG, "LoginActivity onCreate");
         loginPresenter = new LoginPresenter(this, this);
-        userInfoPresenter = new LoginTokenFetcher(this, this);
+        tokenFetcher = new LoginTokenFetcher(this, this);
         // The permission request is asynchronous, so layout setup continues while the dialog is
         // shown.
         requestPhonePermissions();
@@ -111,7 +111,7 @@ public class LoginActivity extends BaseActivity implements MessageView, TokenVie
 
     private void findInputViews() {
         phoneEdit = (EditText) findViewById(R.id.phoneNumber_hostLogin);//手机号
-        checkCodeEdit = (EditText) findViewById(R.id.checkCode_hostLogin);//登陆密码
+        passwordEdit = (EditText) findViewById(R.id.checkCode_hostLogin);//登陆密码
         loginButton = (Button) findViewById(R.id.btn_hostLogin);//登陆按钮
     }
 
@@ -124,15 +124,15 @@ public class LoginActivity extends BaseActivity implements MessageView, TokenVie
         // A hidden password needs both the class and the variation flag.
         if (passwordVisible) {
             ic_login_eyes.setImageResource(R.mipmap.ic_login_eyesn);
-            checkCodeEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
+            passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
         } else {
             ic_login_eyes.setImageResource(R.mipmap.ic_login_eyesh);
-            checkCodeEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
+            passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
         }
         // Changing the input type can move the cursor, so it is put back at the end of the text.
         // passwordVisible flips only after the new state is applied.
-        String text = checkCodeEdit.getText().toString();
-        checkCodeEdit.setSelection(text.length());
+        String text = passwordEdit.getText().toString();
+        passwordEdit.setSelection(text.length());
         passwordVisible = !passwordVisible;
     }
 
@@ -158,7 +158,7 @@ public class LoginActivity extends BaseActivity implements MessageView, TokenVie
     public void clickbtn_hostLogin() {
         LogUtils.log("login");
         phone = phoneEdit.getText().toString().trim();//手机号
-        checkCode = checkCodeEdit.getText().toString().trim();//登陆密码
+        password = passwordEdit.getText().toString().trim();//登陆密码
 
         LogUtils.log("countrycode  " + countryCode + phone);
         // Checks run in order, phone then password, and only the first failure is shown. The
@@ -166,7 +166,7 @@ public class LoginActivity extends BaseActivity implements MessageView, TokenVie
         if (!ActivityCleaner.isValidPhone(countryCode, phone)) {
             //手机号校验失败
             showToastAuto(getResources().getString(R.string.phonenum_errorone));
-        } else if (checkCode.length() == 0) {
+        } else if (password.length() == 0) {
             //密码输入校验失败
             showToastAuto(getResources().getString(R.string.login_pass_please));
         } else {
@@ -179,7 +179,7 @@ public class LoginActivity extends BaseActivity implements MessageView, TokenVie
                 showToastAuto(getString(R.string.watchinfo_network_error));
             } else {
                 //发起登陆请求
-                loginPresenter.login(phone, checkCode);
+                loginPresenter.login(phone, password);
             }
         }
     }
@@ -230,7 +230,7 @@ public class LoginActivity extends BaseActivity implements MessageView, TokenVie
 
     @Override
     public void showLoading() {
-        userInfoPresenter.fetchToken(MyApplication.getInstance().getLoginResponse());
+        tokenFetcher.fetchToken(MyApplication.getInstance().getLoginResponse());
     }
 
     @Override
