@@ -47,7 +47,7 @@ public class LoginWecharActivity extends BaseActivity implements TokenView {
   ShareDialogManager pageHelper;
   private SVProgressHUD progressHud;
   private IWXAPI wxApi;
-  private LoginTokenFetcher loginPresenter;
+  private LoginTokenFetcher tokenFetcher;
   private LoginResponse loginResponse;
 
   @Override
@@ -67,7 +67,7 @@ public class LoginWecharActivity extends BaseActivity implements TokenView {
     registerWechat();
     pageHelper = new ShareDialogManager(this);
 
-    loginPresenter = new LoginTokenFetcher(this, this);
+    tokenFetcher = new LoginTokenFetcher(this, this);
   }
 
   /**
@@ -195,11 +195,11 @@ public class LoginWecharActivity extends BaseActivity implements TokenView {
             if (loginResponse.getData().getBindStatus() == 0) {
               LoginCache.getInstance().save(LoginWecharActivity.this, data);
               MyApplication.getInstance().setLoginResponse(loginResponse);
-              EventBusHelper.post(new MeEvent(1003));
+              EventBusHelper.post(new MeEvent(MeEvent.TYPE_REFRESH_COUNT));
               gotoRegister();
               finish();
             } else {
-              loginPresenter.fetchToken(loginResponse);
+              tokenFetcher.fetchToken(loginResponse);
             }
           } else {
             showResult(false, loginResponse.getMsg());
@@ -242,7 +242,7 @@ public class LoginWecharActivity extends BaseActivity implements TokenView {
   @Override public void onLoginSuccess() {
     LoginCache.getInstance().save(this, JsonUtils.toJson(loginResponse));
     MyApplication.getInstance().setLoginResponse(loginResponse);
-    EventBusHelper.post(new MeEvent(1003));
+    EventBusHelper.post(new MeEvent(MeEvent.TYPE_REFRESH_COUNT));
     showResult(true, "登录成功");
     finish();
   }
