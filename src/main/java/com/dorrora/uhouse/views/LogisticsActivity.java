@@ -53,13 +53,13 @@ public class LogisticsActivity extends BaseActivity {
    * length() counts UTF-16 units, so exactly 250 Chinese characters pass.
    */
   @OnClick(R.id.btn_sure) void btn_sure() {
-    String sName = info_title.getText().toString();
-    if (TextUtils.isEmpty(sName)) {
+    String logistics = info_title.getText().toString();
+    if (TextUtils.isEmpty(logistics)) {
       showToastAuto("请输入内容");
-    } else if (sName.length() > 250) {
+    } else if (logistics.length() > 250) {
       showToastAuto("最多输入250个字符");
     } else {
-      updateLogistics(sName);
+      updateLogistics(logistics);
     }
   }
 
@@ -75,14 +75,14 @@ public class LogisticsActivity extends BaseActivity {
         LogUtils.info("添加成功 onSuccess ,data = \n" + data);
         super.onSuccess(data);
 
-        BaseModel userInfo = JsonUtils.fromJson(data, BaseModel.class);
-        if (userInfo != null) {
+        BaseModel result = JsonUtils.fromJson(data, BaseModel.class);
+        if (result != null) {
           // Success is the string "200" in the body, not the HTTP status. Any other code shows the
           // failure text followed by the server's message.
-          if ("200".equals(userInfo.getCode())) {
+          if ("200".equals(result.getCode())) {
             showSaveResult(true, null);
           } else {
-            showSaveResult(false, failMessage + "：" + userInfo.getMessage());
+            showSaveResult(false, failMessage + "：" + result.getMessage());
           }
         } else {
           showSaveResult(false, failMessage);
@@ -106,16 +106,16 @@ public class LogisticsActivity extends BaseActivity {
         LogUtils.info("添加成功 onSuccess ,data = \n" + data);
         super.onSuccess(data);
 
-        GetOrgSpecifyTheLogistics userInfo =
+        GetOrgSpecifyTheLogistics result =
             JsonUtils.fromJson(data, GetOrgSpecifyTheLogistics.class);
-        if (userInfo != null) {
+        if (result != null) {
           // A load failure is silent here: a non-200 code or a null data entry leaves the field as
           // the layout set it.
-          if ("200".equals(userInfo.getCode())) {
-            GetOrgSpecifyTheLogistics.DataEntity uData = userInfo.getData();
-            if (uData != null) {
-              String sName = uData.getValue();
-              info_title.setText(sName != null ? sName : "");
+          if ("200".equals(result.getCode())) {
+            GetOrgSpecifyTheLogistics.DataEntity logisticsData = result.getData();
+            if (logisticsData != null) {
+              String logistics = logisticsData.getValue();
+              info_title.setText(logistics != null ? logistics : "");
             }
           }
         }
