@@ -38,10 +38,10 @@ public class LogisticsImgActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_logistics_img);
     ButterKnife.bind(this);
-    Intent mIntent = getIntent();
+    Intent intent = getIntent();
     // The caller must supply "imgs", because getCount reads its size directly.
-    imageUrls = (ArrayList) mIntent.getSerializableExtra("imgs");
-    int position = mIntent.getIntExtra("position", 0);
+    imageUrls = (ArrayList) intent.getSerializableExtra("imgs");
+    int position = intent.getIntExtra("position", 0);
     viewPager = (MultiTouchViewPager) findViewById(R.id.pager);
     // Sets a 15dp gap between pages, converted to pixels; for example, density 2.0 gives 30px.
     viewPager.setPageMargin((int) (getResources().getDisplayMetrics().density * 15));
@@ -59,13 +59,13 @@ public class LogisticsImgActivity extends BaseActivity {
         final PhotoDraweeView photoView = new PhotoDraweeView(LogisticsImgActivity.this);
 
         // 图片以 base64 数据传入
-        PipelineDraweeControllerBuilder controller = Fresco.newDraweeControllerBuilder();
+        PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
         // Each entry is bare base64. The data URI prefix is added here, so callers must not
         // include it.
-        controller.setUri(Uri.parse("data:mime/type;base64," + imageUrls.get(position)));
+        controllerBuilder.setUri(Uri.parse("data:mime/type;base64," + imageUrls.get(position)));
         // Passing the previous controller lets Fresco reuse it instead of building a new one.
-        controller.setOldController(photoView.getController());
-        controller.setControllerListener(new BaseControllerListener<ImageInfo>() {
+        controllerBuilder.setOldController(photoView.getController());
+        controllerBuilder.setControllerListener(new BaseControllerListener<ImageInfo>() {
           @Override
           public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
             super.onFinalImageSet(id, imageInfo, animatable);
@@ -74,7 +74,7 @@ public class LogisticsImgActivity extends BaseActivity {
             }
           }
         });
-        photoView.setController(controller.build());
+        photoView.setController(controllerBuilder.build());
         photoView.setOnViewTapListener(new OnViewTapListener() {
           @Override public void onViewTap(View view, float x, float y) {
             finish();
