@@ -49,8 +49,8 @@ public class ModifyPassActivity extends BaseActivity {
 
     ShareDialogManager loadingDialog;   //加载loading框
 
-    private String phoneNumber;
-    private String checkCode;
+    private String newPassword;
+    private String repeatPassword;
     private String uuid;
     private String oldPassword;
 
@@ -82,8 +82,8 @@ public class ModifyPassActivity extends BaseActivity {
         LogUtils.info("login");
 
         oldPassword = old_pass.getText().toString().trim();
-        phoneNumber = phoneNumber_hostLogin.getText().toString().trim();
-        checkCode = checkCode_hostLogin.getText().toString().trim();
+        newPassword = phoneNumber_hostLogin.getText().toString().trim();
+        repeatPassword = checkCode_hostLogin.getText().toString().trim();
 
         LogUtils.info("countrycode");
 
@@ -91,13 +91,13 @@ public class ModifyPassActivity extends BaseActivity {
         // a length of at least 6.
         if (TextUtils.isEmpty(oldPassword) ) {
             showToastAuto("请输入原密码");
-        }else if(TextUtils.isEmpty(phoneNumber) || TextUtils.isEmpty(checkCode)){
+        }else if(TextUtils.isEmpty(newPassword) || TextUtils.isEmpty(repeatPassword)){
             showToastAuto(getString(R.string.input_pass));
         }else {
 
-            if(!phoneNumber.equals(checkCode)){
+            if(!newPassword.equals(repeatPassword)){
                 showToastAuto(getString(R.string.input_pass_not));
-            }else if(phoneNumber.length() < 6){
+            }else if(newPassword.length() < 6){
                 showToastAuto(getString(R.string.input_pass_len));
             }else {
                 // The dialog is shown before the network check, so the offline branch must dismiss
@@ -109,7 +109,7 @@ public class ModifyPassActivity extends BaseActivity {
                     showToastAuto(getString(R.string.watchinfo_network_error));
                 }else {
                     //修改密码
-                    updatePassword(phoneNumber,oldPassword);
+                    updatePassword(newPassword,oldPassword);
                 }
             }
 
@@ -120,11 +120,11 @@ public class ModifyPassActivity extends BaseActivity {
     /**
      * 修改密码
      */
-    void updatePassword(String pass,String oldPassword){
+    void updatePassword(String newPassword,String oldPassword){
         // The key names passWord and oldPassWord are what the server receives. The new password is
         // the first argument.
         Map<String, String> params = new HashMap<>();
-        params.put("passWord",pass);
+        params.put("passWord",newPassword);
         params.put("oldPassWord",oldPassword);
         netServer.updateUserPass(params, new BaseCallBackListener() {
 
@@ -207,7 +207,7 @@ public class ModifyPassActivity extends BaseActivity {
                     //清除token缓存
                     TokenStore.getInstance().clearToken(ModifyPassActivity.this);
                     //清除内存缓存信息
-                    MyApplication.getInstance().setLoginResponse((LoginResponse) null);
+                    MyApplication.getInstance().setLoginResponse(null);
                     if (baseModel != null){
                         if ("200".equals(baseModel.getCode())){
                             //回调成功
@@ -236,7 +236,7 @@ public class ModifyPassActivity extends BaseActivity {
                     //清除token缓存
                     TokenStore.getInstance().clearToken(ModifyPassActivity.this);
                     //清除内存缓存信息
-                    MyApplication.getInstance().setLoginResponse((LoginResponse) null);
+                    MyApplication.getInstance().setLoginResponse(null);
                 }
             });
         }
