@@ -119,8 +119,7 @@ public class PayDesActivity extends BaseActivity {
         LogUtils.debug("providerMoney：" + providerMoney);
         // Always at least one integer digit and two decimals: 12345 cents gives "123.45", 5 gives
         // "0.05".
-        String format = new DecimalFormat("######0.00").format(totalMoney / 100);
-        pay_price.setText("¥" + format);
+        pay_price.setText("¥" + new DecimalFormat("######0.00").format(totalMoney / 100));
         // A missing saleId extra is shown as the text "null".
         order_id.setText("" + saleId);
         tt_head.setReturnListener(new View.OnClickListener() {
@@ -244,8 +243,8 @@ public class PayDesActivity extends BaseActivity {
         LogUtils.debug("开始上传图片:");
 
         try {
-            RequestBody fileRQ = RequestBody.create(MediaType.parse("multipart/form-data"), imgFile);
-            MultipartBody.Part part = MultipartBody.Part.createFormData("image", imgFile.getName(), fileRQ);
+            RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), imgFile);
+            MultipartBody.Part part = MultipartBody.Part.createFormData("image", imgFile.getName(), fileBody);
             RequestBody descriptionBody = RequestBody.create(MediaType.parse("multipart/form-data"), "TRANSFER_IMG");
             RequestBody phoneBody = RequestBody.create(MediaType.parse("multipart/form-data"), "mobile");
 
@@ -403,7 +402,7 @@ public class PayDesActivity extends BaseActivity {
             if (progressHud != null) {
                 progressHud.showSuccessWithStatus("提交成功");
             }
-            EventBusHelper.post(new OrderListEvent(1));
+            EventBusHelper.post(new OrderListEvent(OrderListEvent.TYPE_REFRESH));
             Intent intent = new Intent(this, PayDesSuccessActivity.class);
             intent.putExtra("uuid", saleId);
             intent.putExtra("money", totalMoney);
