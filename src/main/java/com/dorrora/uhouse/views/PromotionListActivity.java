@@ -75,10 +75,8 @@ public class PromotionListActivity extends BaseActivity {
 
             }
         });
-        final int viewIdRefresh = android.R.color.white;
-        final int viewIdRefreshCol = android.R.color.holo_blue_light;
-        refreshLayout.setProgressBackgroundColorSchemeResource(viewIdRefresh);
-        refreshLayout.setColorSchemeResources(viewIdRefreshCol);
+        refreshLayout.setProgressBackgroundColorSchemeResource(android.R.color.white);
+        refreshLayout.setColorSchemeResources(android.R.color.holo_blue_light);
         // Pull-to-refresh is disabled, so the listener below fires only if it is enabled again.
         // Loads come from initViews and the retry listener.
         refreshLayout.setEnabled(false);
@@ -110,16 +108,14 @@ public class PromotionListActivity extends BaseActivity {
 
                 switch (view.getId()) {
 
-                    // Both views lead to the same action. The position indexes adapter.getData(),
-                    // and the cast requires every element to be a PromotionBean.DataEntity.
+                    // Both views lead to the same action. The position indexes adapter.getData().
                     case R.id.tv_title://点击任何选择的标题
                     case R.id.iv_search_add_shopping://选择商品图片
                         //跳转到抢购页面
 
                         LogUtils.debug(position + "---" + "跳转详情");
-                        PromotionBean.DataEntity item = ((PromotionBean.DataEntity) PromotionListActivity.this.adapter.getData().get(position));
-                        String uuid = item.getVendorUuid();
-                        openSnappedList(uuid, "");
+                        PromotionBean.DataEntity item = PromotionListActivity.this.adapter.getData().get(position);
+                        openSnappedList(item.getVendorUuid(), "");
                         break;
 
 
@@ -161,20 +157,20 @@ public class PromotionListActivity extends BaseActivity {
                 LogUtils.info("活动列表获取成功 onSuccess ,data = \n" + json);
                 super.onSuccess(json);
 
-                PromotionBean b = com.dorrora.uhouse.utils.JsonUtils
+                PromotionBean promotionBean = com.dorrora.uhouse.utils.JsonUtils
                         .fromJson(json, PromotionBean.class);
 
-                if (b != null) {
+                if (promotionBean != null) {
 
                     // The code is compared as the string "200". Any other code, including null,
                     // puts the server message into the error view.
-                    if ("200".equals(b.getCode())) {
+                    if ("200".equals(promotionBean.getCode())) {
                         // Content is shown first; updateList may then switch to the empty view if
                         // the list has no items.
                         showLoadResult(isRefresh, true, null);
-                        updateList(isRefresh, b.getData());
+                        updateList(isRefresh, promotionBean.getData());
                     } else {
-                        showLoadResult(isRefresh, false, failMessage + "：" + b.getMessage());
+                        showLoadResult(isRefresh, false, failMessage + "：" + promotionBean.getMessage());
                     }
 
                 } else {
@@ -229,10 +225,10 @@ public class PromotionListActivity extends BaseActivity {
      * A refresh replaces the data and then picks the empty or content view by the new size;
      * otherwise the items are appended. Nothing happens before the adapter exists.
      */
-    public void updateList(final boolean isRefresh, List<PromotionBean.DataEntity> mData) {
+    public void updateList(final boolean isRefresh, List<PromotionBean.DataEntity> promotions) {
         if (adapter != null) {
             if (isRefresh) {
-                adapter.setNewData(mData);
+                adapter.setNewData(promotions);
                 if (progress != null) {
                     if (adapter.getData().size() <= 0) {
                         progress.showEmpty(
@@ -243,7 +239,7 @@ public class PromotionListActivity extends BaseActivity {
                     }
                 }
             } else {
-                adapter.addData(mData);
+                adapter.addData(promotions);
             }
 
         }
