@@ -118,7 +118,7 @@ public class HaggleListActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reads the activity's adapter field, because the parameter of the same name hides
                 // it.
-                UhouseHaggleBedroom item = (UhouseHaggleBedroom) HaggleListActivity.this.adapter.getData().get(position);
+                UhouseHaggleBedroom item = HaggleListActivity.this.adapter.getData().get(position);
                 UhouseBedroom house = item.getUhouseBedroom();
                 // Only entries with checkedIn 0 open the details screen. Any other value shows the
                 // booked toast.
@@ -134,7 +134,7 @@ public class HaggleListActivity extends BaseActivity {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                UhouseHaggleBedroom haggleHouse = (UhouseHaggleBedroom) HaggleListActivity.this.adapter.getData().get(position);
+                UhouseHaggleBedroom haggleHouse = HaggleListActivity.this.adapter.getData().get(position);
                 showBedroomImage(haggleHouse);
             }
         });
