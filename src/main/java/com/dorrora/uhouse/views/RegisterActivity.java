@@ -144,12 +144,12 @@ public class RegisterActivity extends BaseActivity implements TokenView {
                 LogUtils.info("成功 onSuccess ,data = \n" + json);
                 super.onSuccess(json);
 
-                BaseUhouseModel b = com.dorrora.uhouse.utils.JsonUtils
+                BaseUhouseModel result = com.dorrora.uhouse.utils.JsonUtils
                         .fromJson(json, BaseUhouseModel.class);
 
-                if (b != null) {
+                if (result != null) {
                     //获得了返回的数据
-                    double returnCode = b.getCode();
+                    double returnCode = result.getCode();
 
                     // For this endpoint success is code 0, compared as a double.
                     if (returnCode == 0.0) {
@@ -160,10 +160,10 @@ public class RegisterActivity extends BaseActivity implements TokenView {
                             checkCode_hostLogin.requestFocus();
                             KeyboardUtils.showKeyboard(RegisterActivity.this, checkCode_hostLogin);
                         }
-                        showResultHud(true, b.getMsg());
+                        showResultHud(true, result.getMsg());
 
                     } else {
-                        showResultHud(false, b.getMsg());
+                        showResultHud(false, result.getMsg());
                     }
                 } else {
                     showResultHud(false, failMessage);
@@ -183,11 +183,11 @@ public class RegisterActivity extends BaseActivity implements TokenView {
     /**
      * Creates the HUD lazily so it still works after onDestroy has nulled it.
      */
-    public void showResultHud(boolean isSUccess, String msg){
+    public void showResultHud(boolean isSuccess, String msg){
         if (progressHud == null) {
             progressHud = new SVProgressHUD(this);
         }
-        if (isSUccess) {
+        if (isSuccess) {
             progressHud.showSuccessWithStatus(msg);
 
         } else {
@@ -195,12 +195,12 @@ public class RegisterActivity extends BaseActivity implements TokenView {
         }
     }
 
-    public void registerUser(final String phone, String code, String pass) {
+    public void registerUser(final String phone, String code, String password) {
         LogUtils.debug("手机哈："  + phone);
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("phone", phone);
         map.put("code", code);
-        map.put("password", pass);
+        map.put("password", password);
         netServer.bindUser(map, new BaseCallBackListener() {
             String failMessage = "注册失败";
 
@@ -221,12 +221,12 @@ public class RegisterActivity extends BaseActivity implements TokenView {
                 LogUtils.info("成功 onSuccess ,data = \n" + json);
                 super.onSuccess(json);
 
-                BindWecharBean b = com.dorrora.uhouse.utils.JsonUtils
+                BindWecharBean result = com.dorrora.uhouse.utils.JsonUtils
                         .fromJson(json, BindWecharBean.class);
 
-                if (b != null) {
+                if (result != null) {
                     //获得了返回的数据
-                    double returnCode = b.getCode();
+                    double returnCode = result.getCode();
 
                     // Success does not finish yet. The user from the response is wrapped in a
                     // LoginResponse kept in loginResponse, and the token fetch continues in
@@ -235,11 +235,11 @@ public class RegisterActivity extends BaseActivity implements TokenView {
                         //同时登陆并关闭
 
                         loginResponse = new LoginResponse();
-                        loginResponse.setData(b.getUser());
+                        loginResponse.setData(result.getUser());
                         presenter.fetchToken(loginResponse);
 
                     } else {
-                        showResultHud(false, b.getMsg());
+                        showResultHud(false, result.getMsg());
                     }
                 } else {
                     showResultHud(false, failMessage);
@@ -288,7 +288,7 @@ public class RegisterActivity extends BaseActivity implements TokenView {
         // finish.
         LoginCache.getInstance().save(this, JsonUtils.toJson(loginResponse));
         MyApplication.getInstance().setLoginResponse(loginResponse);
-        EventBusHelper.post(new MeEvent(1003));
+        EventBusHelper.post(new MeEvent(MeEvent.TYPE_REFRESH_COUNT));
 
         showResultHud(true, "注册成功");
         finish();
