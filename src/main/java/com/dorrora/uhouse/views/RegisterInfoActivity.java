@@ -322,7 +322,7 @@ public class RegisterInfoActivity extends BaseActivity {
         }
     }
 
-    void uploadImage(File file, final int position) {
+    void uploadImage(File file, final int requestCode) {
         LogUtils.info("开始上传图片:");
         try {
             // A new HUD replaces the field on each upload. onBackPressed checks this field to
@@ -351,19 +351,19 @@ public class RegisterInfoActivity extends BaseActivity {
                     UploadBean bean = JsonUtils.fromJson(data, UploadBean.class);
                     if (bean != null) {
                         if ("200".equals(bean.getCode())) {
-                            handleUploadResult(true, bean, position);
+                            handleUploadResult(true, bean, requestCode);
                         } else {
-                            handleUploadResult(false, uploadFailMessage + "：" + bean.getMessage(), position);
+                            handleUploadResult(false, uploadFailMessage + "：" + bean.getMessage(), requestCode);
                         }
                     } else {
-                        handleUploadResult(false, uploadFailMessage, position);
+                        handleUploadResult(false, uploadFailMessage, requestCode);
                     }
                 }
 
                 @Override
                 public void onError(@io.reactivex.annotations.NonNull Throwable e) {
                     LogUtils.debug("response error+ " + e.getMessage());
-                    handleUploadResult(false, e.getMessage(), position);
+                    handleUploadResult(false, e.getMessage(), requestCode);
                 }
 
                 @Override
@@ -377,7 +377,7 @@ public class RegisterInfoActivity extends BaseActivity {
     }
 
     //Object 这儿可以是 String message 也可以是 UploadBean
-    private void handleUploadResult(boolean success, Object o, int postion) {
+    private void handleUploadResult(boolean success, Object o, int requestCode) {
         if (success) {
             UploadBean bean = (UploadBean) o;
             if (progressHud != null) {
@@ -385,7 +385,7 @@ public class RegisterInfoActivity extends BaseActivity {
             }
             // On success the fragment receives mobile_url from the response data, not the local
             // file path.
-            dispatchImagePath(postion, bean.getData().getMobile_url());
+            dispatchImagePath(requestCode, bean.getData().getMobile_url());
         } else {
             if (progressHud != null) {
                 progressHud.showErrorWithStatus((String) o);
