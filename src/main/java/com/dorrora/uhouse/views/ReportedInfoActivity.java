@@ -82,7 +82,7 @@ public class ReportedInfoActivity extends BaseActivity {
                     // response, shows the error state with the retry listener.
                     if ("200".equals(bean.getCode())) {
                         showReportDetail(showProgress, bean.getData());
-                        showStatus(true, (String) null);
+                        showStatus(true, null);
                     } else {
                         showStatus(false, failMessage + "：" + bean.getMessage());
                     }
