@@ -83,11 +83,11 @@ public class ReportedListActivity extends BaseActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                String dictionaryUuid = ((ReportedListBean.DataEntity) ((ReportedListActivityAdapter) ReportedListActivity.this.adapter).getData().get(position)).getDictionaryUuid();
+                String dictionaryUuid = ReportedListActivity.this.adapter.getData().get(position).getDictionaryUuid();
 
-                Intent intent_reportedinfo = new Intent(ReportedListActivity.this, ReportedInfoActivity.class);
-                intent_reportedinfo.putExtra("uuid", dictionaryUuid);
-                launchIntent(intent_reportedinfo);
+                Intent intent = new Intent(ReportedListActivity.this, ReportedInfoActivity.class);
+                intent.putExtra("uuid", dictionaryUuid);
+                launchIntent(intent);
             }
         });
         //进度条
@@ -98,31 +98,31 @@ public class ReportedListActivity extends BaseActivity {
     //请求接口 获取快报数据
     void loadAnnouncements(final boolean refresh) {
         netServer.selectListAnnouncement(new BaseCallBackListener() {
-            String status = "";
+            String failMessage = "";
 
             @Override
             public void onSuccess(Object data) {
-                String data_json = JsonUtils.toJson(data);
-                LogUtils.d("获取快报成功 onSuccess ,data = \n" + data_json);
-                super.onSuccess(data_json);
+                String json = JsonUtils.toJson(data);
+                LogUtils.d("获取快报成功 onSuccess ,data = \n" + json);
+                super.onSuccess(json);
 
-                ReportedListBean info = JsonUtils.fromJson(data_json, ReportedListBean.class);
+                ReportedListBean info = JsonUtils.fromJson(json, ReportedListBean.class);
                 if (info != null) {
                     if ("200".equals(info.getCode())) {
                         updateList(refresh, info.getData());
                         showStatus(true, null);
                     } else {
-                        showStatus(false, status + "" + info.getMessage());
+                        showStatus(false, failMessage + "" + info.getMessage());
                     }
                 } else {
-                    showStatus(false, status);
+                    showStatus(false, failMessage);
                 }
             }
 
             @Override
             public void onError(@NonNull Throwable e) {
                 LogUtils.e(e.getMessage());
-                showStatus(false, status);
+                showStatus(false, failMessage);
             }
 
             @Override
@@ -147,8 +147,8 @@ public class ReportedListActivity extends BaseActivity {
         }
     };
 
-    private void showStatus(boolean b, String tip) {
-        if (b) {
+    private void showStatus(boolean success, String tip) {
+        if (success) {
             if (progress != null) {
                 progress.showContent();
             }
