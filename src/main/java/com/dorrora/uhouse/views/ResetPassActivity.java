@@ -24,8 +24,8 @@ import com.dorrora.uhouse.views.customs.TemplateTitle;
  */
 
 public class ResetPassActivity extends BaseActivity implements StatusView {
-    private String phone;//新密码
-    private String checkCode;//确认密码
+    private String newPassword;//新密码
+    private String repeatPassword;//确认密码
     ShareDialogManager dialog;
     private String uuid;//验证码uuid
 
@@ -62,15 +62,15 @@ public class ResetPassActivity extends BaseActivity implements StatusView {
     @OnClick(R.id.btn_hostLogin)
     public void clickbtn_hostLogin() {   //确认点击事件
         LogUtils.i("login");
-        phone = phoneNumber_hostLogin.getText().toString().trim();
-        checkCode = checkCode_hostLogin.getText().toString().trim();
-        LogUtils.i("countrycode  " + phone);
+        newPassword = phoneNumber_hostLogin.getText().toString().trim();
+        repeatPassword = checkCode_hostLogin.getText().toString().trim();
+        LogUtils.i("countrycode  " + newPassword);
 
-        if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(checkCode)) {
+        if (TextUtils.isEmpty(newPassword) || TextUtils.isEmpty(repeatPassword)) {
             showToastAuto(getString(R.string.input_pass));
-        } else if (!phone.equals(checkCode)) {
+        } else if (!newPassword.equals(repeatPassword)) {
             showToastAuto(getString(R.string.input_pass_not));
-        } else if (phone.length() < 6) {
+        } else if (newPassword.length() < 6) {
             showToastAuto(getString(R.string.input_pass_len));
         } else {
             dialog.showLoading(getResources().getString(R.string.input_pass_load), false);
@@ -82,7 +82,7 @@ public class ResetPassActivity extends BaseActivity implements StatusView {
                 return;
             }
             //访问网络
-            presenter.resetPassword(uuid, phone);
+            presenter.resetPassword(uuid, newPassword);
         }
     }
 
@@ -113,22 +113,22 @@ public class ResetPassActivity extends BaseActivity implements StatusView {
     }
 
     @Override
-    public void showTipText(String s) {
+    public void showTipText(String message) {
 
     }
 
     @Override
-    public void showNetworkError(String s) {
+    public void showNetworkError(String message) {
 
     }
 
     @Override
-    public void showServerError(String s) {
+    public void showServerError(String message) {
 
     }
 
     @Override
-    public void showAuthError(String s) {
+    public void showAuthError(String message) {
         dialog.showTipWithCallback("", new SimpleCallback() {
             @Override
             public void onAction() {
@@ -138,7 +138,7 @@ public class ResetPassActivity extends BaseActivity implements StatusView {
     }
 
     @Override
-    public void showDataError(String s) {
-        showToastAuto("" + s);
+    public void showDataError(String message) {
+        showToastAuto("" + message);
     }
 }
