@@ -134,7 +134,7 @@ public class ResetPassVerifyActivity extends BaseActivity implements StatusView 
     }
 
     @Override
-    public void showTipText(String s) {
+    public void showTipText(String message) {
         ActivityCleaner.cancelCountdown();
 
         if (dialog != null) {
@@ -142,25 +142,25 @@ public class ResetPassVerifyActivity extends BaseActivity implements StatusView 
         }
 
         //hostname相关异常显示为连接不到服务器
-        if (s.contains("hostname")){
+        if (message.contains("hostname")){
             showToast(getString(R.string.code_error) + "连接不到服务器", Toast.LENGTH_LONG);
         } else {
-            showToast(getString(R.string.code_error) + s, Toast.LENGTH_LONG);
+            showToast(getString(R.string.code_error) + message, Toast.LENGTH_LONG);
         }
     }
 
     @Override
-    public void showNetworkError(String s) {
-        LogUtils.i("uuid：" + s);
+    public void showNetworkError(String uuid) {
+        LogUtils.i("uuid：" + uuid);
         Intent intent = new Intent(this, ResetPassActivity.class);
-        intent.putExtra("uuid", s);
+        intent.putExtra("uuid", uuid);
         launchIntent(intent);
         finish();
     }
 
     @Override
-    public void showServerError(String s) {
-        showToast(s, Toast.LENGTH_LONG);
+    public void showServerError(String message) {
+        showToast(message, Toast.LENGTH_LONG);
 
         if (dialog != null) {
             dialog.dismiss();
@@ -168,10 +168,10 @@ public class ResetPassVerifyActivity extends BaseActivity implements StatusView 
     }
 
     @Override
-    public void showAuthError(String s) {
+    public void showAuthError(String message) {
     }
 
     @Override
-    public void showDataError(String s) {
+    public void showDataError(String message) {
     }
 }
