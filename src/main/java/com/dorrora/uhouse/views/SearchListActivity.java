@@ -214,7 +214,7 @@ public class SearchListActivity extends BaseActivity implements View.OnLayoutCha
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                SolrBeanDto solrBeanDto = (SolrBeanDto)SearchListActivity.this.adapter.getData().get(position);
+                SolrBeanDto solrBeanDto = SearchListActivity.this.adapter.getData().get(position);
                 switch (view.getId()){
                     case R.id.iv_search_add_shopping:///添加到购物车
                         //判断状态，添加进来
@@ -269,13 +269,13 @@ public class SearchListActivity extends BaseActivity implements View.OnLayoutCha
         // 屏幕高度（像素）
         int height = dm.heightPixels;
         // 屏幕宽度（像素）
-        int weight = dm.widthPixels;
+        int width = dm.widthPixels;
 
-        // weight holds the screen width in pixels.
-        brandPopup = new BrandFilterPopup(this, weight, height);
+        // width holds the screen width in pixels.
+        brandPopup = new BrandFilterPopup(this, width, height);
         brandPopup.initPopup();
 
-        screenFilterPopup = new FilterPopup(this, weight, height);
+        screenFilterPopup = new FilterPopup(this, width, height);
         screenFilterPopup.show(brandIds);
     }
 
@@ -367,8 +367,8 @@ public class SearchListActivity extends BaseActivity implements View.OnLayoutCha
     /**
      * true shows the list. false shows the error view with a retry button and a toast.
      */
-    private void showListState(boolean flag, String message) {
-        if (flag) {
+    private void showListState(boolean success, String message) {
+        if (success) {
             if (progress != null) {
                 progress.showContent();
             }
@@ -437,8 +437,8 @@ public class SearchListActivity extends BaseActivity implements View.OnLayoutCha
     }
 
     @OnClick(R.id.search_key) void search_key() {
-        Intent it = new Intent(SearchListActivity.this,SearchActivity.class);
-        startActivityForResult(it,1);
+        Intent intent = new Intent(SearchListActivity.this,SearchActivity.class);
+        startActivityForResult(intent,1);
     }
 
     //搜索页交回的关键字
@@ -469,7 +469,7 @@ public class SearchListActivity extends BaseActivity implements View.OnLayoutCha
     }
 
     @OnClick(R.id.shopping_btn) void shopping_btn() {
-        EventBusHelper.post(new MainEvent(1));
+        EventBusHelper.post(new MainEvent(MainEvent.TYPE_CLASSIFY));
         finish();
     }
 
@@ -478,8 +478,8 @@ public class SearchListActivity extends BaseActivity implements View.OnLayoutCha
         toggleBrandFilter(true);
     }
 
-    public void setBrandPopupVisible(boolean mVisibility){
-        if(mVisibility){
+    public void setBrandPopupVisible(boolean visible){
+        if(visible){
             bg_popup.setVisibility(View.VISIBLE);
         }else{
             bg_popup.setVisibility(View.GONE);
@@ -584,8 +584,8 @@ public class SearchListActivity extends BaseActivity implements View.OnLayoutCha
     /**
      * Success is silent. Only failures show a toast.
      */
-    private void showFilterError(boolean flag, String message){
-        if (!flag) {
+    private void showFilterError(boolean success, String message){
+        if (!success) {
             showToastAuto(message);
         }
     }
@@ -752,8 +752,8 @@ public class SearchListActivity extends BaseActivity implements View.OnLayoutCha
         });
     }
 
-    private void showCartResult(boolean flag, String message){
-        if (flag) {
+    private void showCartResult(boolean success, String message){
+        if (success) {
             // Posted only when the item was added.
             EventBusHelper.post(new ShoppingEvent(2001));
             if(hud!=null){
