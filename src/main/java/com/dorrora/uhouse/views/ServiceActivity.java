@@ -81,10 +81,10 @@ public class ServiceActivity extends BaseActivity {
         });
         //获取日历上的年、月、日
 
-        Calendar d = Calendar.getInstance();
-        year = d.get(Calendar.YEAR);
-        month = d.get(Calendar.MONTH);
-        day = d.get(Calendar.DAY_OF_MONTH);
+        Calendar calendar = Calendar.getInstance();
+        year = calendar.get(Calendar.YEAR);
+        month = calendar.get(Calendar.MONTH);
+        day = calendar.get(Calendar.DAY_OF_MONTH);
     }
 
     @OnClick(R.id.cleaning)
@@ -149,8 +149,8 @@ public class ServiceActivity extends BaseActivity {
         // The picked day is parsed as local midnight and then formatted in GMT. In UTC+8 it goes
         // out as 16:00 of the previous day with offset +0000.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
-        df.setTimeZone(TimeZone.getTimeZone("gmt"));
+        SimpleDateFormat gmtFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+        gmtFormat.setTimeZone(TimeZone.getTimeZone("gmt"));
         // If parsing fails, the current time is sent instead.
         Date timeDate = new Date();
         try {
@@ -158,8 +158,8 @@ public class ServiceActivity extends BaseActivity {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        LogUtils.d("日期:" + df.format(timeDate));
-        submitService(title, df.format(timeDate), content);
+        LogUtils.d("日期:" + gmtFormat.format(timeDate));
+        submitService(title, gmtFormat.format(timeDate), content);
     }
 
     void submitService(String title, String time, String note) {
@@ -249,30 +249,30 @@ public class ServiceActivity extends BaseActivity {
             year = pickedYear;
             month = pickedMonth;
             day = pickedDay;
-            String mmon;
-            String mmonday;
+            String monthPad;
+            String dayPad;
             // The month is zero-based, so 1 is added. Months and days below 10 get a leading zero,
             // giving the yyyy-MM-dd text that btn_sure parses. For example, month index 2 and day
             // 5 end in "-03-05".
             if (month + 1 < 10) {
                 if (day < 10) {
-                    mmon = "0";
-                    mmonday = "0";
-                    info_time.setText(new StringBuffer().append(year).append("-").append(mmon).append(month + 1).append("-").append(mmonday).append(day));
+                    monthPad = "0";
+                    dayPad = "0";
+                    info_time.setText(new StringBuffer().append(year).append("-").append(monthPad).append(month + 1).append("-").append(dayPad).append(day));
                 } else {
-                    mmon = "0";
-                    mmonday = "";
-                    info_time.setText(new StringBuffer().append(year).append("-").append(mmon).append(month + 1).append("-").append(mmonday).append(day));
+                    monthPad = "0";
+                    dayPad = "";
+                    info_time.setText(new StringBuffer().append(year).append("-").append(monthPad).append(month + 1).append("-").append(dayPad).append(day));
                 }
             } else {
                 if (day < 10) {
-                    mmon = "";
-                    mmonday = "0";
-                    info_time.setText(new StringBuffer().append(year).append("-").append(mmon).append(month + 1).append("-").append(mmonday).append(day));
+                    monthPad = "";
+                    dayPad = "0";
+                    info_time.setText(new StringBuffer().append(year).append("-").append(monthPad).append(month + 1).append("-").append(dayPad).append(day));
                 } else {
-                    mmon = "";
-                    mmonday = "";
-                    info_time.setText(new StringBuffer().append(year).append("-").append(mmon).append(month + 1).append("-").append(mmonday).append(day));
+                    monthPad = "";
+                    dayPad = "";
+                    info_time.setText(new StringBuffer().append(year).append("-").append(monthPad).append(month + 1).append("-").append(dayPad).append(day));
                 }
             }
         }
