@@ -18,8 +18,6 @@ import com.dorrora.uhouse.account.TokenStore;
 import com.dorrora.uhouse.auth.view.LoginCallback;
 import com.dorrora.uhouse.event.EventBusHelper;
 import com.dorrora.uhouse.event.MainEvent;
-import com.dorrora.uhouse.model.LoginResponse;
-import com.dorrora.uhouse.model.MyToken;
 import com.dorrora.uhouse.utils.AppInfoUtils;
 import com.dorrora.uhouse.utils.CacheUtils;
 import com.dorrora.uhouse.utils.ShareDialogManager;
@@ -64,8 +62,8 @@ public class SettingActivity extends BaseActivity {
 
     private void refreshInfo() {
         refreshCacheSize();
-        String currrentVersion = AppInfoUtils.getVersionName(this);
-        set_upgrade.setContent("V" + currrentVersion);
+        String currentVersion = AppInfoUtils.getVersionName(this);
+        set_upgrade.setContent("V" + currentVersion);
     }
 
     /**
@@ -73,8 +71,8 @@ public class SettingActivity extends BaseActivity {
      */
     private void refreshCacheSize() {
         try {
-            String cache_size = CacheUtils.getCacheSize(this);
-            set_clear.setContent(cache_size == null ? "0" : cache_size);
+            String cacheSize = CacheUtils.getCacheSize(this);
+            set_clear.setContent(cacheSize == null ? "0" : cacheSize);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -120,7 +118,7 @@ public class SettingActivity extends BaseActivity {
         if (dialog == null) {
             dialog = new ShareDialogManager(this);
         }
-        dialog.showShareDialog(1003, "https://mp.weixin.qq.com/wxopen/basicprofile?action=get_headimg&token=YOUR_TOKEN&t=20180828170529", "https://rentals.example/describes.html", "Nestly品质租房");
+        dialog.showShareDialog(ShareDialogManager.MODE_WEBPAGE, "https://mp.weixin.qq.com/wxopen/basicprofile?action=get_headimg&token=YOUR_TOKEN&t=20180828170529", "https://rentals.example/describes.html", "Nestly品质租房");
     }
 
     @OnClick(R.id.set_score)
@@ -152,11 +150,11 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void onCancel() {
                 LoginCache.getInstance().clear(SettingActivity.this);
-                MyApplication.getInstance().setLoginResponse((LoginResponse) null);
+                MyApplication.getInstance().setLoginResponse(null);
                 TokenStore.getInstance().clearToken(SettingActivity.this);
-                MyApplication.getInstance().saveToken((MyToken) null);
+                MyApplication.getInstance().saveToken(null);
                 showToastAuto("退出成功");
-                EventBusHelper.post(new MainEvent(4));
+                EventBusHelper.post(new MainEvent(MainEvent.TYPE_HOME));
                 SettingActivity.this.finish();
             }
         });
