@@ -196,8 +196,8 @@ public class SnappedListActivity extends BaseActivity {
         // The content stays covered until showLoadResult or setListData switches the state.
         progress.showLoading();  // 加载中
 
-        String code = "LIMIT";
-        netServer.selectPromotionProductList(code, uuid, page, new BaseCallBackListener() {
+        String promotionType = "LIMIT";
+        netServer.selectPromotionProductList(promotionType, uuid, page, new BaseCallBackListener() {
             final String errorPrefix = "活动列表获取失败";
 
             @Override
@@ -309,14 +309,14 @@ public class SnappedListActivity extends BaseActivity {
      * refresh=true replaces the adapter data and then shows either the empty page or the content;
      * false appends. Does nothing before the adapter exists.
      */
-    public void setListData(final boolean refresh, List<SnappedBean.DataEntity.SnappedListEntity> searchProductLists) {
+    public void setListData(final boolean refresh, List<SnappedBean.DataEntity.SnappedListEntity> snappedItems) {
         if (null == snappedAdapter) {
             return;
         }
 
         // 新数据加载
         if (refresh) {
-            snappedAdapter.setNewData(searchProductLists);// 刷新数据重置Adapter
+            snappedAdapter.setNewData(snappedItems);// 刷新数据重置Adapter
             if (progress != null) {
                 // Checks the adapter's data after setNewData, not the argument.
                 if (snappedAdapter.getData().size() <= 0) {
@@ -328,7 +328,7 @@ public class SnappedListActivity extends BaseActivity {
                 }
             }
         } else {
-            snappedAdapter.addData(searchProductLists);// 加载更多，数据追加
+            snappedAdapter.addData(snappedItems);// 加载更多，数据追加
         }
     }
 
