@@ -61,10 +61,10 @@ public class SuitListActivity extends BaseActivity {
 
     @SuppressWarnings("unchecked")
     private void initIntentData() {
-        Intent itt = getIntent();
-        skuUuid = itt.getStringExtra("skuUuid");
-        solrBeanDto = (SolrBeanDto) itt.getSerializableExtra("solrBeanDto");
-        suitList = (List<PromotionsExtDto.DataEntity.Suit>) itt.getSerializableExtra("suitList");
+        Intent intent = getIntent();
+        skuUuid = intent.getStringExtra("skuUuid");
+        solrBeanDto = (SolrBeanDto) intent.getSerializableExtra("solrBeanDto");
+        suitList = (List<PromotionsExtDto.DataEntity.Suit>) intent.getSerializableExtra("suitList");
         if (suitList == null) {
             suitList = new ArrayList<>();
         }
