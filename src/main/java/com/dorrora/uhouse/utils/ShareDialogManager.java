@@ -379,11 +379,11 @@ public class ShareDialogManager {
             // cancelable.
             alertView = new AlertView(null, null, null, null, null, getActivity(), AlertView.Style.ActionShare, null).setCancelable(false);
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_haggle_list, null);
-            RecyclerView mRecyclerView = (RecyclerView) view.findViewById(R.id.rl_content_layout);
+            RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rl_content_layout);
             alertView.setCustomView(view);
-            mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
             haggleAdapter = new HaggleDialogAdapter(R.layout.dialog_haggle_item);
-            haggleAdapter.bindToRecyclerView(mRecyclerView);
+            haggleAdapter.bindToRecyclerView(recyclerView);
             // The list is shown in full, so load-more is turned off and any pending load-more
             // state is cleared before the data is set.
             haggleAdapter.setEnableLoadMore(false);
@@ -484,12 +484,12 @@ public class ShareDialogManager {
             // the loop stops after one round.
             num.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                     String quantity = charSequence.toString();
                     if(!TextUtils.isEmpty(quantity)) {
                         int quan = Integer.parseInt(quantity);
@@ -588,7 +588,7 @@ public class ShareDialogManager {
             }
             alertView = new AlertView(null, null, null, null, null, getActivity(), AlertView.Style.transparentAlert, null).setCancelable(false);
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_order_tip, null);
-            RecyclerView mRecyclerView = (RecyclerView) view.findViewById(R.id.rl_content_layout);
+            RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rl_content_layout);
             LinearLayout ll_item = (LinearLayout) view.findViewById(R.id.ll_item);
             ScrollView sv_item = (ScrollView) view.findViewById(R.id.sv_item);
             alertView.setCustomView(view);
@@ -601,21 +601,21 @@ public class ShareDialogManager {
                     // The line break stacks the two-character status label in the row's status
                     // column.
                     status = "价格\n变动";
-                    List<CheckSaleResultDto.DataEntity.Fail> list = data.getFailPriceList();
-                    for (CheckSaleResultDto.DataEntity.Fail fail:list) {
+                    List<CheckSaleResultDto.DataEntity.Fail> failPriceList = data.getFailPriceList();
+                    for (CheckSaleResultDto.DataEntity.Fail fail:failPriceList) {
                         String skuUuid = fail.getSkuUuid();
                         String masterSku = fail.getMasterSku();
                         String promotionType = fail.getPromotionType();
                         for (CarInfo orderEntry : orderEntries) {
                             Integer quantity = orderEntry.getQuantity();
-                            String UUID = orderEntry.getSkuUuid();
+                            String entrySkuUuid = orderEntry.getSkuUuid();
                             final SolrBeanDto orderSku = orderEntry.getProdInfo();
                             // A MASTER failure is matched by sku uuid against the order entries,
                             // and the break keeps it to one row. Any other failure is looked up in
                             // the promotion info of every order entry, so one failure can add a
                             // row per entry.
                             if ("MASTER".equals(masterSku)) {
-                                if (UUID.equals(skuUuid)) {
+                                if (entrySkuUuid.equals(skuUuid)) {
                                     String title = orderSku.getProdTitle();
                                     addItem(status, orderSku.getSkuMasterAppImage(), quantity, title, ll_item);
                                     break;
@@ -631,17 +631,17 @@ public class ShareDialogManager {
                 // source list differ.
                 case "FAIL_INVENTORYH":
                     status = "库存\n不足";
-                    List<CheckSaleResultDto.DataEntity.Fail> list1 = data.getFailInventoryList();
-                    for (CheckSaleResultDto.DataEntity.Fail fail:list1) {
+                    List<CheckSaleResultDto.DataEntity.Fail> failInventoryList = data.getFailInventoryList();
+                    for (CheckSaleResultDto.DataEntity.Fail fail:failInventoryList) {
                         String skuUuid = fail.getSkuUuid();
                         String masterSku = fail.getMasterSku();
                         String promotionType = fail.getPromotionType();
                         for (CarInfo orderEntry : orderEntries) {
                             Integer quantity = orderEntry.getQuantity();
-                            String UUID = orderEntry.getSkuUuid();
+                            String entrySkuUuid = orderEntry.getSkuUuid();
                             final SolrBeanDto orderSku = orderEntry.getProdInfo();
                             if ("MASTER".equals(masterSku)) {
-                                if (UUID.equals(skuUuid)) {
+                                if (entrySkuUuid.equals(skuUuid)) {
                                     String title = orderSku.getProdTitle();
                                     addItem(status, orderSku.getSkuMasterAppImage(), quantity, title, ll_item);
                                     break;
@@ -655,17 +655,17 @@ public class ShareDialogManager {
                     break;
                 case "FAIL_PROMOTION":
                     status = "活动\n失效";
-                    List<CheckSaleResultDto.DataEntity.Fail> list2 = data.getFailPromotionList();
-                    for (CheckSaleResultDto.DataEntity.Fail fail:list2) {
+                    List<CheckSaleResultDto.DataEntity.Fail> failPromotionList = data.getFailPromotionList();
+                    for (CheckSaleResultDto.DataEntity.Fail fail:failPromotionList) {
                         String skuUuid = fail.getSkuUuid();
                         String masterSku = fail.getMasterSku();
                         String promotionType = fail.getPromotionType();
                         for (CarInfo orderEntry : orderEntries) {
                             Integer quantity = orderEntry.getQuantity();
-                            String UUID = orderEntry.getSkuUuid();
+                            String entrySkuUuid = orderEntry.getSkuUuid();
                             final SolrBeanDto orderSku = orderEntry.getProdInfo();
                             if ("MASTER".equals(masterSku)) {
-                                if (UUID.equals(skuUuid)) {
+                                if (entrySkuUuid.equals(skuUuid)) {
                                     String title = orderSku.getProdTitle();
                                     addItem(status, orderSku.getSkuMasterAppImage(), quantity, title, ll_item);
                                     break;
@@ -725,17 +725,17 @@ public class ShareDialogManager {
             // Suit items are shown as ordinary rows with the order entry's quantity. The gift
             // types below show the gift flag and use the per-sku count from giveCountMap instead.
             if ("SUIT".equals(promotionType)) {
-                List<PromotionsExtDto.DataEntity.Suit> suitList1 = info.getSuitList();
-                if (suitList1 != null) {
-                    LogUtils.log("suitList:" + suitList1.size());
-                    for (int i = 0; i < suitList1.size(); i++) {
-                        PromotionsExtDto.DataEntity.Suit suit = suitList1.get(i);
+                List<PromotionsExtDto.DataEntity.Suit> suitList = info.getSuitList();
+                if (suitList != null) {
+                    LogUtils.log("suitList:" + suitList.size());
+                    for (int i = 0; i < suitList.size(); i++) {
+                        PromotionsExtDto.DataEntity.Suit suit = suitList.get(i);
                         List<SolrBeanDto> promotionSkuEntries = suit.getSkuList();
                         if (promotionSkuEntries != null) {
                             for (int j = 0; j < promotionSkuEntries.size(); j++) {
                                 SolrBeanDto orderSku = promotionSkuEntries.get(j);
-                                String UUID1 = orderSku.getId();
-                                if (UUID1.equals(skuUuid)) {
+                                String skuId = orderSku.getId();
+                                if (skuId.equals(skuUuid)) {
                                     title = orderSku.getProdTitle();
                                     addItem(status, orderSku.getSkuMasterAppImage(), quantity, title, ll_item);
                                     break;
@@ -745,25 +745,25 @@ public class ShareDialogManager {
                     }
                 }
             } else if ("DISCOUNT_GIVE".equals(promotionType)) {
-                List<PromotionsExtDto.DataEntity.DiscountGive> list = info.getDiscountGiveList();
-                if (list != null) {
-                    for (int i = 0; i < list.size(); i++) {
-                        LogUtils.log("discountGiveList:" + list.size());
-                        PromotionsExtDto.DataEntity.DiscountGive discount = list.get(i);
+                List<PromotionsExtDto.DataEntity.DiscountGive> discountGiveList = info.getDiscountGiveList();
+                if (discountGiveList != null) {
+                    for (int i = 0; i < discountGiveList.size(); i++) {
+                        LogUtils.log("discountGiveList:" + discountGiveList.size());
+                        PromotionsExtDto.DataEntity.DiscountGive discount = discountGiveList.get(i);
                         List<SolrBeanDto> promotionSkuEntries = discount.getGiveProdSkuList();
                         if (promotionSkuEntries != null) {
                             LogUtils.log("giveProdSkuList:" + promotionSkuEntries.size());
                             for (int j = 0; j < promotionSkuEntries.size(); j++) {
                                 SolrBeanDto orderSku = promotionSkuEntries.get(j);
-                                String UUID1 = orderSku.getId();
-                                LogUtils.log("id:" + UUID1);
-                                if (UUID1.equals(skuUuid)) {
+                                String skuId = orderSku.getId();
+                                LogUtils.log("id:" + skuId);
+                                if (skuId.equals(skuUuid)) {
                                     title = orderSku.getProdTitle();
                                     int num = 0;
                                     Map<String, Integer> quantityMap = discount.getGiveCountMap();
                                     // When the count map is null, the row shows a quantity of 0.
                                     if (quantityMap != null) {
-                                        Integer count = quantityMap.get(UUID1);
+                                        Integer count = quantityMap.get(skuId);
                                         LogUtils.log("赠送数量：" + count);
                                         num = count;
                                     }
@@ -775,24 +775,24 @@ public class ShareDialogManager {
                     }
                 }
             } else if ("GIVE".equals(promotionType)) {
-                List<PromotionsExtDto.DataEntity.Give> list5 = info.getGiveList();
-                if (list5 != null) {
-                    LogUtils.log("giveList:" + list5.size());
-                    for (int i = 0; i < list5.size(); i++) {
-                        PromotionsExtDto.DataEntity.Give give = list5.get(i);
+                List<PromotionsExtDto.DataEntity.Give> giveList = info.getGiveList();
+                if (giveList != null) {
+                    LogUtils.log("giveList:" + giveList.size());
+                    for (int i = 0; i < giveList.size(); i++) {
+                        PromotionsExtDto.DataEntity.Give give = giveList.get(i);
                         List<SolrBeanDto> promotionSkuEntries = give.getGiveProdSkuList();
                         if (promotionSkuEntries != null) {
                             LogUtils.log("giveProdSkuList:" + promotionSkuEntries.size());
                             for (int j = 0; j < promotionSkuEntries.size(); j++) {
                                 SolrBeanDto orderSku = promotionSkuEntries.get(j);
-                                String UUID1 = orderSku.getId();
-                                LogUtils.log("id:" + UUID1);
-                                if (UUID1.equals(skuUuid)) {
+                                String skuId = orderSku.getId();
+                                LogUtils.log("id:" + skuId);
+                                if (skuId.equals(skuUuid)) {
                                     title = orderSku.getProdTitle();
                                     int num = 0;
                                     Map<String, Integer> quantityMap = give.getGiveCountMap();
                                     if (quantityMap != null) {
-                                        Integer count = quantityMap.get(UUID1);
+                                        Integer count = quantityMap.get(skuId);
                                         LogUtils.log("赠送数量：" + count);
                                         num = count;
                                     }
@@ -804,24 +804,24 @@ public class ShareDialogManager {
                     }
                 }
             } else if ("CUT_GIVE".equals(promotionType)) {
-                List<PromotionsExtDto.DataEntity.CutGive> list6 = info.getCutGiveList();
-                if (list6 != null) {
-                    LogUtils.log("cutGiveList:" + list6.size());
-                    for (int i = 0; i < list6.size(); i++) {
-                        PromotionsExtDto.DataEntity.CutGive cutGive = list6.get(i);
+                List<PromotionsExtDto.DataEntity.CutGive> cutGiveList = info.getCutGiveList();
+                if (cutGiveList != null) {
+                    LogUtils.log("cutGiveList:" + cutGiveList.size());
+                    for (int i = 0; i < cutGiveList.size(); i++) {
+                        PromotionsExtDto.DataEntity.CutGive cutGive = cutGiveList.get(i);
                         List<SolrBeanDto> promotionSkuEntries = cutGive.getGiveProdSkuList();
                         if (promotionSkuEntries != null) {
                             LogUtils.log("giveProdSkuList:" + promotionSkuEntries.size());
                             for (int j = 0; j < promotionSkuEntries.size(); j++) {
                                 SolrBeanDto orderSku = promotionSkuEntries.get(j);
-                                String UUID1 = orderSku.getId();
-                                LogUtils.log("id:" + UUID1);
-                                if (UUID1.equals(skuUuid)) {
+                                String skuId = orderSku.getId();
+                                LogUtils.log("id:" + skuId);
+                                if (skuId.equals(skuUuid)) {
                                     title = orderSku.getProdTitle();
                                     int num = 0;
                                     Map<String, Integer> quantityMap = cutGive.getGiveCountMap();
                                     if (quantityMap != null) {
-                                        Integer count = quantityMap.get(UUID1);
+                                        Integer count = quantityMap.get(skuId);
                                         LogUtils.log("赠送数量：" + count);
                                         num = count;
                                     }
@@ -1126,7 +1126,7 @@ public class ShareDialogManager {
             TextView copylink = (TextView) view.findViewById(R.id.share_copylink);
             TextView qq = (TextView) view.findViewById(R.id.share_qq);
             TextView comment = (TextView) view.findViewById(R.id.share_comment);
-            View cancle = (View) view.findViewById(R.id.cancel);
+            View cancle = view.findViewById(R.id.cancel);
 
             wechar.setOnClickListener(new View.OnClickListener() {
                 @Override
