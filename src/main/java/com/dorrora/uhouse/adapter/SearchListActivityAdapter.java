@@ -61,14 +61,14 @@ public class SearchListActivityAdapter extends BaseQuickAdapter<SolrBeanDto, Bas
             // Promotion codes arrive pipe-separated. The pipe is escaped because split takes a
             // regex. Codes with no label are dropped. The LIMIT label sets preferentialDes, which
             // strikes through the description line below.
-            final String[] strings = product.getProdPreferentialType().split("\\|");
-            List<String> list = new ArrayList<>();
-            for (int i = 0; i < strings.length; i++) {
-                String preferentialType = strings[i];
+            final String[] preferentialTypes = product.getProdPreferentialType().split("\\|");
+            List<String> tags = new ArrayList<>();
+            for (int i = 0; i < preferentialTypes.length; i++) {
+                String preferentialType = preferentialTypes[i];
                 if (!TextUtils.isEmpty(preferentialType)) {
                     preferentialType = getPreferentialName(preferentialType);
                     if (!TextUtils.isEmpty(preferentialType)) {
-                        list.add(preferentialType);
+                        tags.add(preferentialType);
                         if ("秒杀".equals(preferentialType)) {
                             preferentialDes = preferentialType;
                         }
@@ -76,22 +76,22 @@ public class SearchListActivityAdapter extends BaseQuickAdapter<SolrBeanDto, Bas
 
                 }
                 }
-            TagFlowLayout id_flowlayout = baseViewHolder.getView(R.id.id_flowlayout);
+            TagFlowLayout tagFlowLayout = baseViewHolder.getView(R.id.id_flowlayout);
 
-            if (list.size() > 0) {
-                id_flowlayout.setVisibility(View.VISIBLE);
-                id_flowlayout.setAdapter(new TagAdapter<String>(list) {
+            if (tags.size() > 0) {
+                tagFlowLayout.setVisibility(View.VISIBLE);
+                tagFlowLayout.setAdapter(new TagAdapter<String>(tags) {
                     @Override
-                    public View getView(FlowLayout parent, int position, String s) {
-                        TextView tv = (TextView) activity.getLayoutInflater().inflate(R.layout.item_search_list_key, id_flowlayout, false);
-                        tv.setText(s);
+                    public View getView(FlowLayout parent, int position, String tag) {
+                        TextView tv = (TextView) activity.getLayoutInflater().inflate(R.layout.item_search_list_key, tagFlowLayout, false);
+                        tv.setText(tag);
                         return tv;
                     }
                 });
             } else {
                 // INVISIBLE keeps the tag row's space, so rows line up whether or not they have
                 // tags.
-                id_flowlayout.setVisibility(View.INVISIBLE);
+                tagFlowLayout.setVisibility(View.INVISIBLE);
             }
 
             baseViewHolder.setText(R.id.tv_title, product.getProdTitle());
@@ -110,10 +110,9 @@ public class SearchListActivityAdapter extends BaseQuickAdapter<SolrBeanDto, Bas
                 midNum = incluNum.substring(1, incluNum.length() - 1);
                 String[] strNums = midNum.split(",");
                 if (strNums.length > 1) {
-                    String num1 = strNums[0].trim();
-                    String num2 = strNums[strNums.length - 1].trim();
-                    num1 = num1 + "～" + num2;
-                    midNum = num1;
+                    String firstNum = strNums[0].trim();
+                    String lastNum = strNums[strNums.length - 1].trim();
+                    midNum = firstNum + "～" + lastNum;
                 }
             }
             // Prices use the same wrapped form in hundredths. "[150, 990]" gives "1.50～9.90",
@@ -126,11 +125,11 @@ public class SearchListActivityAdapter extends BaseQuickAdapter<SolrBeanDto, Bas
                 String[] strPrices = midPrice.split(",");
                 if (strPrices.length > 1) {
                     try {
-                        String str1 = strPrices[0].trim();
-                        String str2 = strPrices[strPrices.length - 1].trim();
-                        double price1 = Double.parseDouble(str1) / 100;
-                        double price2 = Double.parseDouble(str2) / 100;
-                        midPrice = priceFormat.format(price1) + "～" + priceFormat.format(price2);
+                        String firstPriceText = strPrices[0].trim();
+                        String lastPriceText = strPrices[strPrices.length - 1].trim();
+                        double firstPrice = Double.parseDouble(firstPriceText) / 100;
+                        double lastPrice = Double.parseDouble(lastPriceText) / 100;
+                        midPrice = priceFormat.format(firstPrice) + "～" + priceFormat.format(lastPrice);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                         midPrice = "";
@@ -181,19 +180,19 @@ public class SearchListActivityAdapter extends BaseQuickAdapter<SolrBeanDto, Bas
             baseViewHolder.addOnClickListener(R.id.tv_title);
             // The packing panel slides in from its own width to 0 over 300 ms. For example, a
             // 300px panel moves from 300 to 0.
-            final LinearLayout view = baseViewHolder.getView(R.id.ll_packing);
+            final LinearLayout packingPanel = baseViewHolder.getView(R.id.ll_packing);
             final View imageView = baseViewHolder.getView(R.id.iv_search_see_des);
 
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (view.getVisibility() != View.VISIBLE) {
-                        view.setVisibility(View.VISIBLE);
+                    if (packingPanel.getVisibility() != View.VISIBLE) {
+                        packingPanel.setVisibility(View.VISIBLE);
 
-                        float lenX = view.getMeasuredWidth();
+                        float lenX = packingPanel.getMeasuredWidth();
                         LogUtils.log("显示111    " + lenX);
 
-                        ObjectAnimator mover = ObjectAnimator.ofFloat(view,
+                        ObjectAnimator mover = ObjectAnimator.ofFloat(packingPanel,
                                 "translationX", lenX, 0f);
                         mover.setDuration(300);
                         mover.start();
@@ -202,16 +201,16 @@ public class SearchListActivityAdapter extends BaseQuickAdapter<SolrBeanDto, Bas
             });
             // Hiding slides the panel out by its width and switches it to INVISIBLE only when the
             // animation ends, so it stays visible and clickable until then.
-            view.setOnClickListener(new View.OnClickListener() {
+            packingPanel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     LogUtils.log("显示2222");
-                    if (view.getVisibility() == View.VISIBLE) {
+                    if (packingPanel.getVisibility() == View.VISIBLE) {
 
-                        float lenX = view.getMeasuredWidth();
+                        float lenX = packingPanel.getMeasuredWidth();
                         LogUtils.log("显示111    " + lenX);
 
-                        ObjectAnimator mover = ObjectAnimator.ofFloat(view,
+                        ObjectAnimator mover = ObjectAnimator.ofFloat(packingPanel,
                                 "translationX", 0f, lenX);
                         mover.setDuration(300);
                         mover.start();
@@ -220,7 +219,7 @@ public class SearchListActivityAdapter extends BaseQuickAdapter<SolrBeanDto, Bas
                             public void onAnimationEnd(Animator animation) {
                                 super.onAnimationEnd(animation);
                                 LogUtils.log("隐藏");
-                                view.setVisibility(View.INVISIBLE);
+                                packingPanel.setVisibility(View.INVISIBLE);
                             }
                         });
 
@@ -233,14 +232,14 @@ public class SearchListActivityAdapter extends BaseQuickAdapter<SolrBeanDto, Bas
                 @Override
                 public void onClick(View v) {
                     LogUtils.log("显示2222");
-                    if (view.getVisibility() != View.VISIBLE) {
+                    if (packingPanel.getVisibility() != View.VISIBLE) {
                         activity.openGoodsInfo(product);
                         notifyItemChanged(position);
                     } else {
-                        float lenX = view.getMeasuredWidth();
+                        float lenX = packingPanel.getMeasuredWidth();
                         LogUtils.log("显示111    " + lenX);
 
-                        ObjectAnimator mover = ObjectAnimator.ofFloat(view,
+                        ObjectAnimator mover = ObjectAnimator.ofFloat(packingPanel,
                                 "translationX", 0f, lenX);
                         mover.setDuration(300);
                         mover.start();
@@ -249,7 +248,7 @@ public class SearchListActivityAdapter extends BaseQuickAdapter<SolrBeanDto, Bas
                             public void onAnimationEnd(Animator animation) {
                                 super.onAnimationEnd(animation);
                                 LogUtils.log("隐藏");
-                                view.setVisibility(View.INVISIBLE);
+                                packingPanel.setVisibility(View.INVISIBLE);
                             }
                         });
                     }
