@@ -91,9 +91,7 @@ public class SearchKeyManager {
         SearchKeyBeanDao itemDao = session.getSearchKeyBeanDao();
         QueryBuilder<SearchKeyBean> qb = itemDao.queryBuilder();
         qb.orderDesc(SearchKeyBeanDao.Properties.UId);
-        List<SearchKeyBean> list = qb.list();
-
-        return list;
+        return qb.list();
     }
 
     /**
@@ -122,8 +120,6 @@ public class SearchKeyManager {
 
         SearchKeyBeanDao itemDao = session.getSearchKeyBeanDao();
         QueryBuilder<SearchKeyBean> qb = itemDao.queryBuilder();
-        List<SearchKeyBean> list = qb.list();
-
-        return list;
+        return qb.list();
     }
 }
