@@ -233,16 +233,16 @@ public class ShoppingFragment extends BaseFragment {
                 if (limit != null && !carInfo.isSuitType()) {//套装价格不显示起订步数
 
                     SimpleDateFormat sdf= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    Date startData = null;
+                    Date startDate = null;
                     Date endDate = null;
                     try {
-                        startData = sdf.parse(limit.getStartTime());
+                        startDate = sdf.parse(limit.getStartTime());
                         endDate = sdf.parse(limit.getEndTime());
                         long currentTimeMillis = System.currentTimeMillis();
                         // The limit window includes its start and excludes its end, with times
                         // parsed in the device's default time zone. If either time fails to parse,
                         // the limit is treated as inactive and the decrease is allowed.
-                        if (currentTimeMillis>=startData.getTime()&&currentTimeMillis<endDate.getTime()){
+                        if (currentTimeMillis>=startDate.getTime()&&currentTimeMillis<endDate.getTime()){
                             Integer startQuantity = limit.getStartQuantity();//起步数
                             // Blocks any decrease at or below the starting quantity. With
                             // startQuantity 5, quantity 6 may drop to 5, but quantity 5 may not
@@ -281,15 +281,15 @@ public class ShoppingFragment extends BaseFragment {
                 if (limit != null) {
 
                     SimpleDateFormat sdf= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    Date startData = null;
+                    Date startDate = null;
                     Date endDate = null;
                     try {
-                        startData = sdf.parse(limit.getStartTime());
+                        startDate = sdf.parse(limit.getStartTime());
                         endDate = sdf.parse(limit.getEndTime());
                         long currentTimeMillis = System.currentTimeMillis();
                         // startQuantity stays 0 unless the limit is active now. The dialog check
                         // treats 0 as having no minimum.
-                        if (currentTimeMillis>=startData.getTime()&&currentTimeMillis<endDate.getTime()){
+                        if (currentTimeMillis>=startDate.getTime()&&currentTimeMillis<endDate.getTime()){
                             startQuantity = limit.getStartQuantity();//起步数
                         }
                     } catch (ParseException e) {
@@ -332,18 +332,18 @@ public class ShoppingFragment extends BaseFragment {
                         break;
                     } else {
                         LogUtils.info("内容：" + i + ":---" + position);
-                        CarInfo childT = child.t;
-                        if(childT==null){
+                        CarInfo childInfo = child.t;
+                        if(childInfo==null){
                             LogUtils.info("内容是null");
                             continue;
                         }
                         String header = sec.getGroupsUuid();
-                        String parent = childT.getParentCateTypeName();
+                        String parent = childInfo.getParentCateTypeName();
                         LogUtils.info(header+"：内容是："+parent);
                         // An item follows the header only when the header's group id equals the
                         // category name that showCartData stamps on every item.
                         if(header.equals(parent)){
-                            childT.setSel(sigleChecked);
+                            childInfo.setSel(sigleChecked);
                         }
                     }
 
@@ -367,9 +367,9 @@ public class ShoppingFragment extends BaseFragment {
                             parentPos = i;
                         }
                     } else {
-                        CarInfo t = child.t;
-                        if (headerTitle.equals(t.getParentCateTypeName())) {
-                            if (t.isSel() != sigleChecked) {
+                        CarInfo childInfo = child.t;
+                        if (headerTitle.equals(childInfo.getParentCateTypeName())) {
+                            if (childInfo.isSel() != sigleChecked) {
                                 allParent = false;
                                 break;
                             }
@@ -506,27 +506,27 @@ public class ShoppingFragment extends BaseFragment {
      * stamped with its group name, which toggleSelect relies on.
      */
     public void showCartData(boolean reset,List<ShoppingCarDto.DataEntity> data) {
-        List<ShoppingSection> cateTypeName = new ArrayList<>();
-        int typeNumber = 0;
+        List<ShoppingSection> sections = new ArrayList<>();
+        int itemCount = 0;
         if (data != null) {
             for (ShoppingCarDto.DataEntity shoppingCar : data) {
                 String typeName = shoppingCar.getCateTypeName();
-                cateTypeName.add(new ShoppingSection(true, typeName,typeName));
+                sections.add(new ShoppingSection(true, typeName,typeName));
                 List<CarInfo> carInfoList = shoppingCar.getCarInfoList();
                 for (CarInfo carInfo : carInfoList) {
                     carInfo.setParentCateTypeName(typeName);
-                    cateTypeName.add(new ShoppingSection(carInfo));
+                    sections.add(new ShoppingSection(carInfo));
                     // Counts items, not groups, so the title shows how many cart entries there
                     // are.
-                    typeNumber++;
+                    itemCount++;
                 }
             }
         }
-        ttHead.setTitle("购物车（" + typeNumber + "）");
+        ttHead.setTitle("购物车（" + itemCount + "）");
         if (listAdapter != null) {
             if (reset) {
                 listAdapter.setImageBaseUrl("https://img.shop.example");
-                listAdapter.setNewData(cateTypeName);
+                listAdapter.setNewData(sections);
                 // A reset starts with nothing selected, so the select-all icon and its toggle
                 // return to unselected.
                 iv_default_btn.setImageResource(R.mipmap.ic_selectn);
@@ -541,7 +541,7 @@ public class ShoppingFragment extends BaseFragment {
                     }
                 }
             } else {
-                listAdapter.addData(cateTypeName);
+                listAdapter.addData(sections);
             }
         }
         // Totals are recalculated even when the list is empty, which resets the displayed price to
@@ -558,25 +558,25 @@ public class ShoppingFragment extends BaseFragment {
      */
     @OnClick(R.id.ll_default_btn)
     void ll_default_btn() {
-        boolean ck = false;
+        boolean checked = false;
         // Alternates between select-all and clear-all. The flag is separate from any per-row
         // selection made by hand.
         if(selectAllToggle==0){
             selectAllToggle++;
             iv_default_btn.setImageResource(R.mipmap.ic_selecth);
-            ck = true;
+            checked = true;
         }else {
             selectAllToggle=0;
             iv_default_btn.setImageResource(R.mipmap.ic_selectn);
-            ck =false;
+            checked =false;
         }
 
         List<ShoppingSection> data = listAdapter.getData();
         for (ShoppingSection sec : data) {
             if(sec.isHeader){
-                sec.setHeaderSel(ck);
+                sec.setHeaderSel(checked);
             }else {
-                sec.t.setSel(ck);
+                sec.t.setSel(checked);
             }
         }
 
@@ -612,7 +612,7 @@ public class ShoppingFragment extends BaseFragment {
             for (int i = 0; i < data.size(); i++) {
                 ShoppingSection shoppingSection = data.get(i);
                 if (!shoppingSection.isHeader && shoppingSection.t.isSel()) {
-                    infoList.add((CarInfo)shoppingSection.t);
+                    infoList.add(shoppingSection.t);
                 }
             }
 
@@ -814,18 +814,18 @@ public class ShoppingFragment extends BaseFragment {
             public void onError(String info, int position) {
                 CarInfo carInfo = listAdapter.getData().get(position).t;
 
-                int parseInt = Integer.parseInt(info);//用户编辑的数量
+                int enteredQuantity = Integer.parseInt(info);//用户编辑的数量
                 // Entered values are checked against the starting quantity captured when the
                 // dialog opened and against the stock read again at confirm time. A value above
                 // stock stops here without a request.
-                if (startQuantity != null && startQuantity > 0 && parseInt < startQuantity) {
+                if (startQuantity != null && startQuantity > 0 && enteredQuantity < startQuantity) {
                     mainActivity.showToastAuto("不能少于起步数");
                 } else {
                     SolrBeanDto prodInfo = carInfo.getProdInfo();
                     if(prodInfo!=null){
                         Integer vendibilityStock = prodInfo.getVendibilityStock();
                         if(vendibilityStock!=null){
-                            if(parseInt>vendibilityStock){
+                            if(enteredQuantity>vendibilityStock){
                                 mainActivity.showToastAuto("最多只能买"+vendibilityStock+"件哦！");
                                 return;
                             }
@@ -833,11 +833,11 @@ public class ShoppingFragment extends BaseFragment {
                     }
                     // The server takes a delta, not an absolute quantity. Entering 7 over a
                     // current quantity of 3 sends +4.
-                    int quant = parseInt - carInfo.getQuantity();
+                    int delta = enteredQuantity - carInfo.getQuantity();
                     // Redraws the row before the request, so it shows the old quantity until
                     // showUpdateResult applies the delta.
                     listAdapter.notifyItemChanged(position);
-                    updateQuantity(carInfo, quant, position);
+                    updateQuantity(carInfo, delta, position);
                 }
             }
         });
@@ -891,23 +891,22 @@ public class ShoppingFragment extends BaseFragment {
             }
         });
     }
-    private void showUpdateResult(boolean success, String msg,int position,int quantity2) {
+    private void showUpdateResult(boolean success, String msg,int position,int delta) {
         if (success) {
-            int quant = quantity2;
-            LogUtils.info("成功："+quantity2);
-            CarInfo t = listAdapter.getData().get(position).t;
+            LogUtils.info("成功："+delta);
+            CarInfo carInfo = listAdapter.getData().get(position).t;
             // The delta is applied locally only after the server confirms it, and the result is
             // clamped at 1. For example, 3 + (-5) gives 1.
-            int result = t.getQuantity() + quant;
+            int result = carInfo.getQuantity() + delta;
             if(result<1){
                 result = 1;
             }
             LogUtils.info("结果："+result);
-            t.setQuantity(result);
+            carInfo.setQuantity(result);
             listAdapter.notifyItemChanged(position);
             // Totals only count selected rows, so an unselected item's change needs no
             // recalculation.
-            if (t.isSel()) {
+            if (carInfo.isSel()) {
                 refreshTotalPrice();
             }
         } else {
@@ -945,13 +944,13 @@ public class ShoppingFragment extends BaseFragment {
                         if (limit!=null) {
                             //限时
                             SimpleDateFormat sdf= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                            Date startData = null;
+                            Date startDate = null;
                             Date endDate = null;
                             try {
-                                startData = sdf.parse(limit.getStartTime());
+                                startDate = sdf.parse(limit.getStartTime());
                                 endDate = sdf.parse(limit.getEndTime());
                                 long currentTimeMillis = System.currentTimeMillis();
-                                if (currentTimeMillis>=startData.getTime()&&currentTimeMillis<endDate.getTime()){
+                                if (currentTimeMillis>=startDate.getTime()&&currentTimeMillis<endDate.getTime()){
                                     currPrice = limit.getCurrPrice();
                                 }
                             } catch (ParseException e) {
@@ -966,7 +965,7 @@ public class ShoppingFragment extends BaseFragment {
                                 if ("CNY".equals(conditionType)) {
                                     long wholesalePrice = prodInfo.getWholesalePrice();//单价
                                     long skuPrice = wholesalePrice * quantity;//总价（分）
-                                    long v2 = 0;
+                                    long reachedLevel = 0;
                                     List<PromotionsExtDto.DataEntity.LevelConditions> levelConditionsList = polymerizationConditions.getLevelConditionsList();//满减集合
                                     for (int j = 0; j < levelConditionsList.size(); j++) {
                                         PromotionsExtDto.DataEntity.LevelConditions levelConditions = levelConditionsList.get(j);//条件对象
@@ -977,14 +976,14 @@ public class ShoppingFragment extends BaseFragment {
                                             // Keeps the highest level that was reached. Because of
                                             // >=, a later entry with an equal level overrides an
                                             // earlier one, so list order only matters for ties.
-                                            if (level>=v2){
-                                                v2 = level;
+                                            if (level>=reachedLevel){
+                                                reachedLevel = level;
                                                 LogUtils.info("CNY进来了：" + level);
-                                                Long promotionValue2 = levelConditions.getPromotionValue();//满减金额数
-                                                LogUtils.info("//满减金额数:" + promotionValue2);
+                                                Long promotionValue = levelConditions.getPromotionValue();//满减金额数
+                                                LogUtils.info("//满减金额数:" + promotionValue);
                                                 if (superposition) { //叠加
                                                     LogUtils.info("//封顶");
-                                                    cnyPrice = promotionValue2;//直接拿这个钱
+                                                    cnyPrice = promotionValue;//直接拿这个钱
                                                 } else {//不封顶
                                                     LogUtils.info("//不封顶");
                                                     // Without the superposition flag, the discount
@@ -992,7 +991,7 @@ public class ShoppingFragment extends BaseFragment {
                                                     // level. Integer division drops the remainder:
                                                     // skuPrice 25000, level 10000 and value 1000 give 2
                                                     // * 1000 = 2000.
-                                                    cnyPrice = skuPrice / level * promotionValue2;//多少次循环
+                                                    cnyPrice = skuPrice / level * promotionValue;//多少次循环
                                                 }
 
                                                 LogUtils.info("最终结果：" + cnyPrice);
@@ -1003,7 +1002,7 @@ public class ShoppingFragment extends BaseFragment {
                                     }
                                 } else if ("PIECES".equals(conditionType)) {
                                     List<PromotionsExtDto.DataEntity.LevelConditions> levelConditionsList = polymerizationConditions.getLevelConditionsList();
-                                    long v2 = 0;
+                                    long reachedLevel = 0;
                                     long max = quantity;
                                     for (int j = 0; j < levelConditionsList.size(); j++) {
                                         PromotionsExtDto.DataEntity.LevelConditions levelConditions = levelConditionsList.get(j);
@@ -1011,14 +1010,13 @@ public class ShoppingFragment extends BaseFragment {
                                         Long level = levelConditions.getLevel();//满减标准数
                                         LogUtils.info("quantity:" + quantity + "   level" + level+"   max"+max);
                                         if (max >= level) {//当前数量多余阶段
-                                            if(level>=v2){
-                                                v2 = level;
+                                            if(level>=reachedLevel){
+                                                reachedLevel = level;
                                                 LogUtils.info("PIECES进来了：" + level);
-                                                PromotionsExtDto.DataEntity.LevelConditions lvc = levelConditions;
-                                                LogUtils.info("levelConditions：getPromotionUuid  " + lvc.getPromotionUuid());
-                                                Long promotionValue2 = lvc.getPromotionValue();//价格减少1000倍
+                                                LogUtils.info("levelConditions：getPromotionUuid  " + levelConditions.getPromotionUuid());
+                                                Long promotionValue = levelConditions.getPromotionValue();//价格减少1000倍
 
-                                                piecesPrice = promotionValue2;
+                                                piecesPrice = promotionValue;
                                                 List<PromotionsExtDto.DataEntity.CutGive> cutGiveList = promotionInfo.getCutGiveList();//满减
                                                 for (int k = 0; k < cutGiveList.size(); k++) {
                                                     PromotionsExtDto.DataEntity.CutGive cutGive = cutGiveList.get(k);
@@ -1044,43 +1042,45 @@ public class ShoppingFragment extends BaseFragment {
                 // Unit price precedence is the first suit entry, then an active time-limited price
                 // above zero, then the wholesale price. CNY and PIECES discounts are applied
                 // afterwards, on top of the wholesale price.
-                double l;
+                double unitPrice;
                 if (null != suitList && suitList.size() > 0) {
-                    l = suitList.get(0).getSuitPrice();//套装价格
+                    unitPrice = suitList.get(0).getSuitPrice();//套装价格
                 } else if (currPrice > 0) {
-                    l = currPrice;//限时
+                    unitPrice = currPrice;//限时
                 } else {
-                    l = prodInfo.getWholesalePrice();//原价或者满减的价格
+                    unitPrice = prodInfo.getWholesalePrice();//原价或者满减的价格
                 }
 
-                double tempprice = 0;
-                double v ;
-                double l1 = l * quantity;
+                double discount = 0;
+                double lineAmount ;
+                double lineTotal = unitPrice * quantity;
 
                 // totalPrice collects unit price times quantity before any CNY or PIECES discount.
                 // The service charge below is based on it, not on payPrice.
-                totalPrice = totalPrice + l1;
+                totalPrice = totalPrice + lineTotal;
                 if (cnyPrice > 0) {
                     // Only one of cnyPrice and piecesPrice can be set, since the CNY and PIECES
-                    // branches exclude each other. For CNY, l1 - (l1 - cnyPrice) reduces to
-                    // cnyPrice, so v1 below becomes l1 minus a flat amount. For example, l1 3000
-                    // and cnyPrice 500 give a line price of 2500.
-                    tempprice = l1 - (l1-cnyPrice);
+                    // branches exclude each other. For CNY, lineTotal - (lineTotal - cnyPrice)
+                    // reduces to cnyPrice, so linePayPrice below becomes lineTotal minus a flat
+                    // amount. For example, lineTotal 3000 and cnyPrice 500 give a line price of
+                    // 2500.
+                    discount = lineTotal - (lineTotal-cnyPrice);
                 }
                 if (piecesPrice > 0) {
-                    // For PIECES, v1 below works out to piecesPrice * 0.001 * l1, so the promotion
-                    // value is a per-mille share of the price that is still paid. For example, a
-                    // value of 900 on l1 3000 gives tempprice 300 and a line price of 2700.
-                    tempprice = l1 - piecesPrice * 0.001 * l1;
+                    // For PIECES, linePayPrice below works out to piecesPrice * 0.001 * lineTotal,
+                    // so the promotion value is a per-mille share of the price that is still paid.
+                    // For example, a value of 900 on lineTotal 3000 gives discount 300 and a line
+                    // price of 2700.
+                    discount = lineTotal - piecesPrice * 0.001 * lineTotal;
                 }
 
 
-                v = quantity * l;
-                double v1 = v - tempprice;
+                lineAmount = quantity * unitPrice;
+                double linePayPrice = lineAmount - discount;
 
 
-                LogUtils.info("数量："+quantity+"  currPrice "+currPrice+"   cnyPrice "+cnyPrice+"   piecesPrice "+piecesPrice+"  wholesalePrice "+l+"   v1 "+v1+" l:"+l1+"   tempprice "+tempprice +"   v "+v);
-                payPrice = payPrice + v1;
+                LogUtils.info("数量："+quantity+"  currPrice "+currPrice+"   cnyPrice "+cnyPrice+"   piecesPrice "+piecesPrice+"  wholesalePrice "+unitPrice+"   v1 "+linePayPrice+" l:"+lineTotal+"   tempprice "+discount +"   v "+lineAmount);
+                payPrice = payPrice + linePayPrice;
 
 
             }
