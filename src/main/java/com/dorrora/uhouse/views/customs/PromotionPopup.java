@@ -72,9 +72,9 @@ public class PromotionPopup {
         loadingView = (ProgressActivity) popupView.findViewById(R.id.progress);
         recyclerView = (RecyclerView) popupView.findViewById(R.id.rl_content_layout);
         TextView tvCancel = (TextView) popupView.findViewById(R.id.brand_cancel);
-        TextView mSure = (TextView) popupView.findViewById(R.id.brand_sure);
+        TextView tvSure = (TextView) popupView.findViewById(R.id.brand_sure);
         ImageView imageView = (ImageView) popupView.findViewById(R.id.param_close);
-        mSure.setOnClickListener(new View.OnClickListener() {
+        tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 LogUtils.log("关闭");
@@ -108,8 +108,8 @@ public class PromotionPopup {
         });
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
-             onPromotionClick(i);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+             onPromotionClick(position);
             }
         });
 
@@ -127,11 +127,10 @@ public class PromotionPopup {
      * NullPointerException. Only LIMIT, which closes the popup, and SUIT take action; other types
      * do nothing.
      */
-    public void onPromotionClick(int i) {
-        PromotionsExtDtoList.Promotion promotion = (PromotionsExtDtoList.Promotion) adapter.getData().get(i);
+    public void onPromotionClick(int position) {
+        PromotionsExtDtoList.Promotion promotion = adapter.getData().get(position);
         if (promotion != null) {
-            String type1 = promotion.getType();
-            switch (type1) {
+            switch (promotion.getType()) {
                 case "NORMAL":
                     break;
                 case "LIMIT":
@@ -295,19 +294,19 @@ public class PromotionPopup {
                 promotionList.add(p);
             }
             /*是否是限时活动*/
-            PromotionsExtDto.DataEntity.Limit limit1 = data.getLimit();
+            PromotionsExtDto.DataEntity.Limit limit = data.getLimit();
             // Limit is a single object rather than a list, so it adds at most one row, always the
             // last.
-            if (limit1 != null) {
+            if (limit != null) {
 
-                PromotionsExtDtoList.Promotion promotion1 = new PromotionsExtDtoList.Promotion();
+                PromotionsExtDtoList.Promotion promotion = new PromotionsExtDtoList.Promotion();
 
-                promotion1.setType(limit1.getType());
+                promotion.setType(limit.getType());
 
-                promotion1.setTypeName(limit1.getTypeName());
+                promotion.setTypeName(limit.getTypeName());
 
-                promotion1.setLabel(limit1.getLabel());
-                promotionList.add(promotion1);
+                promotion.setLabel(limit.getLabel());
+                promotionList.add(promotion);
             }
             promotionsExtDtoList.setPromotionList(promotionList);
             adapter.setNewData(promotionList);
