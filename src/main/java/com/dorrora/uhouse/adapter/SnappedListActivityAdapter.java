@@ -45,13 +45,13 @@ public class SnappedListActivityAdapter extends BaseQuickAdapter<SnappedBean.Dat
             helper.setText(R.id.tv_title, item.getProductTitle());//商品名称
             // getOriginalPrice feeds tv_price, the struck-through figure; getPrice feeds
             // tv_dis_price, the figure actually charged.
-            double discountPrice = item.getOriginalPrice();//优惠前价格
+            double originalPrice = item.getOriginalPrice();//优惠前价格
             double price = item.getPrice();
             helper.setText(R.id.tv_dis_price, "¥" + priceFormat.format(price/100.0) + "/" + item.getUnit());
-            TextView view = helper.getView(R.id.tv_price);
-            view.setText("¥" + priceFormat.format(discountPrice/ 100.0) + "/" + item.getUnit());
+            TextView originalPriceView = helper.getView(R.id.tv_price);
+            originalPriceView.setText("¥" + priceFormat.format(originalPrice/ 100.0) + "/" + item.getUnit());
             // Strike-through is added to the paint flags already set on tv_price.
-            view.getPaint().setFlags(view.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            originalPriceView.getPaint().setFlags(originalPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
             String tips = item.getDescription();//优惠信息
             TextView des = helper.getView(R.id.tv_des);
             if (!TextUtils.isEmpty(tips)){
@@ -97,38 +97,38 @@ public class SnappedListActivityAdapter extends BaseQuickAdapter<SnappedBean.Dat
             // month and day.
             SimpleDateFormat formatter = new SimpleDateFormat("MM月dd日");
             SimpleDateFormat format= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Date baseDate = null;//促销结束时间
-            Date baseDate2 = null;//开始时间
+            Date endDate = null;//促销结束时间
+            Date startDate = null;//开始时间
             // If the end time fails to parse, the start time is not tried. Both dates stay null
             // and their labels become empty strings.
             try {
-                baseDate = format.parse(etime);
-                baseDate2 = format.parse(stime);
+                endDate = format.parse(etime);
+                startDate = format.parse(stime);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            String s1 = baseDate != null ? formatter.format(baseDate) : "";
-            String s2 = baseDate2 != null ? formatter.format(baseDate2) : "";
+            String endLabel = endDate != null ? formatter.format(endDate) : "";
+            String startLabel = startDate != null ? formatter.format(startDate) : "";
             TextView textView = helper.getView(R.id.tv_item);
             // Mode 0 shows the start date, for example "05月01日开始". Other modes show the end date
             // and compare it with the current clock.
             if ( mode == 0){
-                textView.setText(s2 + "开始");
+                textView.setText(startLabel + "开始");
                 helper.setVisible(R.id.ll_sb_tv, false);
 
             }else {
                 helper.setVisible(R.id.ll_sb_tv, false);
-                if( baseDate != null){
-                    if (baseDate.getTime() < System.currentTimeMillis()){
+                if( endDate != null){
+                    if (endDate.getTime() < System.currentTimeMillis()){
                         textView.setText("已结束");
                         setButtonState(shoppingtv, "已结束", true);
                     }else {
-                        textView.setText(s1 + "结束");
+                        textView.setText(endLabel + "结束");
                         if (Float.valueOf(soldPercent) < 100) setButtonState(shoppingtv, "立即抢购", false);
                     }
                 }else {
                     // An end time that is missing or unparsable is treated as still running.
-                    textView.setText(s1 + "结束");
+                    textView.setText(endLabel + "结束");
                     if (Float.valueOf(soldPercent) < 100) setButtonState(shoppingtv, "立即抢购", false);
                 }
             }
@@ -210,11 +210,11 @@ public class SnappedListActivityAdapter extends BaseQuickAdapter<SnappedBean.Dat
     }
 
     /**
-     * The data list must hold SnappedListEntity objects, or the cast throws.
+     * The data list must hold SnappedListEntity objects, or the generic cast throws.
      */
     @Override
     protected void convert(BaseViewHolder helper, SnappedBean.DataEntity.SnappedListEntity item){
-        bindSnappedItem(helper, (SnappedBean.DataEntity.SnappedListEntity)item);
+        bindSnappedItem(helper, item);
     }
 
 }
