@@ -84,21 +84,21 @@ public class GoodsInfoPromotionAdapter extends BaseQuickAdapter<PromotionsExtDto
                     String suitName = suit.getSuitName();
                     // Each suit adds a title view and then one image view per SKU, all into the
                     // same horizontal strip. Suits therefore follow one another in list order.
-                    View view1 = activity.getLayoutInflater().inflate(R.layout.item_pro_suit_hs_title, null);
-                    TextView tv_title = (TextView) view1.findViewById(R.id.tv_title);
+                    View titleView = activity.getLayoutInflater().inflate(R.layout.item_pro_suit_hs_title, null);
+                    TextView tv_title = (TextView) titleView.findViewById(R.id.tv_title);
                     tv_title.setText(suitName);
-                    pro_suit_ll.addView(view1);
+                    pro_suit_ll.addView(titleView);
                     List<SolrBeanDto> skuList = suit.getSkuList();
                     int length = skuList.size();
                     for(int j=0;j<length;j++){
                         SolrBeanDto solrBeanDto = skuList.get(j);
                         String img = solrBeanDto.getSkuMasterAppImage();
-                        View view2 = activity.getLayoutInflater().inflate(R.layout.item_pro_suit_hs_img, null);
-                        SimpleDraweeView iv_item = (SimpleDraweeView) view2.findViewById(R.id.iv_item);
-                        TextView tv_add = (TextView) view2.findViewById(R.id.tv_add);
+                        View skuView = activity.getLayoutInflater().inflate(R.layout.item_pro_suit_hs_img, null);
+                        SimpleDraweeView iv_item = (SimpleDraweeView) skuView.findViewById(R.id.iv_item);
+                        TextView tv_add = (TextView) skuView.findViewById(R.id.tv_add);
                         // The SKU's image path is relative and is prefixed with the image host.
                         ImageUtils.loadImage(iv_item, "https://img.shop.example" + img);
-                        pro_suit_ll.addView(view2);
+                        pro_suit_ll.addView(skuView);
                         // The "+" separator is hidden after the last item of a suit
                         if(j == length-1){
                             tv_add.setVisibility(View.GONE);
@@ -124,12 +124,12 @@ public class GoodsInfoPromotionAdapter extends BaseQuickAdapter<PromotionsExtDto
                 Map<String, Integer> giveCountMap = item.getGiveCountMap();
                 for(SolrBeanDto solrBeanDto : giveProdSkuList){
                     String img = solrBeanDto.getSkuMasterAppImage();
-                    View view2 = activity.getLayoutInflater().inflate(R.layout.item_pro_suit_list, null);
-                    ImageUtils.loadImage((SimpleDraweeView) view2.findViewById(R.id.iv_item), "https://img.shop.example" + img);
-                    TextView tv_tip = (TextView) view2.findViewById(R.id.tv_tip);
-                    TextView tv_title = (TextView) view2.findViewById(R.id.tv_title);
+                    View giftView = activity.getLayoutInflater().inflate(R.layout.item_pro_suit_list, null);
+                    ImageUtils.loadImage((SimpleDraweeView) giftView.findViewById(R.id.iv_item), "https://img.shop.example" + img);
+                    TextView tv_tip = (TextView) giftView.findViewById(R.id.tv_tip);
+                    TextView tv_title = (TextView) giftView.findViewById(R.id.tv_title);
                     tv_title.setText(solrBeanDto.getPname());
-                    TextView tv_num = (TextView) view2.findViewById(R.id.tv_num);
+                    TextView tv_num = (TextView) giftView.findViewById(R.id.tv_num);
                     if(giveCountMap != null){
                         // Counts are keyed by SKU id. Without any map, every gift row shows x0.
                         tv_num.setText("x" + giveCountMap.get(solrBeanDto.getId()));
@@ -144,7 +144,7 @@ public class GoodsInfoPromotionAdapter extends BaseQuickAdapter<PromotionsExtDto
                     } else {
                         tv_tip.setVisibility(View.VISIBLE);
                     }
-                    ll_child.addView(view2);
+                    ll_child.addView(giftView);
                 }
                 // The gift list starts collapsed on every bind. The click below toggles it and
                 // swaps the arrow between the down and pull icons.
