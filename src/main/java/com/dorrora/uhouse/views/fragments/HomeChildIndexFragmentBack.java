@@ -119,7 +119,7 @@ public class HomeChildIndexFragmentBack extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The clicked organization's uuid goes to the search list as "vendorID".
-                String uuid = ((OrganizationBean.DataEntity.ListEntity) HomeChildIndexFragmentBack.this.adapter.getData().get(position)).getUuid();
+                String uuid = HomeChildIndexFragmentBack.this.adapter.getData().get(position).getUuid();
                 Intent intent = new Intent(activity, SearchListActivity.class);
                 intent.putExtra("vendorID", uuid);
                 activity.launchIntent(intent);
@@ -259,10 +259,9 @@ public class HomeChildIndexFragmentBack extends BaseFragment {
      * 设置公告栏数据
      */
     private void setMarqueeData(List<AnnouncementBean.DataEntity> announcements) {
-        List<AnnouncementBean.DataEntity> data = announcements;
         List<View> views = new ArrayList<View>();
         // One marquee view per announcement, in list order.
-        for (AnnouncementBean.DataEntity announcement : data) {
+        for (AnnouncementBean.DataEntity announcement : announcements) {
             String title = announcement.getTitle();
             LinearLayout ll_item = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.item_marquee_view, null);
             TextView tv_title = (TextView) ll_item.findViewById(R.id.title_tv);
