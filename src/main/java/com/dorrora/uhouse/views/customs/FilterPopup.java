@@ -69,14 +69,14 @@ public class FilterPopup {
         progressLayout = (ProgressActivity)popupView.findViewById(R.id.progress);
         recyclerView = (RecyclerView)popupView.findViewById(R.id.rl_content_layout);
 
-        // The names and ids are crossed. btnSure is bound to R.id.brand_cancel and resets.
-        // btnCancel is bound to R.id.brand_sure and applies the filters.
-        TextView btnSure = (TextView)popupView.findViewById(R.id.brand_cancel);
-        TextView btnCancel = (TextView)popupView.findViewById(R.id.brand_sure);
+        // The ids do not match the roles: btnReset is bound to R.id.brand_cancel and resets.
+        // btnConfirm is bound to R.id.brand_sure and applies the filters.
+        TextView btnReset = (TextView)popupView.findViewById(R.id.brand_cancel);
+        TextView btnConfirm = (TextView)popupView.findViewById(R.id.brand_sure);
 
 
 
-        btnSure.setOnClickListener(new View.OnClickListener() {
+        btnReset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 LogUtils.log("重置");
@@ -110,12 +110,12 @@ public class FilterPopup {
                 adapter.notifyDataSetChanged();
             }
         });
-        btnCancel.setOnClickListener(new View.OnClickListener() {
+        btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 List<FilterListBean> datas = adapter.getData();
-                List<String> fenleiList = new ArrayList<>();
-                List<String> changjiaList = new ArrayList<>();
+                List<String> categoryList = new ArrayList<>();
+                List<String> manufacturerList = new ArrayList<>();
                 List<String> brandList = new ArrayList<>();
                 List<String> carTypeList = new ArrayList<>();
                 List<String> styleList = new ArrayList<>();
@@ -136,10 +136,10 @@ public class FilterPopup {
                         if(entity.isSel()){
                             switch(type){
                                 case "分类":
-                                    fenleiList.add(id);
+                                    categoryList.add(id);
                                     break;
                                 case "厂商":
-                                    changjiaList.add(id);
+                                    manufacturerList.add(id);
                                     break;
                                 case "品牌":
                                     brandList.add(id);
@@ -160,7 +160,7 @@ public class FilterPopup {
                 // The argument order is category, brand, manufacturer, car type, style, then
                 // prices. Brand comes before manufacturer, unlike the order in which the lists are
                 // declared.
-                activity.applyFilterParams(fenleiList,brandList,changjiaList,carTypeList,styleList,minPrice,maxPrice);
+                activity.applyFilterParams(categoryList,brandList,manufacturerList,carTypeList,styleList,minPrice,maxPrice);
                 activity.loadData(true,false);
                 if(popupWindow!=null && popupWindow.isShowing()){
                     popupWindow.dismiss();
@@ -180,7 +180,7 @@ public class FilterPopup {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                FilterListBean filterListBean = (FilterListBean) FilterPopup.this.adapter.getData().get(position);
+                FilterListBean filterListBean = FilterPopup.this.adapter.getData().get(position);
                 if(filterListBean!=null)
                     LogUtils.log("点击："+filterListBean.getName());
             }
@@ -188,7 +188,7 @@ public class FilterPopup {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                FilterListBean filterListBean = (FilterListBean) FilterPopup.this.adapter.getData().get(position);
+                FilterListBean filterListBean = FilterPopup.this.adapter.getData().get(position);
                 switch(view.getId()) {
                     case R.id.iv_content:
                     case R.id.tv_content:
@@ -274,8 +274,8 @@ public class FilterPopup {
                     }
                 }
                 for (int j = 0; j < ids.size(); j++) {
-                    String id2 = ids.get(j);
-                    LogUtils.log("s   " + id2);
+                    String brandId = ids.get(j);
+                    LogUtils.log("s   " + brandId);
 
                     for (int i = 0; i < datas.size(); i++) {
                         FilterListBean listBean = datas.get(i);
@@ -286,14 +286,14 @@ public class FilterPopup {
                             List<FilterListBean.ValueEntity> entities = listBean.getValues();
                             for (int k = 0; k < entities.size(); k++) {
                                 FilterListBean.ValueEntity entity = entities.get(k);
-                                String sid = entity.getId();
-                                String sname = entity.getName();
+                                String valueId = entity.getId();
+                                String valueName = entity.getName();
                                 LogUtils.log("valueEntity " + entity.getName());
                                 // A value with a null id throws here. The catch below absorbs it,
                                 // so the selection can be left half applied.
-                                if (sid.equals(id2)) {//相等
+                                if (valueId.equals(brandId)) {//相等
                                     entity.setSel(true);
-                                    map.put(sname,sname);
+                                    map.put(valueName,valueName);
                                 }
                             }
                         }
