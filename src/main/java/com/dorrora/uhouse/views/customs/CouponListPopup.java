@@ -116,22 +116,22 @@ public class CouponListPopup {
                 if(entity.isEnable()){
                     LogUtils.log("不可选择");
                 }else{
-                    // `enable` holds the selection state from before this click. Same-group peers
-                    // receive the new selection state through setEnable.
-                    boolean enable = entity.isSel();
-                    entity.setSel(!enable);
+                    // `wasSelected` holds the selection state from before this click. Same-group
+                    // peers receive the new selection state through setEnable.
+                    boolean wasSelected = entity.isSel();
+                    entity.setSel(!wasSelected);
                     String uuid = entity.getUuid();
-                    String superpositionUuid  = entity.getCouponGrupUuid();
+                    String groupUuid  = entity.getCouponGrupUuid();
                     // 如果不能叠加，不需要使用，需要把同种类型的券设置到不可使用
                     if(!entity.isSuperpositionInGroup()) {
-                        for (CanCouponListBean.DataEntity.CanUseCouponListEntity entity2 : list) {
-                            String uuid2 = entity2.getUuid();
-                            if (entity2.getCouponGrupUuid().equals(superpositionUuid) && uuid2 != uuid) {
-                                entity2.setEnable(!enable);
+                        for (CanCouponListBean.DataEntity.CanUseCouponListEntity peer : list) {
+                            String peerUuid = peer.getUuid();
+                            if (peer.getCouponGrupUuid().equals(groupUuid) && peerUuid != uuid) {
+                                peer.setEnable(!wasSelected);
                             }
                         }
                     }
-                    LogUtils.log("结果："+enable);
+                    LogUtils.log("结果："+wasSelected);
                     // The whole list is redrawn because any number of peer rows may have changed.
                     couponAdapter.notifyDataSetChanged();
                     // The activity gets the full selection after every toggle, not only when the
