@@ -76,23 +76,23 @@ public class RetrofitClient {
                 String token = getToken();
                 Request request = chain.request();
                 LogUtils.log("最终结果token：" + (TextUtils.isEmpty(token) ? "" : "******"));
-                Request.Builder builder = request.newBuilder();
+                Request.Builder requestBuilder = request.newBuilder();
                 if (!TextUtils.isEmpty(token)) {
-                    builder.addHeader("Authorization", "Bearer " + token);
+                    requestBuilder.addHeader("Authorization", "Bearer " + token);
                 }
                 //获取unionId
                 LoginResponse loginResponse = MyApplication.getInstance().getLoginResponse();
                 if (loginResponse != null && loginResponse.getData() != null) {
                     String unionId = loginResponse.getData().getUnionId();
                     if (!TextUtils.isEmpty(unionId)) {
-                        builder.addHeader("unionId", unionId);
+                        requestBuilder.addHeader("unionId", unionId);
                         LogUtils.log("unionId：" + unionId);
                     }
                 }
 
-                builder.addHeader("Accept", "application/json; q=0.5");
-                builder.method(request.method(), request.body());
-                Request newRequest = builder.build();
+                requestBuilder.addHeader("Accept", "application/json; q=0.5");
+                requestBuilder.method(request.method(), request.body());
+                Request newRequest = requestBuilder.build();
                 LogUtils.log(newRequest != null ? "retrofit request:   \n url = " + newRequest.url().toString() : "retrofit request:");
                 return chain.proceed(newRequest);
             }
@@ -151,8 +151,8 @@ public class RetrofitClient {
     public String getTokenNet() {
         LoginResponse.DataEntity data = MyApplication.getInstance().getLoginResponse().getData();
         LogUtils.log("同步请求token");
-        Retrofit build = new Retrofit.Builder().baseUrl(BASE_URL).addConverterFactory(GsonConverterFactory.create()).build();
-        Call<MyToken> call = build.create(NetAPI.class).tokenSynch(data.getUnionId());
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(BASE_URL).addConverterFactory(GsonConverterFactory.create()).build();
+        Call<MyToken> call = retrofit.create(NetAPI.class).tokenSynch(data.getUnionId());
         String resultToken = null;
         try {
             MyToken token = call.execute().body();
