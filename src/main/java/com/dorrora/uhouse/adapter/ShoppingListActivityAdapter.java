@@ -169,9 +169,9 @@ public class ShoppingListActivityAdapter extends BaseSectionQuickAdapter<Shoppin
                 List<PromotionsExtDto.DataEntity.CutGive> cutGiveList = promotionInfo.getCutGiveList();
                 List<PromotionsExtDto.DataEntity.DiscountGive> discountGiveList = promotionInfo.getDiscountGiveList();
                 List<PromotionsExtDto.DataEntity.Suit> suitList = promotionInfo.getSuitList();
-                PromotionsExtDto.DataEntity.Limit limitList = promotionInfo.getLimit();
+                PromotionsExtDto.DataEntity.Limit limit = promotionInfo.getLimit();
                 promotionInfo.getPolymerizationConditions();
-                if (limitList != null) {
+                if (limit != null) {
                     // A limit promotion applies only while now is within [start, end). During that
                     // window its current price replaces the wholesale price. The cart quantity is
                     // also raised to at least the start quantity, and this writes into carInfo
@@ -179,12 +179,12 @@ public class ShoppingListActivityAdapter extends BaseSectionQuickAdapter<Shoppin
                     // keeps the same value. An unparseable time skips the whole limit block.
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     try {
-                        Date start = format.parse(limitList.getStartTime());
-                        Date end = format.parse(limitList.getEndTime());
+                        Date start = format.parse(limit.getStartTime());
+                        Date end = format.parse(limit.getEndTime());
                         long time = System.currentTimeMillis();
                         if (time >= start.getTime() && time < end.getTime()) {
-                            price = limitList.getCurrPrice();
-                            Integer startQuantity = limitList.getStartQuantity();
+                            price = limit.getCurrPrice();
+                            Integer startQuantity = limit.getStartQuantity();
                             Integer cartQuantity = carInfo.getQuantity();
                             if (cartQuantity > startQuantity) {
                                 holder.setText(R.id.tv_num, cartQuantity + "");
@@ -192,7 +192,7 @@ public class ShoppingListActivityAdapter extends BaseSectionQuickAdapter<Shoppin
                                 carInfo.setQuantity(startQuantity);
                                 holder.setText(R.id.tv_num, startQuantity + "");
                             }
-                            addPromotionTip(limitList.getTypeName(), limitList.getLabel(), tip_ll);
+                            addPromotionTip(limit.getTypeName(), limit.getLabel(), tip_ll);
                         }
                     } catch (ParseException e) {
                         e.printStackTrace();
@@ -325,11 +325,11 @@ public class ShoppingListActivityAdapter extends BaseSectionQuickAdapter<Shoppin
                         tvTitle.setText(suit.getSuitName());
 
                         suitListShoppingAdapter.addHeaderView(header);
-                        LinearLayout footer_recyc_item = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.footer_shopping_recyc_item, (ViewGroup) suitRv.getParent(), false);
-                        TextView tv_price = (TextView) footer_recyc_item.findViewById(R.id.tv_price);
-                        TextView tv_minus = (TextView) footer_recyc_item.findViewById(R.id.tv_minus);
-                        TextView tv_add = (TextView) footer_recyc_item.findViewById(R.id.tv_add);
-                        TextView tv_num = (TextView) footer_recyc_item.findViewById(R.id.tv_num);
+                        LinearLayout footer = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.footer_shopping_recyc_item, (ViewGroup) suitRv.getParent(), false);
+                        TextView tv_price = (TextView) footer.findViewById(R.id.tv_price);
+                        TextView tv_minus = (TextView) footer.findViewById(R.id.tv_minus);
+                        TextView tv_add = (TextView) footer.findViewById(R.id.tv_add);
+                        TextView tv_num = (TextView) footer.findViewById(R.id.tv_num);
                         tv_num.setText(carInfo.getQuantity() + "");
                         tv_num.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -360,7 +360,7 @@ public class ShoppingListActivityAdapter extends BaseSectionQuickAdapter<Shoppin
                         // becomes "¥0.05". A null suitPrice fails when it is unboxed.
                         tv_price.setText("套餐价：¥" + new DecimalFormat("######0.00").format(((double) suitPrice) / 100));
 
-                        suitListShoppingAdapter.addFooterView(footer_recyc_item);
+                        suitListShoppingAdapter.addFooterView(footer);
                         suitRv.setVisibility(View.VISIBLE);
                         content_ll.setVisibility(View.GONE);
                     } else {
@@ -446,13 +446,13 @@ public class ShoppingListActivityAdapter extends BaseSectionQuickAdapter<Shoppin
         if (conditions == null) {
             return;
         }
-        List<PromotionsExtDto.DataEntity.LevelConditions> list = conditions.getLevelConditionsList();
+        List<PromotionsExtDto.DataEntity.LevelConditions> levelConditionsList = conditions.getLevelConditionsList();
         if ("PIECES".equals(conditions.getConditionType())) {
             // The quantity and every level must be non-null: unboxing a null throws
             // NullPointerException.
             max = quantity.intValue();
-            for (int i = 0; i < list.size(); i++) {
-                PromotionsExtDto.DataEntity.LevelConditions levelConditions = list.get(i);
+            for (int i = 0; i < levelConditionsList.size(); i++) {
+                PromotionsExtDto.DataEntity.LevelConditions levelConditions = levelConditionsList.get(i);
                 LogUtils.log("getLabel:" + levelConditions.getLabel());
                 Long level = levelConditions.getLevel();
                 LogUtils.log("quantity:" + quantity + "   level" + level + "   max" + max);
@@ -469,8 +469,8 @@ public class ShoppingListActivityAdapter extends BaseSectionQuickAdapter<Shoppin
             // This needs a non-null wholesale price. At the same quantity, 1500 × 4 = 6000 reaches
             // a level of 5000.
             max = prodInfo.getWholesalePrice() * quantity;
-            for (int i = 0; i < list.size(); i++) {
-                PromotionsExtDto.DataEntity.LevelConditions levelConditions = list.get(i);
+            for (int i = 0; i < levelConditionsList.size(); i++) {
+                PromotionsExtDto.DataEntity.LevelConditions levelConditions = levelConditionsList.get(i);
                 LogUtils.log("getLabel:" + levelConditions.getLabel());
                 Long level = levelConditions.getLevel();
                 LogUtils.log("skuPrice:" + max + "   level:" + level + "   max:" + max);
@@ -598,10 +598,10 @@ public class ShoppingListActivityAdapter extends BaseSectionQuickAdapter<Shoppin
 
         TextView tip = (TextView) view.findViewById(R.id.tv_tip);
         TextView title = (TextView) view.findViewById(R.id.tv_title);
-        TextView num1 = (TextView) view.findViewById(R.id.tv_num);
+        TextView numText = (TextView) view.findViewById(R.id.tv_num);
         tip.setText("赠品");
         title.setText(solrBeanDto.getProdTitle());
-        num1.setText("x" + prodNum);
+        numText.setText("x" + prodNum);
         // Only the first gift shows the "赠品" tag. Later ones use INVISIBLE rather than GONE so
         // they keep the same indent.
         if (childCount == 0) {
