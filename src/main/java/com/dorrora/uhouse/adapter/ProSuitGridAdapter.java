@@ -39,10 +39,10 @@ public class ProSuitGridAdapter extends BaseQuickAdapter<PromotionsExtDto.DataEn
             // With fewer than two SKUs neither image is loaded. SKUs after the second are not
             // shown.
             if (skuList.size() >= 2) {
-                String url1 = imageBaseUrl + skuList.get(0).getSkuMasterAppImage();
-                ImageUtils.loadImage((SimpleDraweeView) helper.getView(R.id.iv_item_one), url1);
-                String url2 = imageBaseUrl + skuList.get(1).getSkuMasterAppImage();
-                ImageUtils.loadImage((SimpleDraweeView) helper.getView(R.id.iv_item_two), url2);
+                String firstImageUrl = imageBaseUrl + skuList.get(0).getSkuMasterAppImage();
+                ImageUtils.loadImage((SimpleDraweeView) helper.getView(R.id.iv_item_one), firstImageUrl);
+                String secondImageUrl = imageBaseUrl + skuList.get(1).getSkuMasterAppImage();
+                ImageUtils.loadImage((SimpleDraweeView) helper.getView(R.id.iv_item_two), secondImageUrl);
             } else {
                 ((SimpleDraweeView) helper.getView(R.id.iv_item_one)).setImageURI((Uri) null);
                 ((SimpleDraweeView) helper.getView(R.id.iv_item_two)).setImageURI((Uri) null);
