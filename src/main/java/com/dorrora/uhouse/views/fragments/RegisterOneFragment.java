@@ -32,7 +32,7 @@ public class RegisterOneFragment extends BaseFragment{
     @BindView(R.id.upload_fan)
     ImageView upload_fan;
 
-    private RegisterInfoActivity activity4;
+    private RegisterInfoActivity registerInfoActivity;
     private String zhengImageUrl;
     private String fanImageUrl;
 
@@ -40,7 +40,7 @@ public class RegisterOneFragment extends BaseFragment{
     public void onAttach(Context context) {
         super.onAttach(context);
         // Any host other than RegisterInfoActivity throws ClassCastException here.
-        activity4 = (RegisterInfoActivity) context;
+        registerInfoActivity = (RegisterInfoActivity) context;
     }
 
     @Override
@@ -69,18 +69,18 @@ public class RegisterOneFragment extends BaseFragment{
         String idCard = getIdCard();
 
         if (TextUtils.isEmpty(userName)) {
-            activity4.showToastAuto("请输入真实姓名");
+            registerInfoActivity.showToastAuto("请输入真实姓名");
         } else if(userName.trim().length() > 18){
-            activity4.showToastAuto("名字过长");
+            registerInfoActivity.showToastAuto("名字过长");
         }else if (TextUtils.isEmpty(idCard)) {
-            activity4.showToastAuto("请输入身份证件");
+            registerInfoActivity.showToastAuto("请输入身份证件");
         } else if(idCard.trim().length() != 18){
-            activity4.showToastAuto("身份证件错误");
+            registerInfoActivity.showToastAuto("身份证件错误");
         } else {
-            activity4.setIdcardUserName(userName);
-            activity4.setIdcard(idCard);
-            activity4.setIdcardFrontPath(zhengImageUrl);
-            activity4.setIdcardBackPath(fanImageUrl);
+            registerInfoActivity.setIdcardUserName(userName);
+            registerInfoActivity.setIdcard(idCard);
+            registerInfoActivity.setIdcardFrontPath(zhengImageUrl);
+            registerInfoActivity.setIdcardBackPath(fanImageUrl);
             valid = true;
         }
 
@@ -99,12 +99,12 @@ public class RegisterOneFragment extends BaseFragment{
 
     @OnClick(R.id.upload_zheng)
     void upload_zheng(){
-        activity4.pickImage(1001);
+        registerInfoActivity.pickImage(RegisterInfoActivity.REQUEST_PICK_ONE);
     }
 
     @OnClick(R.id.upload_fan)
     void upload_fan(){
-        activity4.pickImage(1002);
+        registerInfoActivity.pickImage(RegisterInfoActivity.REQUEST_PICK_TWO);
     }
 
     /**
@@ -113,13 +113,13 @@ public class RegisterOneFragment extends BaseFragment{
      */
     public void loadZhengImage(final String filePath) {
         this.zhengImageUrl = filePath;
-        Picasso.with(activity4).load("https://img.sample-host.example"+filePath).centerCrop().resize(120, 120).into(upload_zheng);
+        Picasso.with(registerInfoActivity).load("https://img.sample-host.example"+filePath).centerCrop().resize(120, 120).into(upload_zheng);
 
     }
 
     public void loadFanImage(final String filePath) {
         this.fanImageUrl = filePath;
-        Picasso.with(activity4).load("https://img.sample-host.example"+filePath).centerCrop().resize(120, 120).into(upload_fan);
+        Picasso.with(registerInfoActivity).load("https://img.sample-host.example"+filePath).centerCrop().resize(120, 120).into(upload_fan);
     }
     @Override
     public void onDestroy() {
