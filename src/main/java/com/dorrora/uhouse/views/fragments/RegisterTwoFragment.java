@@ -25,15 +25,16 @@ public class RegisterTwoFragment extends BaseFragment {
     EditText zhizhao_name;
     @BindView(R.id.zhizhao_num)
     EditText zhizhao_num;
-    private RegisterInfoActivity activity6;
+    private RegisterInfoActivity registerInfoActivity;
     private String licenseImage;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         // The cast throws if this fragment is attached to any activity other than
-        // RegisterInfoActivity. Every toast, setter and image pick here goes through activity6.
-        activity6 = (RegisterInfoActivity) context;
+        // RegisterInfoActivity. Every toast, setter and image pick here goes through
+        // registerInfoActivity.
+        registerInfoActivity = (RegisterInfoActivity) context;
     }
 
     @Override
@@ -57,31 +58,29 @@ public class RegisterTwoFragment extends BaseFragment {
         String num = getLicenseNumber();
         // 名字
         if (TextUtils.isEmpty(name)) {
-            activity6.showToastAuto("请输入经营者姓名");
+            registerInfoActivity.showToastAuto("请输入经营者姓名");
         } else if (name.trim().length() > 18) {
-            activity6.showToastAuto("名字过长");
+            registerInfoActivity.showToastAuto("名字过长");
         } else if (TextUtils.isEmpty(num)) {
-            activity6.showToastAuto("请输入营业执照号");
+            registerInfoActivity.showToastAuto("请输入营业执照号");
         } else if (num.trim().length() > 30) {
-            activity6.showToastAuto("营业执照号过长");
+            registerInfoActivity.showToastAuto("营业执照号过长");
         } else {
             pass = true;
-            activity6.setOperatorName(name);
-            activity6.setBusinessLicenseNumber(num);
+            registerInfoActivity.setOperatorName(name);
+            registerInfoActivity.setBusinessLicenseNumber(num);
             // This is null if no image has been picked. The image is not part of the check.
-            activity6.setBusinessLicensePath(licenseImage);
+            registerInfoActivity.setBusinessLicensePath(licenseImage);
         }
         return pass;
     }
 
     public String getBusinessName() {
-        String name = zhizhao_name.getText().toString();
-        return name;
+        return zhizhao_name.getText().toString();
     }
 
     public String getLicenseNumber() {
-        String num = zhizhao_num.getText().toString();
-        return num;
+        return zhizhao_num.getText().toString();
     }
 
     @Override
@@ -92,13 +91,13 @@ public class RegisterTwoFragment extends BaseFragment {
     // 上传营业执照
     @OnClick(R.id.upload_img)
     void upload_zheng() {
-        activity6.pickImage(1003);
+        registerInfoActivity.pickImage(RegisterInfoActivity.REQUEST_PICK_THREE);
     }
 
     public void showLicenseImage(String path) {
         licenseImage = path;
         // The path is appended straight to the image host. The preview is resized and
         // center-cropped to 120x120.
-        Picasso.with(activity6).load("https://img.rental-cdn.example"+path).centerCrop().resize(120, 120).into(upload_img);
+        Picasso.with(registerInfoActivity).load("https://img.rental-cdn.example"+path).centerCrop().resize(120, 120).into(upload_img);
     }
 }
