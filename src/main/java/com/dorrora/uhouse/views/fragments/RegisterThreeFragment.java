@@ -40,7 +40,7 @@ public class RegisterThreeFragment extends BaseFragment {
     @BindView(R.id.address)
     TextView address;
 
-    private RegisterInfoActivity activity5;
+    private RegisterInfoActivity registerInfoActivity;
     private String shopImageUrl;
     private String cityId;
     private String cityName;
@@ -53,7 +53,7 @@ public class RegisterThreeFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         // Any other host throws ClassCastException here.
-        activity5 = (RegisterInfoActivity) context;
+        registerInfoActivity = (RegisterInfoActivity) context;
     }
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
@@ -81,33 +81,33 @@ public class RegisterThreeFragment extends BaseFragment {
         String address = getAddress();
 
         if (TextUtils.isEmpty(shopName)) {
-            activity5.showToastAuto("请输入店铺名");
+            registerInfoActivity.showToastAuto("请输入店铺名");
         } else if (shopName.trim().length() > 30) {
-            activity5.showToastAuto("店铺名过长");
+            registerInfoActivity.showToastAuto("店铺名过长");
         } else if (TextUtils.isEmpty(shopUser)) {
-            activity5.showToastAuto("请输入联系人");
+            registerInfoActivity.showToastAuto("请输入联系人");
         } else if (shopUser.trim().length() > 18) {
-            activity5.showToastAuto("联系人过长");
+            registerInfoActivity.showToastAuto("联系人过长");
         } else if (TextUtils.isEmpty(shopPhone)) {
-            activity5.showToastAuto("请输入联系电话");
+            registerInfoActivity.showToastAuto("请输入联系电话");
         } else if (shopPhone.trim().length() > 13) {
-            activity5.showToastAuto("联系电话过长");
+            registerInfoActivity.showToastAuto("联系电话过长");
         } else if (TextUtils.isEmpty(shopInfo)) {
-            activity5.showToastAuto("请输入店铺地址");
+            registerInfoActivity.showToastAuto("请输入店铺地址");
         } else if (shopInfo.trim().length() > 50) {
-            activity5.showToastAuto("店铺地址过长");
+            registerInfoActivity.showToastAuto("店铺地址过长");
         } else if (TextUtils.isEmpty(address) || "请选择".equals(address)) {
-            activity5.showToastAuto("请选择所在区域");
+            registerInfoActivity.showToastAuto("请选择所在区域");
         } else {
-            activity5.setOrgName(shopName);
-            activity5.setContacts(shopUser);
-            activity5.setContactsPhone(shopPhone);
-            activity5.setDetailedAddress(shopInfo);
+            registerInfoActivity.setOrgName(shopName);
+            registerInfoActivity.setContacts(shopUser);
+            registerInfoActivity.setContactsPhone(shopPhone);
+            registerInfoActivity.setDetailedAddress(shopInfo);
             // The ids are passed on exactly as collected; setCounty receives the district id.
-            activity5.setProvince(provinceId);
-            activity5.setCounty(districtId);
-            activity5.setCity(cityId);
-            activity5.setPicturePath(shopImageUrl);
+            registerInfoActivity.setProvince(provinceId);
+            registerInfoActivity.setCounty(districtId);
+            registerInfoActivity.setCity(cityId);
+            registerInfoActivity.setPicturePath(shopImageUrl);
 
             valid = true;
         }
@@ -133,13 +133,13 @@ public class RegisterThreeFragment extends BaseFragment {
 
     @OnClick(R.id.address_sel)
     void address_sel(){
-        Intent intent = new Intent(activity5, ProvinceActivity.class);
-        activity5.launchIntent(intent);
+        Intent intent = new Intent(registerInfoActivity, ProvinceActivity.class);
+        registerInfoActivity.launchIntent(intent);
     }
 
     @OnClick(R.id.upload_img)
     void upload_img(){
-        activity5.pickImage(1004);
+        registerInfoActivity.pickImage(RegisterInfoActivity.REQUEST_PICK_FOUR);
     }
 
     /**
@@ -147,7 +147,7 @@ public class RegisterThreeFragment extends BaseFragment {
      */
     public void loadShopImage(final String filePath) {
         this.shopImageUrl = filePath;
-        Picasso.with(activity5).load("https://img.sample-host.example"+filePath).centerCrop().resize(120, 120).into(upload_img);
+        Picasso.with(registerInfoActivity).load("https://img.sample-host.example"+filePath).centerCrop().resize(120, 120).into(upload_img);
 
     }
 
