@@ -53,7 +53,7 @@ public class OrderListFragment extends BaseFragment {
     private int page=0;
     private int pageSize=20;
     ShareDialogManager loadingDialog;
-    OrderListActivity activity3;
+    OrderListActivity orderListActivity;
 
     /**
      * The status filter travels in the arguments so a recreated fragment keeps it. It is sent
@@ -70,9 +70,9 @@ public class OrderListFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Attaching to any other activity throws ClassCastException here. activity3 supplies the
-        // dialogs and toasts.
-        activity3 = (OrderListActivity) context;
+        // Attaching to any other activity throws ClassCastException here. orderListActivity
+        // supplies the dialogs and toasts.
+        orderListActivity = (OrderListActivity) context;
     }
 
     @Override
@@ -126,7 +126,7 @@ public class OrderListFragment extends BaseFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position indexes the adapter's own data list, so it matches the row that was
                 // tapped.
-                OrderListBean.DataEntity.ResponseResultEntity.RowsEntity entity = (OrderListBean.DataEntity.ResponseResultEntity.RowsEntity) OrderListFragment.this.adapter.getData().get(position);
+                OrderListBean.DataEntity.ResponseResultEntity.RowsEntity entity = OrderListFragment.this.adapter.getData().get(position);
                 Intent intent = new Intent(activity, OrderInfoActivity.class);
                 intent.putExtra("uuid", entity.getUuid());
                 intent.putExtra("saleUuid", entity.getSaleId());
@@ -143,7 +143,7 @@ public class OrderListFragment extends BaseFragment {
                         // One dialog manager is created on first use and shared by every row
                         // button. onDestroyView releases it.
                         if(loadingDialog == null ){
-                            loadingDialog =new ShareDialogManager(activity3);
+                            loadingDialog =new ShareDialogManager(orderListActivity);
                         }
                         loadingDialog.showTwoButtonTip("是否删除订单", new LoginCallback() {
                             @Override
@@ -153,7 +153,7 @@ public class OrderListFragment extends BaseFragment {
 
                             @Override
                             public void onCancel() {
-                                activity3.showToastAuto("删除订单");
+                                orderListActivity.showToastAuto("删除订单");
                             }
                         });
                         break;
@@ -161,7 +161,7 @@ public class OrderListFragment extends BaseFragment {
                         LogUtils.info(position+"---再次购买");
                         adapter.getItem(position);
                         if(loadingDialog == null ){
-                            loadingDialog =new ShareDialogManager(activity3);
+                            loadingDialog =new ShareDialogManager(orderListActivity);
                         }
                         loadingDialog.showTwoButtonTip("是否加入购物车", new LoginCallback() {
                             @Override
@@ -171,7 +171,7 @@ public class OrderListFragment extends BaseFragment {
 
                             @Override
                             public void onCancel() {
-                                activity3.showToastAuto("加入购物车");
+                                orderListActivity.showToastAuto("加入购物车");
                             }
                         });
                         break;
@@ -181,7 +181,7 @@ public class OrderListFragment extends BaseFragment {
                     case R.id.tv_receipt_btn:
                         LogUtils.info(position+"---确认收货");
                         if(loadingDialog == null ){
-                            loadingDialog =new ShareDialogManager(activity3);
+                            loadingDialog =new ShareDialogManager(orderListActivity);
                         }
                         loadingDialog.showTwoButtonTip("是否确认收货", new LoginCallback() {
                             @Override
@@ -191,7 +191,7 @@ public class OrderListFragment extends BaseFragment {
 
                             @Override
                             public void onCancel() {
-                                activity3.showToastAuto("确认收货");
+                                orderListActivity.showToastAuto("确认收货");
                             }
                         });
                         break;
@@ -301,11 +301,11 @@ public class OrderListFragment extends BaseFragment {
     }
 
     /**
-     * decorating means the load was a refresh. Refresh results switch the full-screen progress
+     * isRefresh means the load was a refresh. Refresh results switch the full-screen progress
      * view. A failed load-more toasts and steps the page back, and a successful one changes nothing here.
      */
-    private void showState(boolean decorating, boolean isSucceed, String msg) {
-        if (decorating) {
+    private void showState(boolean isRefresh, boolean isSucceed, String msg) {
+        if (isRefresh) {
             if (isSucceed) {
                 if (progress != null) {
                     progress.showContent();
@@ -321,7 +321,7 @@ public class OrderListFragment extends BaseFragment {
                 if (adapter != null) {
                     adapter.loadMoreFail();
                 }
-                activity3.showToastAuto("加载失败：" + msg);
+                orderListActivity.showToastAuto("加载失败：" + msg);
             }
         }
     }
