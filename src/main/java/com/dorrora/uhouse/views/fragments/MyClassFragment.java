@@ -125,21 +125,20 @@ public class MyClassFragment extends BaseFragment {
                 // row 0 was chosen and row 3 is tapped, row 0 is cleared and refreshed, then row
                 // 3.
                 List<Integer> indexList = new ArrayList<>();
-                List<ParentClassBean.DataEntity.ListEntity> data1 = leftAdapter.getData();
-                for (int i = 0; i < data1.size(); i++) {
-                    ParentClassBean.DataEntity.ListEntity choose = data1.get(i);
-                    if (choose.getChoose() == 1) {
+                List<ParentClassBean.DataEntity.ListEntity> rows = leftAdapter.getData();
+                for (int i = 0; i < rows.size(); i++) {
+                    ParentClassBean.DataEntity.ListEntity row = rows.get(i);
+                    if (row.getChoose() == 1) {
                         //保存重画的下标
                         indexList.add(i);
-                        choose.setChoose(0);
+                        row.setChoose(0);
                     }
                 }
                 // This is set after the clearing loop, so tapping the row that is already chosen
                 // leaves it chosen.
                 entity.setChoose(1);
                 for (int i = 0; i < indexList.size(); i++) {
-                    Integer integer = indexList.get(i);
-                    leftAdapter.refreshItem(integer);
+                    leftAdapter.refreshItem(indexList.get(i));
                 }
                 leftAdapter.refreshItem(position);
             }
@@ -256,20 +255,20 @@ public class MyClassFragment extends BaseFragment {
                         setRightLoadResult(true, null);
                         showChildClasses(organizationChildBean.getData());
                     } else {
-                        String childTitle = "二级列表获取失败：" + organizationChildBean.getMessage();
-                        setRightLoadResult(false, childTitle);
+                        String errorMessage = "二级列表获取失败：" + organizationChildBean.getMessage();
+                        setRightLoadResult(false, errorMessage);
                     }
                 } else {
-                    String childTitle = "二级列表获取失败";
-                    setRightLoadResult(false, childTitle);
+                    String errorMessage = "二级列表获取失败";
+                    setRightLoadResult(false, errorMessage);
                 }
             }
 
             @Override
             public void onError(@NonNull Throwable e) {
                 LogUtils.error(e.getMessage());
-                String childTitle = "二级列表获取失败";
-                setRightLoadResult(false, childTitle);
+                String errorMessage = "二级列表获取失败";
+                setRightLoadResult(false, errorMessage);
             }
 
             @Override
@@ -284,8 +283,8 @@ public class MyClassFragment extends BaseFragment {
     /**
      * On failure, the same message goes to both the error view (with retry) and a toast.
      */
-    private void setRightLoadResult(boolean b, String msg) {
-        if (b) {
+    private void setRightLoadResult(boolean success, String msg) {
+        if (success) {
             progress_right.showContent();
         } else {
             progress_right.showError(msg, rightRetryListener);
@@ -297,12 +296,12 @@ public class MyClassFragment extends BaseFragment {
         tv_class_right_title.setText(msg);
     }
 
-    public void showChildClasses(OrganizationChildBean.DataEntity organizationChildBean) {
+    public void showChildClasses(OrganizationChildBean.DataEntity dataEntity) {
         if (rightAdapter != null) {
             // The image base URL is set before the new list so rows bound from it use the new
             // base.
-            rightAdapter.setImageBaseUrl(organizationChildBean.getImgUrl());
-            List<OrganizationChildBean.DataEntity.ListEntity> list = organizationChildBean.getList();
+            rightAdapter.setImageBaseUrl(dataEntity.getImgUrl());
+            List<OrganizationChildBean.DataEntity.ListEntity> list = dataEntity.getList();
             rightAdapter.setNewData(list);
             if (progress_right != null) {
                 if (rightAdapter.getData().size() <= 0) {
