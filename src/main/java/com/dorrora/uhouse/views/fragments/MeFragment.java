@@ -37,11 +37,11 @@ import java.net.URLDecoder;
  * 我的Fragment
  */
 public class MeFragment extends BaseFragment {
-    private MainActivity activity2;
+    private MainActivity mainActivity;
     @BindView(R.id.profile_avatar)
     SimpleDraweeView mAvatar;
     private LoginResponse loginResponse;
-    private ShareDialogManager shareUtils;
+    private ShareDialogManager shareDialog;
     @BindView(R.id.activityRootView)
     View activityRootView;
     @BindView(R.id.profile_name)
@@ -53,9 +53,9 @@ public class MeFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         // The cast means this fragment can only be attached to a MainActivity; any other host
-        // throws ClassCastException here. onAttach runs before onCreateView, so activity2 is set
-        // before any click handler can fire.
-        activity2 = (MainActivity) context;
+        // throws ClassCastException here. onAttach runs before onCreateView, so mainActivity is
+        // set before any click handler can fire.
+        mainActivity = (MainActivity) context;
     }
 
     @Override
@@ -107,30 +107,30 @@ public class MeFragment extends BaseFragment {
 
     @OnClick(R.id.profile_avatar)
     void profile_avatar() {
-        activity2.onProfileAvatarClick();
+        mainActivity.onProfileAvatarClick();
     }
 
     @OnClick(R.id.my_bill_rl)
     void my_bill_rl() {
-        Intent intent = new Intent(activity2, BilltListActivity.class);
-        activity2.launchIntent(intent);
+        Intent intent = new Intent(mainActivity, BilltListActivity.class);
+        mainActivity.launchIntent(intent);
     }
 
     @OnClick(R.id.set_recommend_rl)
     void set_recommend_rl() {
         // The share manager is created on the first tap and then reused for later taps.
-        if (shareUtils == null) {
-            shareUtils = new ShareDialogManager(activity2);
+        if (shareDialog == null) {
+            shareDialog = new ShareDialogManager(mainActivity);
         }
-        shareUtils.showShareDialog(1003, "https://mp.weixin.qq.com/wxopen/basicprofile?action=get_headimg&token=YOUR_TOKEN&t=20180828170529", "https://homely.example/describes.html", "Homely品质租房");
+        shareDialog.showShareDialog(ShareDialogManager.MODE_WEBPAGE, "https://mp.weixin.qq.com/wxopen/basicprofile?action=get_headimg&token=YOUR_TOKEN&t=20180828170529", "https://homely.example/describes.html", "Homely品质租房");
     }
 
     @OnClick(R.id.set_we_rl)
     void set_we_rl() {
         // Unlike the other entries, this one starts the activity through the fragment's own
-        // startActivity, not activity2.launchIntent. The page is passed in the "url" and "title"
-        // extras.
-        Intent intent = new Intent(activity2, BannerWebActivity.class);
+        // startActivity, not mainActivity.launchIntent. The page is passed in the "url" and
+        // "title" extras.
+        Intent intent = new Intent(mainActivity, BannerWebActivity.class);
         intent.putExtra("url", "https://homely.example/about.html");
         intent.putExtra("title", "关于我们");
         startActivity(intent);
@@ -138,21 +138,21 @@ public class MeFragment extends BaseFragment {
 
     @OnClick(R.id.my_collection_tv)
     void my_collection_tv() {
-        Intent intent = new Intent(activity2, CollectListActivity.class);
-        activity2.launchIntent(intent);
+        Intent intent = new Intent(mainActivity, CollectListActivity.class);
+        mainActivity.launchIntent(intent);
     }
 
     @OnClick(R.id.my_cut_tv)
     void my_cut_tv() {
-        Intent intent = new Intent(activity2, HaggleListActivity.class);
-        activity2.launchIntent(intent);
+        Intent intent = new Intent(mainActivity, HaggleListActivity.class);
+        mainActivity.launchIntent(intent);
     }
 
     @OnClick(R.id.my_contract_tv)
     void my_contract_tv() {
         // Same pattern as set_we_rl: a BannerWebActivity opened directly, with the page in the
         // "url" and "title" extras.
-        Intent intent = new Intent(activity2, BannerWebActivity.class);
+        Intent intent = new Intent(mainActivity, BannerWebActivity.class);
         intent.putExtra("url", "https://homely.example/contract.html");
         intent.putExtra("title", "我的合同");
         startActivity(intent);
@@ -161,32 +161,32 @@ public class MeFragment extends BaseFragment {
 
     @OnClick(R.id.my_see_tv)
     void my_see_tv() {
-        Intent intent = new Intent(activity2, BookingListActivity.class);
-        activity2.launchIntent(intent);
+        Intent intent = new Intent(mainActivity, BookingListActivity.class);
+        mainActivity.launchIntent(intent);
     }
 
     @OnClick(R.id.my_reseve_tv)
     void my_reseve_tv() {
-        Intent intent = new Intent(activity2, ServiceActivity.class);
-        activity2.launchIntent(intent);
+        Intent intent = new Intent(mainActivity, ServiceActivity.class);
+        mainActivity.launchIntent(intent);
     }
 
     @OnClick(R.id.my_proposal_tv)
     void my_proposal_tv() {
-        Intent intent = new Intent(activity2, FeedbackActivity.class);
-        activity2.launchIntent(intent);
+        Intent intent = new Intent(mainActivity, FeedbackActivity.class);
+        mainActivity.launchIntent(intent);
     }
 
     @OnClick(R.id.my_customer)
     void my_customer() {
-        Intent intent = new Intent(activity2, CustomerActivity.class);
-        activity2.launchIntent(intent);
+        Intent intent = new Intent(mainActivity, CustomerActivity.class);
+        mainActivity.launchIntent(intent);
     }
 
     @OnClick(R.id.my_setup)
     void my_setup() {
-        Intent intent = new Intent(activity2, SettingActivity.class);
-        activity2.launchIntent(intent);
+        Intent intent = new Intent(mainActivity, SettingActivity.class);
+        mainActivity.launchIntent(intent);
     }
 
 
