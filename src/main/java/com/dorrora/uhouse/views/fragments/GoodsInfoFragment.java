@@ -10,6 +10,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -491,7 +492,7 @@ public class GoodsInfoFragment extends BaseFragment {
             }
         } else {
             if (null != progress) {
-                progress.showError(message,promotionClickListener);
+                progress.showError(message,retryClickListener);
             }
             goodsInfoActivity.showToastAuto(message);
         }
@@ -560,26 +561,26 @@ public class GoodsInfoFragment extends BaseFragment {
             List<ProductSkuInventoryDto> productSkuInventoryList = p.getProductSkuInventoryList();
 
             for (ProductSkuInventoryDto pInvent : productSkuInventoryList) {
-                String skuUuid1 = pInvent.getSkuUuid();
-                if (skuUuid.equals(skuUuid1)) {
+                String inventorySkuUuid = pInvent.getSkuUuid();
+                if (skuUuid.equals(inventorySkuUuid)) {
                     inventoryText.setText("库存 " + pInvent.getVendibilityStock());
                 }
             }
 
             List<ProductSkuSaleValumeDto> productSkuSaleValumeList = p.getProductSkuSaleValumeList();
             for (ProductSkuSaleValumeDto psv : productSkuSaleValumeList) {
-                String skuUuid1 = psv.getSkuUuid();
-                if (skuUuid.equals(skuUuid1)) {
+                String saleSkuUuid = psv.getSkuUuid();
+                if (skuUuid.equals(saleSkuUuid)) {
                     salesText.setText("销量" + psv.getSalevalume());
                 }
             }
 
             //设置价格
-            List<ProductSkuPriceDto> productSkuPricelList = p.getProductSkuPriceList();
-            for (ProductSkuPriceDto pr : productSkuPricelList) {
-                String skuUuid1 = pr.getSkuUuid();
+            List<ProductSkuPriceDto> productSkuPriceList = p.getProductSkuPriceList();
+            for (ProductSkuPriceDto pr : productSkuPriceList) {
+                String priceSkuUuid = pr.getSkuUuid();
 
-                if (skuUuid.equals(skuUuid1)) {
+                if (skuUuid.equals(priceSkuUuid)) {
 
                     DecimalFormat format = new DecimalFormat("######0.00");
                     String prices = format.format(pr.getPrice().longValue() / 100.0);
@@ -638,12 +639,12 @@ public class GoodsInfoFragment extends BaseFragment {
                     if ("200".equals(promotionsList.getCode())) {
                         promotionsMap = new HashMap<String, PromotionsExtDto.DataEntity>();
                         List<PromotionsExtDto.DataEntity> promotionsListData = promotionsList.getData();
-                        PromotionsExtDto.DataEntity showP = null;
+                        PromotionsExtDto.DataEntity currentPromotions = null;
                         for (int i = 0; i < promotionsListData.size(); i++) {
                             PromotionsExtDto.DataEntity promotions = promotionsListData.get(i);
                             promotionsMap.put(promotions.getSkuUuid(), promotions);
                             if (promotions.getSkuUuid().equals(skuUuid)) {
-                                showP = promotions;
+                                currentPromotions = promotions;
                             }
                         }
                         List<ProductSkuDto> productSkuList = goodsDetail.getProductSkuList();
@@ -664,7 +665,7 @@ public class GoodsInfoFragment extends BaseFragment {
 
 
                         LogUtils.i( "最终长度：" + size);
-                        showPromotions(true, showP);
+                        showPromotions(true, currentPromotions);
                     } else {
                         showPromotions(false, queryFailMessage + "：" + promotionsList.getMessage());
                     }
@@ -705,20 +706,20 @@ public class GoodsInfoFragment extends BaseFragment {
 
                     List<PromotionsExtDto.DataEntity.Give> giveList = promotionsData.getGiveList();
                     if (giveList != null) {
-                        for (PromotionsExtDto.DataEntity.Give cut : giveList) {
-                            if (cut != null) {
-                                String typeName = cut.getTypeName();
-                                String label = cut.getLabel();
+                        for (PromotionsExtDto.DataEntity.Give give : giveList) {
+                            if (give != null) {
+                                String typeName = give.getTypeName();
+                                String label = give.getLabel();
                                 addPromotionItem(typeName, label);
                             }
                         }
                     }
                     List<PromotionsExtDto.DataEntity.CutGive> cutGiveList = promotionsData.getCutGiveList();
                     if (cutGiveList != null) {
-                        for (PromotionsExtDto.DataEntity.CutGive cut : cutGiveList) {
-                            if (cut != null) {
-                                String typeName = cut.getTypeName();
-                                String label = cut.getLabel();
+                        for (PromotionsExtDto.DataEntity.CutGive cutGive : cutGiveList) {
+                            if (cutGive != null) {
+                                String typeName = cutGive.getTypeName();
+                                String label = cutGive.getLabel();
                                 addPromotionItem(typeName, label);
                             }
                         }
@@ -726,21 +727,21 @@ public class GoodsInfoFragment extends BaseFragment {
                     List<PromotionsExtDto.DataEntity.Discount> discountList = promotionsData.getDiscountList();
                     if (discountList != null) {
                         LogUtils.i("进来discountList");
-                        for (PromotionsExtDto.DataEntity.Discount cut : discountList) {
-                            if (cut != null) {
+                        for (PromotionsExtDto.DataEntity.Discount discount : discountList) {
+                            if (discount != null) {
                                 LogUtils.i("进来");
-                                String typeName = cut.getTypeName();
-                                String label = cut.getLabel();
+                                String typeName = discount.getTypeName();
+                                String label = discount.getLabel();
                                 addPromotionItem(typeName, label);
                             }
                         }
                     }
                     List<PromotionsExtDto.DataEntity.DiscountGive> discountGiveList = promotionsData.getDiscountGiveList();
                     if (discountGiveList != null) {
-                        for (PromotionsExtDto.DataEntity.DiscountGive cut : discountGiveList) {
-                            if (cut != null) {
-                                String typeName = cut.getTypeName();
-                                String label = cut.getLabel();
+                        for (PromotionsExtDto.DataEntity.DiscountGive discountGive : discountGiveList) {
+                            if (discountGive != null) {
+                                String typeName = discountGive.getTypeName();
+                                String label = discountGive.getLabel();
                                 addPromotionItem(typeName, label);
                             }
                         }
@@ -751,9 +752,9 @@ public class GoodsInfoFragment extends BaseFragment {
                         // only the first suit is shown
                         Iterator<PromotionsExtDto.DataEntity.Suit> suitIterator = suitList.iterator();
                         if (suitIterator.hasNext()) {
-                            PromotionsExtDto.DataEntity.Suit cut = suitIterator.next();
-                            if (cut != null) {
-                                addPromotionItem(cut.getTypeName(), "套装优惠");
+                            PromotionsExtDto.DataEntity.Suit suit = suitIterator.next();
+                            if (suit != null) {
+                                addPromotionItem(suit.getTypeName(), "套装优惠");
                             }
                         }
                     }
@@ -764,13 +765,13 @@ public class GoodsInfoFragment extends BaseFragment {
                     } else {
                         limitLayout.setVisibility(View.GONE);
                     }
-                    String saleUuid = promotionsData.getSkuUuid();
+                    String promotionSkuUuid = promotionsData.getSkuUuid();
                     List<ProductSkuDto> productSkuList = goodsDetail.getProductSkuList();
                     for (int i = 0; i < productSkuList.size(); i++) {
                         ProductSkuDto skuDto = productSkuList.get(i);
                         if (skuDto != null) {
-                            String skuUuid = skuDto.getUuid();
-                            if (saleUuid.equals(skuUuid)) {
+                            String dtoSkuUuid = skuDto.getUuid();
+                            if (promotionSkuUuid.equals(dtoSkuUuid)) {
                                 goodsInfoActivity.setPromotionSku(promotionsData,skuDto);
                             }
                         }
@@ -866,10 +867,10 @@ public class GoodsInfoFragment extends BaseFragment {
             limitRemainingMillis = 0;
             countdownExecutor.shutdownNow();
         }
-        long day = limitRemainingMillis / 86400000;
-        long hour = limitRemainingMillis / 3600000 - day * 24;
-        long minute = limitRemainingMillis / 60000 - day * 24 * 60 - hour * 60;
-        long second = limitRemainingMillis / 1000 - day * 24 * 60 * 60 - hour * 60 * 60 - minute * 60;
+        long day = limitRemainingMillis / DateUtils.DAY_IN_MILLIS;
+        long hour = limitRemainingMillis / DateUtils.HOUR_IN_MILLIS - day * 24;
+        long minute = limitRemainingMillis / DateUtils.MINUTE_IN_MILLIS - day * 24 * 60 - hour * 60;
+        long second = limitRemainingMillis / DateUtils.SECOND_IN_MILLIS - day * 24 * 60 * 60 - hour * 60 * 60 - minute * 60;
 
         String d = day + "";
         String h = hour + "";
@@ -922,7 +923,7 @@ public class GoodsInfoFragment extends BaseFragment {
         super.onDestroyView();
     }
 
-    private View.OnClickListener promotionClickListener = new View.OnClickListener() {
+    private View.OnClickListener retryClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             if (!NetworkUtils.isNetworkAvailable( getContext())) {
