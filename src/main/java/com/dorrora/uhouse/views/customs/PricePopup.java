@@ -76,8 +76,8 @@ public class PricePopup {
         recyclerView = (RecyclerView) popupView.findViewById(R.id.rl_content_layout);
         minPriceEdit = (EditText) popupView.findViewById(R.id.price_min);
         maxPriceEdit = (EditText) popupView.findViewById(R.id.price_max);
-        TextView mSure = (TextView) popupView.findViewById(R.id.brand_sure);
-        mSure.setOnClickListener(new View.OnClickListener() {
+        TextView tvSure = (TextView) popupView.findViewById(R.id.brand_sure);
+        tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Slider ends become open bounds and the other values are scaled by 100, so a
@@ -92,7 +92,7 @@ public class PricePopup {
                 Integer min = minPrice != null ? minPrice * 100 : null;
                 Integer max = maxPrice != null ? maxPrice * 100 : null;
                 SearchHouseBean.getInstance().selectPrice(min, max);
-                EventBusHelper.post(new SearchEvent(1001));
+                EventBusHelper.post(new SearchEvent(SearchEvent.TYPE_SEARCH));
                 // A custom range replaces any preset, so every preset row is unselected.
                 List<PriceBean> data = priceAdapter.getData();
                 for (int i = 0;i < data.size();i++){
@@ -124,11 +124,11 @@ public class PricePopup {
                 boolean sel = priceBean.isSel();
                 LogUtils.log("选择："+sel);
                 for (int i = 0;i < data.size();i++){
-                    PriceBean priceBean1 = data.get(i);
+                    PriceBean row = data.get(i);
                     if (position == i){
-                        priceBean1.setSel(true);
+                        row.setSel(true);
                     }else {
-                        priceBean1.setSel(false);
+                        row.setSel(false);
                     }
                 }
                 // The "不限" row is recognised by its title and clears both bounds, so renaming that
@@ -143,7 +143,7 @@ public class PricePopup {
                 LogUtils.log("选择222："+sel);
                 LogUtils.log("选择333："+selmin);
                 SearchHouseBean.getInstance().selectPrice(selmin, selmax);
-                EventBusHelper.post(new SearchEvent(1001));
+                EventBusHelper.post(new SearchEvent(SearchEvent.TYPE_SEARCH));
                 priceAdapter.notifyDataSetChanged();
                 popupWindow.dismiss();
             }
@@ -168,7 +168,7 @@ public class PricePopup {
         footerView = (LinearLayout) fragment.mainActivity.getLayoutInflater().inflate(R.layout.footer_search_price, (ViewGroup) recyclerView.getParent(), false);
         priceAdapter.addFooterView(footerView);
         RangeSeekBar rangeSeekBar = (RangeSeekBar) footerView.findViewById(R.id.rangeSeekBar);
-        TextView mPrice = (TextView) footerView.findViewById(R.id.price);
+        TextView tvPrice = (TextView) footerView.findViewById(R.id.price);
         /*设置颜色*/
         rangeSeekBar.setProgressDefaultColor(Color.LTGRAY);
         rangeSeekBar.setProgressColor(0xfff39800);
@@ -188,9 +188,9 @@ public class PricePopup {
                 maxPrice = (int) rightValue;
                 minPrice = (int) leftValue;
                 if (maxPrice == 10000) {
-                    mPrice.setText("¥" + String.valueOf(minPrice) + "-不限");
+                    tvPrice.setText("¥" + String.valueOf(minPrice) + "-不限");
                 } else {
-                    mPrice.setText("¥" + String.valueOf(minPrice) + "-" + String.valueOf(maxPrice));
+                    tvPrice.setText("¥" + String.valueOf(minPrice) + "-" + String.valueOf(maxPrice));
                 }
             }
 
@@ -212,16 +212,16 @@ public class PricePopup {
         // Stored bounds are in hundredths, so 150000 reads as 1500 here.
         Integer minPrice = SearchHouseBean.getInstance().getMinPrice();
         Integer maxPrice = SearchHouseBean.getInstance().getMaxPrice();
-        String s = "";
+        String priceLabel = "";
         if (minPrice != null || maxPrice != null) {
             if (minPrice != null && maxPrice == null) {
-                s = minPrice / 100 + "以上";
+                priceLabel = minPrice / 100 + "以上";
             }
             if (minPrice == null && maxPrice != null) {
-                s = maxPrice / 100 + "以下";
+                priceLabel = maxPrice / 100 + "以下";
             }
             if (minPrice != null && maxPrice != null) {
-                s = minPrice / 100 + "-" + maxPrice / 100;
+                priceLabel = minPrice / 100 + "-" + maxPrice / 100;
             }
 
         }
