@@ -161,7 +161,7 @@ public class GoodsSkuPopup {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The clicked row's SKU. The buttons below change its quantity in place and redraw
                 // only that row.
-                ProductSkuDto skuDto = (ProductSkuDto) GoodsSkuPopup.this.adapter.getData().get(position);
+                ProductSkuDto skuDto = GoodsSkuPopup.this.adapter.getData().get(position);
                 int num = skuDto.getNum();
                 switch (view.getId()) {
                     case R.id.tv_add:
@@ -248,24 +248,24 @@ public class GoodsSkuPopup {
                 PromotionsExtDto.DataEntity dataEntity = promotionsExtDto.getData();
 
                 if (dataEntity != null) {
-                    PromotionsExtDto.DataEntity.Limit conditions = dataEntity.getLimit();
+                    PromotionsExtDto.DataEntity.Limit limit = dataEntity.getLimit();
 
-                    if (conditions != null) {
+                    if (limit != null) {
 
-                        Date topStart = null;
-                        Date topEnd = null;
-                        SimpleDateFormat formatter1 = new SimpleDateFormat(
+                        Date limitStart = null;
+                        Date limitEnd = null;
+                        SimpleDateFormat formatter = new SimpleDateFormat(
                                 "yyyy-MM-dd HH:mm:ss");
                         try {
-                            topStart = formatter1.parse(conditions.getStartTime());
-                            topEnd = formatter1.parse(conditions.getEndTime());
+                            limitStart = formatter.parse(limit.getStartTime());
+                            limitEnd = formatter.parse(limit.getEndTime());
 
                             long now = System.currentTimeMillis();
 
                             // The window is half-open: startTime counts as active, endTime does
                             // not.
-                            if (now >= topStart.getTime() && now < topEnd.getTime()) {
-                                limitQuantity = conditions.getStartQuantity();
+                            if (now >= limitStart.getTime() && now < limitEnd.getTime()) {
+                                limitQuantity = limit.getStartQuantity();
                             }
                         } catch (ParseException e) {
                             e.printStackTrace();
@@ -301,13 +301,13 @@ public class GoodsSkuPopup {
             @Override
             public void onError(String data, int pos) {
 
-                ProductSkuDto skuDto = (ProductSkuDto) GoodsSkuPopup.this.adapter.getData().get(pos);
+                ProductSkuDto skuDto = GoodsSkuPopup.this.adapter.getData().get(pos);
 
-                int dataInt = Integer.parseInt(data);
+                int enteredNum = Integer.parseInt(data);
 
                 // Values below the limit are rejected. With a limit of 10, entering 9 is
                 // refused and 10 is accepted. A null or 0 limit disables the check.
-                if (limitQuantity != null && limitQuantity > 0 && dataInt < limitQuantity) {
+                if (limitQuantity != null && limitQuantity > 0 && enteredNum < limitQuantity) {
                     activity.showToastAuto("不能低于起步数");
                     return;
                 }
@@ -320,8 +320,8 @@ public class GoodsSkuPopup {
                     // Unlike the + button, a value above any stock is rejected outright with a
                     // toast, and the stored quantity stays unchanged.
                     if (vendibilityStock != null) {
-                        if (dataInt > vendibilityStock) {
-                            dataInt = vendibilityStock;
+                        if (enteredNum > vendibilityStock) {
+                            enteredNum = vendibilityStock;
                             activity.showToastAuto("最多只能买" + vendibilityStock + "件哦！");
                             return;
                         }
@@ -329,7 +329,7 @@ public class GoodsSkuPopup {
                 }
 
 
-                skuDto.setNum(dataInt);
+                skuDto.setNum(enteredNum);
                 GoodsSkuPopup.this.adapter.notifyItemChanged(pos);
 
             }
@@ -359,9 +359,7 @@ public class GoodsSkuPopup {
 
         for (ProductSkuDto skuDto : skuList) {
 
-            boolean b = skuDto.isSel();
-
-            if (b) {
+            if (skuDto.isSel()) {
                 refreshSku(skuDto);
             }
 
@@ -416,20 +414,20 @@ public class GoodsSkuPopup {
 
                 if (limit != null) {
                     LogUtils.debug("进来 limit");
-                    Date topStart = null;
-                    Date topEnd = null;
-                    SimpleDateFormat formatter1 = new SimpleDateFormat(
+                    Date limitStart = null;
+                    Date limitEnd = null;
+                    SimpleDateFormat formatter = new SimpleDateFormat(
                             "yyyy-MM-dd HH:mm:ss");
                     try {
-                        topStart = formatter1.parse(limit.getStartTime());
-                        topEnd = formatter1.parse(limit.getEndTime());
+                        limitStart = formatter.parse(limit.getStartTime());
+                        limitEnd = formatter.parse(limit.getEndTime());
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
 
                     long now = System.currentTimeMillis();
 
-                    if (topStart != null && topEnd != null && now >= topStart.getTime() && now < topEnd.getTime()) {
+                    if (limitStart != null && limitEnd != null && now >= limitStart.getTime() && now < limitEnd.getTime()) {
                         Long price = limit.getCurrPrice();
                         DecimalFormat df = new DecimalFormat("######0.00");
                         String money = df.format(price / 100.0);
@@ -629,7 +627,7 @@ public class GoodsSkuPopup {
 
                                 } else {
                                     // Line total in cents: 3 units at 2500 gives 7500.
-                                    long skuPriceNum = num * skuPrice;
+                                    long lineTotal = num * skuPrice;
 
                                     List<PromotionsExtDto.DataEntity.LevelConditions> levelConditionsList = conditions.getLevelConditionsList();
 
@@ -640,11 +638,11 @@ public class GoodsSkuPopup {
 
                                         Long level = levelConditionsItem.getLevel();
 
-                                        LogUtils.debug("skuPrice:" + skuPriceNum + "   level" + level + "   max" + max);
+                                        LogUtils.debug("skuPrice:" + lineTotal + "   level" + level + "   max" + max);
 
                                         // Same rule as for pieces, applied to the total. With
                                         // levels 5000 and 10000, a total of 7500 takes 5000.
-                                        if (skuPriceNum >= level && level > max) {
+                                        if (lineTotal >= level && level > max) {
                                             max = level;
                                             carInfo.setPromotionType(levelConditionsItem.getPromotionType());
                                             carInfo.setAssemblageUuid(levelConditionsItem.getAssemblageUuid());
