@@ -198,7 +198,7 @@ public interface NetAPI {
     Observable<Object> logout(@FieldMap Map<String, String> body);
 
     @POST("uhouse-server-user/v1/user/saveDistributorAccount")
-    Observable<Object> saveDistributorAccount(@Body RegisterBean loginBean);
+    Observable<Object> saveDistributorAccount(@Body RegisterBean registerBean);
 
     @FormUrlEncoded
     @POST("uhouse-server-user/v1/usereav/bindAliyunPushChannelId")
