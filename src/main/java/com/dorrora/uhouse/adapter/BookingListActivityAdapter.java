@@ -29,8 +29,8 @@ public class BookingListActivityAdapter extends BaseQuickAdapter<UhouseBookings,
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, UhouseBookings o) {
-        bindBooking(holder, (UhouseBookings) o);
+    protected void convert(BaseViewHolder holder, UhouseBookings item) {
+        bindBooking(holder, item);
     }
 
     protected void bindBooking(BaseViewHolder holder, UhouseBookings item) {
@@ -39,10 +39,10 @@ public class BookingListActivityAdapter extends BaseQuickAdapter<UhouseBookings,
             // Condo and bedroom must not be null, because both are used without checks.
             UhouseCondo uhouseCondo = item.getCondo();
             UhouseBedroom uhouseBedroom = item.getBedroom();
-            Integer uTypeInt = uhouseCondo.getType();
+            Integer condoType = uhouseCondo.getType();
             // Type 2, or a missing type, shows shared rent ("合"). Any other value shows whole rent
             // ("整").
-            if (uTypeInt != null && uTypeInt != 2) {
+            if (condoType != null && condoType != 2) {
                 nearFlag.setText("整");
                 nearFlag.setBackgroundResource(R.mipmap.home_rent_total);
 
@@ -69,8 +69,8 @@ public class BookingListActivityAdapter extends BaseQuickAdapter<UhouseBookings,
             if (imgList != null && imgList.size() > 0) {
                 url = imgList.get(0).getUrl();
             }
-            SimpleDraweeView item1 = (SimpleDraweeView) holder.getView(R.id.iv_item);
-            ImageUtils.load(item1, url,200,200);
+            SimpleDraweeView itemImage = (SimpleDraweeView) holder.getView(R.id.iv_item);
+            ImageUtils.load(itemImage, url,200,200);
 
             SimpleDraweeView profileAvatar = (SimpleDraweeView) holder.getView(R.id.profile_avatar);
             String portrait = uhouseBedroom.getPortrait();
