@@ -35,10 +35,10 @@ public class CollectListActivityAdapter extends BaseQuickAdapter {
             TextView nearFlag = (TextView) holder.getView(R.id.home_near_flag);
             UhouseCondo uhouseCondo = item.getCondo();
             // The condo must not be null, because it is used without a check.
-            Integer uTypeInt = uhouseCondo.getType();
+            Integer condoType = uhouseCondo.getType();
             // Type 2, or a missing type, shows shared rent ("合"). Any other value shows whole rent
             // ("整").
-            if (uTypeInt != null && uTypeInt != 2) {
+            if (condoType != null && condoType != 2) {
                 // 整租
                 nearFlag.setText("整");
                 nearFlag.setBackgroundResource(R.mipmap.home_rent_total);
@@ -64,8 +64,8 @@ public class CollectListActivityAdapter extends BaseQuickAdapter {
             if (imgList != null && imgList.size() > 0) {
                 url = imgList.get(0).getUrl();
             }
-            SimpleDraweeView item1 = (SimpleDraweeView) holder.getView(R.id.iv_item);
-            ImageUtils.load(item1, url,200,200);
+            SimpleDraweeView itemImage = (SimpleDraweeView) holder.getView(R.id.iv_item);
+            ImageUtils.load(itemImage, url,200,200);
 
             TextView statusTv = holder.getView(R.id.tv_status);
             Context context = statusTv.getContext();
