@@ -25,8 +25,8 @@ public class ActivityHouseAncillaryAdapter extends BaseQuickAdapter {
     protected void bindAncillary(BaseViewHolder holder, UhouseAncillary item) {
         if (item != null) {
             holder.setText(R.id.title, item.getName());
-            SimpleDraweeView item1 = holder.getView(R.id.iv_item);
-            ImageUtils.load(item1, item.getIcon());
+            SimpleDraweeView icon = holder.getView(R.id.iv_item);
+            ImageUtils.load(icon, item.getIcon());
         }
     }
 }
