@@ -175,7 +175,7 @@ public class SearchFragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reads from the fragment's adapter field; the position indexes its data list.
-                UhouseSearchEntity entity = (UhouseSearchEntity) SearchFragment.this.adapter.getData().get(position);
+                UhouseSearchEntity entity = SearchFragment.this.adapter.getData().get(position);
                 activity.gotoHouseInfo(entity.getUbUuid(), entity.getUbCondoUuid(), entity.getUcCommunityId());
             }
         });
@@ -189,10 +189,10 @@ public class SearchFragment extends BaseFragment {
     }
 
     // 列表搜索契约房接口
-    public void searchHouses(boolean no_more) {
+    public void searchHouses(boolean refresh) {
         // A refresh resets page to 0 so that the increment below requests page 1. Example: refresh
         // gives page 1, the next two load-mores give 2 and 3.
-        if (no_more) {
+        if (refresh) {
             page = 0;
         }
         page = page + 1;
@@ -209,22 +209,22 @@ public class SearchFragment extends BaseFragment {
                 super.onBefore(d);
                 // The full-page loading state is shown only on refresh. Load-more relies on the
                 // list footer.
-                if (no_more) {
+                if (refresh) {
                     progress.showLoading();
                 }
             }
 
             @Override
             public void onSuccess(Object data) {
-                String needData = JsonUtils.toJson(data);
+                String json = JsonUtils.toJson(data);
 
-                LogUtils.info("成功 onSuccess ,data = \n" + needData);
-                super.onSuccess(needData);
+                LogUtils.info("成功 onSuccess ,data = \n" + json);
+                super.onSuccess(json);
 
-                UhouseSearchBean searchBean = JsonUtils.fromJson(needData, UhouseSearchBean.class);
+                UhouseSearchBean searchBean = JsonUtils.fromJson(json, UhouseSearchBean.class);
                 if (searchBean != null) {
                     if (searchBean.getCode() == 0) {
-                        if (no_more) {
+                        if (refresh) {
                             if (adapter != null) {
                                 // A refresh turns load-more back on after an earlier loadMoreEnd.
                                 adapter.setEnableLoadMore(true);
@@ -246,7 +246,7 @@ public class SearchFragment extends BaseFragment {
                         // The content state is set first so that showHouses can still switch it to
                         // empty.
                         showResult(true, null);
-                        showHouses(no_more, list);
+                        showHouses(refresh, list);
 
                     } else {
                         showResult(false, failMessage + "：" + searchBean.getMsg());
@@ -261,7 +261,7 @@ public class SearchFragment extends BaseFragment {
                 LogUtils.error(e.getMessage());
                 // A load-more failure keeps the list: the page steps back and the footer offers a
                 // retry.
-                if (!no_more) {
+                if (!refresh) {
                     page--;
                     if (adapter != null) {
                         adapter.loadMoreFail();
@@ -281,8 +281,8 @@ public class SearchFragment extends BaseFragment {
         });
     }
 
-    private void showResult(boolean pass, String message) {
-        if (pass) {
+    private void showResult(boolean success, String message) {
+        if (success) {
             // 数据加载成功
             if (progress != null) {
                 progress.showContent();
@@ -328,12 +328,12 @@ public class SearchFragment extends BaseFragment {
 
                 @Override
                 public void onSuccess(Object data) {
-                    String needData = JsonUtils.toJson(data);
+                    String json = JsonUtils.toJson(data);
 
-                    LogUtils.info("成功 onSuccess ,data = \n" + needData);
-                    super.onSuccess(needData);
+                    LogUtils.info("成功 onSuccess ,data = \n" + json);
+                    super.onSuccess(json);
 
-                    SubwayBean subwayBean = JsonUtils.fromJson(needData, SubwayBean.class);
+                    SubwayBean subwayBean = JsonUtils.fromJson(json, SubwayBean.class);
                     if (subwayBean != null && subwayBean.getCode() == 0) {
                         areaPopup.setSubwayData(subwayBean);
                     }
@@ -354,12 +354,12 @@ public class SearchFragment extends BaseFragment {
 
             @Override
             public void onSuccess(Object data) {
-                String needData = JsonUtils.toJson(data);
+                String json = JsonUtils.toJson(data);
 
-                LogUtils.info("成功 onSuccess ,data = \n" + needData);
-                super.onSuccess(needData);
+                LogUtils.info("成功 onSuccess ,data = \n" + json);
+                super.onSuccess(json);
 
-                SearchTagsBean tagsBean = JsonUtils.fromJson(needData, SearchTagsBean.class);
+                SearchTagsBean tagsBean = JsonUtils.fromJson(json, SearchTagsBean.class);
                 if (tagsBean != null && tagsBean.getCode() == 0) {
                     morePopup.setBrands(tagsBean.getData());
                 }
@@ -476,15 +476,15 @@ public class SearchFragment extends BaseFragment {
             area_tv.setTextColor(activity.getResources().getColor(R.color.F39800));
             area_iv.setImageResource(R.mipmap.renting_trilateral_click);
         } else if (!TextUtils.isEmpty(line) || !TextUtils.isEmpty(station)) {
-            String temp = null;
+            String areaLabel = null;
             if (!TextUtils.isEmpty(line)) {
-                temp = line;
+                areaLabel = line;
             }
             // When both are set, the station name replaces the line name.
             if (!TextUtils.isEmpty(station)) {
-                temp = station;
+                areaLabel = station;
             }
-            area_tv.setText(temp);
+            area_tv.setText(areaLabel);
             area_tv.setTextColor(activity.getResources().getColor(R.color.F39800));
             area_iv.setImageResource(R.mipmap.renting_trilateral_click);
         } else {
@@ -499,17 +499,17 @@ public class SearchFragment extends BaseFragment {
         // Prices are shown after integer division by 100. Example: min 150000 and max 300000 show
         // "1500-3000"; 150099 also shows 1500.
         if (minPrice != null || maxPrice != null) {
-            String temp = null;
+            String priceLabel = null;
             if (minPrice != null && maxPrice == null) {
-                temp = minPrice / 100 + "以上";
+                priceLabel = minPrice / 100 + "以上";
             }
             if (minPrice == null && maxPrice != null) {
-                temp = maxPrice / 100 + "以下";
+                priceLabel = maxPrice / 100 + "以下";
             }
             if (minPrice != null && maxPrice != null) {
-                temp = minPrice / 100 + "-" + maxPrice / 100;
+                priceLabel = minPrice / 100 + "-" + maxPrice / 100;
             }
-            price_tv.setText(temp);
+            price_tv.setText(priceLabel);
             price_tv.setTextColor(activity.getResources().getColor(R.color.F39800));
             price_iv.setImageResource(R.mipmap.renting_trilateral_click);
         } else {
