@@ -203,9 +203,9 @@ public class HomeChildIndexFragment extends BaseFragment {
         mixRentText.performClick();
     }
 
-   public void openSnappedList(String str, String Str) {
+   public void openSnappedList(String uuid, String Str) {
         Intent intent = new Intent(activity, SnappedListActivity.class);
-        intent.putExtra("uuid", str);
+        intent.putExtra("uuid", uuid);
 
         activity.launchIntent(intent);
     }
@@ -262,8 +262,8 @@ public class HomeChildIndexFragment extends BaseFragment {
                 // The criteria are written to the SearchHouseBean singleton before both events are
                 // posted, so receivers of 1001 and 1002 read the new values.
                 mainActivity.classLinear();
-                EventBusHelper.post(new SearchEvent(1001));
-                EventBusHelper.post(new SearchEvent(1002));
+                EventBusHelper.post(new SearchEvent(SearchEvent.TYPE_SEARCH));
+                EventBusHelper.post(new SearchEvent(SearchEvent.TYPE_CANCEL));
             }
         });
     }
@@ -289,8 +289,8 @@ public class HomeChildIndexFragment extends BaseFragment {
         cultureAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                UhouseCulture house = cultureAdapter.getData().get(position);
-                openBannerWeb(house.getUrl(), house.getTitle(), house.getImage());
+                UhouseCulture culture = cultureAdapter.getData().get(position);
+                openBannerWeb(culture.getUrl(), culture.getTitle(), culture.getImage());
             }
         });
         cultureMore.setOnClickListener(new View.OnClickListener() {
