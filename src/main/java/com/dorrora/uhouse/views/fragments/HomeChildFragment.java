@@ -73,11 +73,11 @@ public class HomeChildFragment extends BaseFragment {
     /**
      * Both values are read back in onCreate and may be null.
      */
-    public static HomeChildFragment newInstance(String mTableName, String mUuid) {
+    public static HomeChildFragment newInstance(String tableName, String uuid) {
         HomeChildFragment fragment = new HomeChildFragment();
         Bundle args = new Bundle();
-        args.putSerializable(TABLE_NAME_KEY, mTableName);
-        args.putSerializable(UUID_KEY, mUuid);
+        args.putSerializable(TABLE_NAME_KEY, tableName);
+        args.putSerializable(UUID_KEY, uuid);
         fragment.setArguments(args);
         return fragment;
     }
@@ -130,7 +130,7 @@ public class HomeChildFragment extends BaseFragment {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                BrandBean.DataEntity.RowsEntity item = (BrandBean.DataEntity.RowsEntity) HomeChildFragment.this.adapter.getData().get(position);
+                BrandBean.DataEntity.RowsEntity item = HomeChildFragment.this.adapter.getData().get(position);
                 if (item != null) {
                     String id = item.getBrandId();
                     Intent intent = new Intent(activity, SearchListActivity.class);
@@ -163,10 +163,10 @@ public class HomeChildFragment extends BaseFragment {
         titleAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                OrganizationChildBean.DataEntity.ListEntity entity = (OrganizationChildBean.DataEntity.ListEntity) titleAdapter.getData().get(position);
-                String chindUuid = entity.getUuid();
+                OrganizationChildBean.DataEntity.ListEntity entity = titleAdapter.getData().get(position);
+                String childUuid = entity.getUuid();
                 // Starts a fresh brand load before marking the tapped group as selected.
-                loadBrands(chindUuid, true);
+                loadBrands(childUuid, true);
                 titleAdapter.selectItem(position);
             }
         });
@@ -229,8 +229,7 @@ public class HomeChildFragment extends BaseFragment {
         @Override
         public void onClick(View view) {
             // Retries only when connected; otherwise it shows a toast and keeps the error view.
-            boolean b = NetworkUtils.isConnected(getContext());
-            if (b) {
+            if (NetworkUtils.isConnected(getContext())) {
                 progress.showLoading();
                 loadGroups(true);
             } else {
@@ -352,8 +351,7 @@ public class HomeChildFragment extends BaseFragment {
     private View.OnClickListener retryContentListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            boolean b = NetworkUtils.isConnected(getContext());
-            if (b) {
+            if (NetworkUtils.isConnected(getContext())) {
                 progress_content.showLoading();
                 loadBrands(categoryId, true);
             } else {
