@@ -131,7 +131,7 @@ public class AreaFilterPopup {
                 //如果不限，那么重置范围并刷新搜索
                 if ("不限".equals(title)) {
                     SearchHouseBean.getInstance().selectRange(null, null, null);
-                    EventBusHelper.post(new SearchEvent(1001));
+                    EventBusHelper.post(new SearchEvent(SearchEvent.TYPE_SEARCH));
                 }
 
                 //设置显示
@@ -180,7 +180,7 @@ public class AreaFilterPopup {
                 // Latitude and longitude are read from the main activity at click time.
                 SearchHouseBean.getInstance().selectRange(range, searchFragment.mainActivity.latitude, searchFragment.mainActivity.longitude);
 
-                EventBusHelper.post(new SearchEvent(1001));
+                EventBusHelper.post(new SearchEvent(SearchEvent.TYPE_SEARCH));
                 popupWindow.dismiss();
                 rangeAdapter.notifyDataSetChanged();
             }
@@ -209,16 +209,15 @@ public class AreaFilterPopup {
                         String name = entity.getLineName();
                         if (lineName.equals(name)) {
                             List<String> stations = entity.getStations();
-                            List<TypeBean> stationBeens = new ArrayList<>();
+                            List<TypeBean> stationTypes = new ArrayList<>();
                             // "不限" always comes first, so index 0 of the station list means any
                             // station on the line.
-                            stationBeens.add(new TypeBean("不限", false));
+                            stationTypes.add(new TypeBean("不限", false));
                             for (int j = 0; j < stations.size(); j++) {
-                                String s = stations.get(j);
-                                TypeBean bean = new TypeBean(s, false);
-                                stationBeens.add(bean);
+                                String stationName = stations.get(j);
+                                stationTypes.add(new TypeBean(stationName, false));
                             }
-                            twoAdapter.setNewData(stationBeens);
+                            twoAdapter.setNewData(stationTypes);
                             break;
                         }
                     }
@@ -241,7 +240,7 @@ public class AreaFilterPopup {
                 } else {
                     SearchHouseBean.getInstance().selectStation(null);
                 }
-                EventBusHelper.post(new SearchEvent(1001));
+                EventBusHelper.post(new SearchEvent(SearchEvent.TYPE_SEARCH));
                 twoAdapter.notifyDataSetChanged();
                 popupWindow.dismiss();
             }
@@ -316,15 +315,14 @@ public class AreaFilterPopup {
                 String lineName = entity.getLineName();
                 if (lineName.equals(line)) {
                     LogUtils.log("设置为选择：" + line);
-                    List<TypeBean> stationBeens = new ArrayList<>();
+                    List<TypeBean> stationTypes = new ArrayList<>();
                     List<String> stations = entity.getStations();
-                    stationBeens.add(new TypeBean("不限", false));
+                    stationTypes.add(new TypeBean("不限", false));
                     for (int j = 0; j < stations.size(); j++) {
-                        String s = stations.get(j);
-                        TypeBean bean = new TypeBean(s, false);
-                        stationBeens.add(bean);
+                        String stationName = stations.get(j);
+                        stationTypes.add(new TypeBean(stationName, false));
                     }
-                    twoAdapter.setNewData(stationBeens);
+                    twoAdapter.setNewData(stationTypes);
                     break;
                 }
             }
