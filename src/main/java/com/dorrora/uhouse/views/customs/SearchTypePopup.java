@@ -110,7 +110,7 @@ public class SearchTypePopup {
                 SearchHouseBean.getInstance().selectType(type);
 
                 // Posted after the type is stored, so receivers read the new value.
-                EventBusHelper.post(new SearchEvent(1001));
+                EventBusHelper.post(new SearchEvent(SearchEvent.TYPE_SEARCH));
 
                 SearchTypePopup.this.adapter.notifyDataSetChanged();
 
