@@ -82,7 +82,7 @@ public class MoreFilterPopup {
                 SearchHouseBean.getInstance().selectTags(null);
                 SearchHouseBean.getInstance().selectCheckIn(null);
                 SearchHouseBean.getInstance().selectSort(null);
-                EventBusHelper.post(new SearchEvent(1001));
+                EventBusHelper.post(new SearchEvent(SearchEvent.TYPE_SEARCH));
                 popupWindow.dismiss();
             }
         });
@@ -101,27 +101,27 @@ public class MoreFilterPopup {
                 }
                 List<Integer> checkIns = new ArrayList<>();
                 for(Integer i:statusChecked){
-                    String type = statusOptions.get(i);
+                    String statusOption = statusOptions.get(i);
                     // Status labels map to check-in codes: 可立即入住 gives 0 and 可预定 gives 2. The
                     // strings must match statusOptions exactly.
-                    if("可立即入住".equals(type)) {
+                    if("可立即入住".equals(statusOption)) {
                         checkIns.add(0);
                     }
-                    if("可预定".equals(type)) {
+                    if("可预定".equals(statusOption)) {
                         checkIns.add(2);
                     }
                 }
                 // At most one sort is chosen, so selectSort runs at most once, and 智能排序 sets it to
                 // null. If nothing is chosen, the stored sort is left unchanged.
                 for(Integer i:sortChecked){
-                    String type = sortOptions.get(i);
-                    if("价格从低到高".equals(type)) {
+                    String sortOption = sortOptions.get(i);
+                    if("价格从低到高".equals(sortOption)) {
                         SearchHouseBean.getInstance().selectSort(0);
                     }
-                    if("价格从高到低".equals(type)) {
+                    if("价格从高到低".equals(sortOption)) {
                         SearchHouseBean.getInstance().selectSort(1);
                     }
-                    if("智能排序".equals(type)) {
+                    if("智能排序".equals(sortOption)) {
                         SearchHouseBean.getInstance().selectSort(null);
                     }
                 }
@@ -129,7 +129,7 @@ public class MoreFilterPopup {
                 SearchHouseBean.getInstance().selectTags(tags==null?null:tags);
                 SearchHouseBean.getInstance().selectCheckIn(checkIns==null?null:checkIns);
 
-                EventBusHelper.post(new SearchEvent(1001));
+                EventBusHelper.post(new SearchEvent(SearchEvent.TYPE_SEARCH));
                 popupWindow.dismiss();
             }
         });
@@ -170,10 +170,10 @@ public class MoreFilterPopup {
             statusOptions.add("可预定");
             statusFlow.setAdapter(statusAdapter = new TagAdapter<String>(statusOptions) {
                 @Override
-                public View getView(FlowLayout parent, int position, String s) {
+                public View getView(FlowLayout parent, int position, String status) {
                     TextView tv = (TextView) fragment.getLayoutInflater().inflate(R.layout.item_snapped_list_key,
                             statusFlow, false);
-                    tv.setText(s);
+                    tv.setText(status);
                     return tv;
                 }
             });
@@ -184,10 +184,10 @@ public class MoreFilterPopup {
             sortOptions.add("智能排序");
             sortFlow.setAdapter(sortAdapter = new TagAdapter<String>(sortOptions) {
                 @Override
-                public View getView(FlowLayout parent, int position, String s) {
+                public View getView(FlowLayout parent, int position, String sortOption) {
                     TextView tv = (TextView) fragment.getLayoutInflater().inflate(R.layout.item_snapped_list_key,
                             sortFlow, false);
-                    tv.setText(s);
+                    tv.setText(sortOption);
                     return tv;
                 }
             });
