@@ -82,21 +82,21 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                 // response; any other kind would throw ClassCastException.
                 String code = ((SendAuth.Resp) baseResp).code;
                 LogUtils.info("code received");
-                EventBusHelper.post(new WechatLoginEvent(2, code));
+                EventBusHelper.post(new WechatLoginEvent(WechatLoginEvent.TYPE_BIND, code));
                 finish();
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
-                EventBusHelper.post(new WechatLoginEvent(3, "用户取消"));
+                EventBusHelper.post(new WechatLoginEvent(WechatLoginEvent.TYPE_CHECK, "用户取消"));
                 finish();
                 break;
             case BaseResp.ErrCode.ERR_AUTH_DENIED:    //拒绝授权
-                EventBusHelper.post(new WechatLoginEvent(3, "用户拒绝授权"));
+                EventBusHelper.post(new WechatLoginEvent(WechatLoginEvent.TYPE_CHECK, "用户拒绝授权"));
                 finish();
                 break;
             // ERR_COMM and any unlisted code share the same message.
             case BaseResp.ErrCode.ERR_COMM:    //失败
             default:
-                EventBusHelper.post(new WechatLoginEvent(3, "用户返回"));
+                EventBusHelper.post(new WechatLoginEvent(WechatLoginEvent.TYPE_CHECK, "用户返回"));
                 finish();
                 break;
         }
