@@ -32,8 +32,8 @@ public class GoodsInfoPramaAdapter extends BaseQuickAdapter<ProductParamDto, Bas
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, ProductParamDto o) {
-        bindParam(baseViewHolder, (ProductParamDto) o);
+    protected void convert(BaseViewHolder baseViewHolder, ProductParamDto item) {
+        bindParam(baseViewHolder, item);
 
     }
 }
