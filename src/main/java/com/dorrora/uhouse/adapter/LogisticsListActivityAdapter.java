@@ -62,15 +62,15 @@ public class LogisticsListActivityAdapter extends BaseQuickAdapter<LogisticsBean
             if (skuProductObjectList.size() > 0) {
                 helper.setVisible(R.id.rl_sku_layout, true);
                 //普通RecyclerView
-                RecyclerView rvGrid = helper.getView(R.id.rl_sku_layout);
-                Context context = rvGrid.getContext();
+                RecyclerView rvSku = helper.getView(R.id.rl_sku_layout);
+                Context context = rvSku.getContext();
                 // The layout manager and inner adapter are rebuilt on every bind, so a recycled
                 // card shows this bill's goods, not the last one's.
-                rvGrid.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+                rvSku.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
 
                 // The field holds only the adapter of the most recently bound card.
                 skuAdapter = new LogisticsSkuItemAdapter(R.layout.item_logistics_sku);
-                skuAdapter.bindToRecyclerView(rvGrid);
+                skuAdapter.bindToRecyclerView(rvSku);
                 // Paging is turned off and any load-more state is closed, because the whole list
                 // is set at once below.
                 skuAdapter.setEnableLoadMore(false);
@@ -126,7 +126,7 @@ public class LogisticsListActivityAdapter extends BaseQuickAdapter<LogisticsBean
         String output = "";
         try {
             if (input != null) {
-                output = new String(Base64.decode(input, 0), "UTF-8");
+                output = new String(Base64.decode(input, Base64.DEFAULT), "UTF-8");
             }
         } catch (Exception e) {
             e.printStackTrace();
