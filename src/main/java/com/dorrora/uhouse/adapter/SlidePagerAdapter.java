@@ -23,8 +23,7 @@ public class SlidePagerAdapter extends FragmentStatePagerAdapter {
      */
     @Override
     public Fragment getItem(int position) {
-        Fragment fragment = SlidePageFragment.newInstance(pageIds.get(position), pageTags.get(position));
-        return fragment;
+        return SlidePageFragment.newInstance(pageIds.get(position), pageTags.get(position));
     }
 
     @Override
