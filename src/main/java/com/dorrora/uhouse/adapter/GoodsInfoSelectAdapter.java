@@ -205,31 +205,31 @@ public class GoodsInfoSelectAdapter extends BaseQuickAdapter<ProductSkuDto, Base
                                 helper.setText(R.id.tv_price, "¥" + new DecimalFormat("######0.00" ).format(limit.getCurrPrice().longValue() / 100.0));
                             }
                         }
-                        final TagFlowLayout viewById = helper.getView(R.id.id_flowlayout);
+                        final TagFlowLayout tagFlowLayout = helper.getView(R.id.id_flowlayout);
                         // The flow layout is shown only when at least one tag was collected.
                         // INVISIBLE keeps its space in the row.
                         if(tagMap.size()>0) {
-                            final List<String> data = new ArrayList<String>();
+                            final List<String> tags = new ArrayList<String>();
                             Set<Map.Entry<String, String>> entrySet = tagMap.entrySet();
                             for(Map.Entry<String, String> entry : entrySet){
-                                data.add(entry.getValue());
+                                tags.add(entry.getValue());
                             }
-                            viewById.setVisibility(View.VISIBLE);
+                            tagFlowLayout.setVisibility(View.VISIBLE);
                             // A new TagAdapter on each bind makes a recycled row show this SKU's
                             // tags.
-                            viewById.setAdapter(new TagAdapter<String>(data) {
+                            tagFlowLayout.setAdapter(new TagAdapter<String>(tags) {
                                 @Override
-                                public View getView(FlowLayout parent, int position, String s) {
+                                public View getView(FlowLayout parent, int position, String tag) {
                                     // Inflated against the flow layout for its layout params but
                                     // not attached, because TagFlowLayout adds the returned view
                                     // itself.
-                                    TextView tv = (TextView) activity.getLayoutInflater().inflate(R.layout.item_select_list_key, viewById, false);
-                                    tv.setText(s);
+                                    TextView tv = (TextView) activity.getLayoutInflater().inflate(R.layout.item_select_list_key, tagFlowLayout, false);
+                                    tv.setText(tag);
                                     return tv;
                                 }
                             });
                         }else {
-                            viewById.setVisibility(View.INVISIBLE);
+                            tagFlowLayout.setVisibility(View.INVISIBLE);
                         }
                     } else {
                         helper.setVisible(R.id.ll_pro, false);
@@ -261,7 +261,7 @@ public class GoodsInfoSelectAdapter extends BaseQuickAdapter<ProductSkuDto, Base
                                 String key = limit.getTypeName();
                                 String label = limit.getLabel();
                                 addPromotionTag(helper, key, label);
-                                helper.setText(R.id.tv_price, "¥" + new DecimalFormat("######0.00".toString()).format(limit.getCurrPrice().longValue() / 100.0));
+                                helper.setText(R.id.tv_price, "¥" + new DecimalFormat("######0.00").format(limit.getCurrPrice().longValue() / 100.0));
                             }
                         }
                     }
@@ -288,16 +288,16 @@ public class GoodsInfoSelectAdapter extends BaseQuickAdapter<ProductSkuDto, Base
                 public void onTextChanged(CharSequence s, int start, int before, int count) {}
                 @Override
                 public void afterTextChanged(Editable s) {
-                    String string = s.toString();
+                    String text = s.toString();
                     // Clearing the field leaves the SKU's quantity unchanged.
-                    if(TextUtils.isEmpty(string)) return;
+                    if(TextUtils.isEmpty(text)) return;
                     // Capped at seven digits (at most 9,999,999), so Integer.parseInt stays within
                     // int range.
-                    if(string.length() > 7){
-                        string = string.substring(0, 7);
+                    if(text.length() > 7){
+                        text = text.substring(0, 7);
                     }
-                    int parseInt = Integer.parseInt(string);
-                    if(parseInt < 0) parseInt = 0;
+                    int quantity = Integer.parseInt(text);
+                    if(quantity < 0) quantity = 0;
                     LogUtils.log("adapterPosition:" + adapterPosition);
                     List<ProductSkuDto> data = getData();
                     ProductSkuDto productSkuDto = data.get(adapterPosition);
@@ -310,17 +310,17 @@ public class GoodsInfoSelectAdapter extends BaseQuickAdapter<ProductSkuDto, Base
                         // A null stock imposes no limit. With several entries the smallest stock
                         // applies.
                         if(vendibilityStock != null){
-                            if(parseInt > vendibilityStock) parseInt = vendibilityStock;
+                            if(quantity > vendibilityStock) quantity = vendibilityStock;
                         }
                     }
                     // Stored on the model, and the next bind reads it back into the field.
-                    productSkuDto.setNum(parseInt);
+                    productSkuDto.setNum(quantity);
                     // The watcher is detached while the clamped value is written back, so
                     // afterTextChanged doesn't fire again for its own change. For example, typing
                     // 120 with stock 50 shows 50 with the cursor at the end.
                     tv_num.removeTextChangedListener(this);
-                    tv_num.setText(parseInt+"");
-                    tv_num.setSelection((parseInt+"").length());
+                    tv_num.setText(quantity+"");
+                    tv_num.setSelection((quantity+"").length());
                     tv_num.addTextChangedListener(this);
                 }
             };
