@@ -46,11 +46,11 @@ public class ShoppingInfoListActivityAdapter extends BaseQuickAdapter<CarInfo, B
         bindItem(helper, item);
     }
     
-    protected void bindItem(BaseViewHolder holder, CarInfo data) {
-        if (data != null) {
+    protected void bindItem(BaseViewHolder holder, CarInfo carInfo) {
+        if (carInfo != null) {
             LinearLayout ll_sku = holder.getView(R.id.ll_sku);
             RecyclerView rl_content_layout = holder.getView(R.id.rl_content_layout);
-            SolrBeanDto prodInfo = data.getProdInfo();
+            SolrBeanDto prodInfo = carInfo.getProdInfo();
             // Product info must be non-null. A null status makes getStatusLabel throw.
             String status = prodInfo.getStatus();
             String statusLabel = getStatusLabel(status);
@@ -73,7 +73,7 @@ public class ShoppingInfoListActivityAdapter extends BaseQuickAdapter<CarInfo, B
                 holder.setTextColor(R.id.tv_num,activity.getResources().getColor(R.color.a7B7B7B));
             }
             holder.setText(R.id.tv_title, prodInfo.getProdTitle());
-            String skuKeyValue = data.getProdInfo().getSkuKeyValue();
+            String skuKeyValue = carInfo.getProdInfo().getSkuKeyValue();
             LogUtils.log("skuKeyValue = "+skuKeyValue);
             String skuValue = "";
             prodInfo.getInUnit();
@@ -85,11 +85,11 @@ public class ShoppingInfoListActivityAdapter extends BaseQuickAdapter<CarInfo, B
                     JSONObject jsonObject = new JSONObject(skuKeyValue);
                     Iterator<String> keys = jsonObject.keys();
                     while (keys.hasNext()) {
-                        String next = keys.next();
-                        if ("INCLUDE_NUM".equals(next)) {
+                        String key = keys.next();
+                        if ("INCLUDE_NUM".equals(key)) {
                             skuValue += "/" + jsonObject.optString("INCLUDE_NUM");
                         } else {
-                            skuValue += " " + jsonObject.optString(next);
+                            skuValue += " " + jsonObject.optString(key);
                         }
                     }
                 } catch (JSONException e) {
@@ -99,11 +99,11 @@ public class ShoppingInfoListActivityAdapter extends BaseQuickAdapter<CarInfo, B
             // Drops the leading separator, e.g. " Red/12" becomes "Red/12".
             String finalValue = skuValue.length() == 0 ? "" : skuValue.substring(1, skuValue.length());
             holder.setText(R.id.tv_sku_value, finalValue);
-            holder.setText(R.id.tv_num, "x" + data.getQuantity());
+            holder.setText(R.id.tv_num, "x" + carInfo.getQuantity());
             TextView tv_price = holder.getView(R.id.tv_price);
             try {
                 DecimalFormat priceFormat = new DecimalFormat("######0.00");
-                PromotionsExtDto.DataEntity promotionInfo = data.getPromotionInfo();
+                PromotionsExtDto.DataEntity promotionInfo = carInfo.getPromotionInfo();
                 // Prices are in cents. The wholesale price is replaced by the limit's current
                 // price only when the quantity is below a positive start quantity. For example,
                 // start 10 and quantity 3 use currPrice.
@@ -113,24 +113,23 @@ public class ShoppingInfoListActivityAdapter extends BaseQuickAdapter<CarInfo, B
                     if (limit != null) {
                         Integer startQuantity = limit.getStartQuantity();
                         if (startQuantity != null && startQuantity > 0) {
-                            Integer quantity = data.getQuantity();
+                            Integer quantity = carInfo.getQuantity();
                             if (startQuantity > quantity) {
-                                Long curPrice = limit.getCurrPrice();
-                                price = curPrice;
+                                price = limit.getCurrPrice();
                             }
                         }
                     }
                 }
                 // A null price or quantity throws during unboxing. The catch below then clears the
                 // price text.
-                tv_price.setText("¥" + priceFormat.format((price) / 100D) + "/" + data.getProdInfo().getUnitCodeName());
+                tv_price.setText("¥" + priceFormat.format((price) / 100D) + "/" + carInfo.getProdInfo().getUnitCodeName());
             } catch (Exception e) {
                 e.printStackTrace();
                 tv_price.setText("");
             }
             // CHILD SKUs show a tip instead of a price. INVISIBLE keeps the price's space in the
             // layout.
-            if ("CHILD".equals(data.getMasterSku())) {
+            if ("CHILD".equals(carInfo.getMasterSku())) {
                 holder.setVisible(R.id.tv_tip, true);
                 tv_price.setVisibility(View.INVISIBLE);
             } else {
@@ -138,11 +137,11 @@ public class ShoppingInfoListActivityAdapter extends BaseQuickAdapter<CarInfo, B
                 tv_price.setVisibility(View.VISIBLE);
             }
             
-            PromotionsExtDto.DataEntity promotionInfo = data.getPromotionInfo();
+            PromotionsExtDto.DataEntity promotionInfo = carInfo.getPromotionInfo();
             
             if (promotionInfo != null) {
                 List<PromotionsExtDto.DataEntity.Suit> suitList = promotionInfo.getSuitList();
-                if (data.isSuitType()) {
+                if (carInfo.isSuitType()) {
                     if (suitList != null && suitList.size() > 0) {
                         
                         PromotionsExtDto.DataEntity.Suit suit = suitList.get(0);
@@ -155,12 +154,12 @@ public class ShoppingInfoListActivityAdapter extends BaseQuickAdapter<CarInfo, B
                         shoppingAdapter.setEnableLoadMore(false);
                         shoppingAdapter.loadMoreComplete();
                         shoppingAdapter.setImageBaseUrl(imageBaseUrl);
-                        shoppingAdapter.setQuantity(data.getQuantity());
+                        shoppingAdapter.setQuantity(carInfo.getQuantity());
                         // The isAdd flag lives on the suit object. The cart product is therefore
                         // inserted at the head of the suit's SKU list only once, and rebinding the
                         // same row does not duplicate it.
                         if (!suit.isAdd()) {
-                            skuList.add(0, data.getProdInfo());
+                            skuList.add(0, carInfo.getProdInfo());
                             suit.setAdd(true);
                         }
                         
@@ -168,17 +167,17 @@ public class ShoppingInfoListActivityAdapter extends BaseQuickAdapter<CarInfo, B
                         
                         // The parent is passed only for layout params. Attachment happens through
                         // addHeaderView.
-                        LinearLayout inflate = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.header_shopping_list_recyc_item, (ViewGroup) rl_content_layout.getParent(), false);
-                        TextView tv_suit_price = (TextView) inflate.findViewById(R.id.tv_price);
-                        TextView tv_suit_num = (TextView) inflate.findViewById(R.id.tv_num);
+                        LinearLayout header = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.header_shopping_list_recyc_item, (ViewGroup) rl_content_layout.getParent(), false);
+                        TextView tv_suit_price = (TextView) header.findViewById(R.id.tv_price);
+                        TextView tv_suit_num = (TextView) header.findViewById(R.id.tv_num);
                         DecimalFormat priceFormat = new DecimalFormat("######0.00");
                         Long suitPrice = suit.getSuitPrice();
                         // Suit price is also in cents, e.g. 9900 shows as "¥99.00".
                         tv_suit_price.setText("¥" + priceFormat.format((suitPrice) / 100D));
                         
-                        tv_suit_num.setText("x" + data.getQuantity());
+                        tv_suit_num.setText("x" + carInfo.getQuantity());
                         
-                        shoppingAdapter.addHeaderView(inflate);
+                        shoppingAdapter.addHeaderView(header);
                         rl_content_layout.setVisibility(View.VISIBLE);
                         ll_sku.setVisibility(View.GONE);
                     } else {
@@ -194,8 +193,8 @@ public class ShoppingInfoListActivityAdapter extends BaseQuickAdapter<CarInfo, B
                 ll_sku.setVisibility(View.VISIBLE);
             }
             // The main image is loaded for every row, whichever block is visible.
-            SimpleDraweeView mSimpleDraweeView = holder.getView(R.id.iv_item);
-            ImageUtils.loadImage(mSimpleDraweeView, imageBaseUrl + prodInfo.getSkuMasterAppImage());
+            SimpleDraweeView itemImage = holder.getView(R.id.iv_item);
+            ImageUtils.loadImage(itemImage, imageBaseUrl + prodInfo.getSkuMasterAppImage());
         }
     }
     
