@@ -51,8 +51,8 @@ public class ShoppingInfoFragmentAdapter extends BaseQuickAdapter<OrderListBean.
                 OrderListBean.DataEntity.ResponseResultEntity.RowsEntity.SaleDetailListEntity saleDetailBean = saleDetailList.get(0);
                 holder.setVisible(R.id.tv_title,true);
                 holder.setText(R.id.tv_title, saleDetailBean.getProductSkuName());
-                SimpleDraweeView mSimpleDraweeView = holder.getView(R.id.iv_item);
-                ImageUtils.loadImage(mSimpleDraweeView, imageBaseUrl + saleDetailBean.getProductSkuImg());
+                SimpleDraweeView itemImage = holder.getView(R.id.iv_item);
+                ImageUtils.loadImage(itemImage, imageBaseUrl + saleDetailBean.getProductSkuImg());
             } else {
                 holder.setVisible(R.id.ll_sku, false);
                 holder.setVisible(R.id.rl_content_layout, true);
@@ -109,32 +109,32 @@ public class ShoppingInfoFragmentAdapter extends BaseQuickAdapter<OrderListBean.
         holder.setVisible(R.id.tv_pay_btn, false);
         holder.setVisible(R.id.tv_receipt_btn, false);
         final int WPS = 0, YPS = 1, YFH = 2, BFFH = 3, DDS = 4, SHSB = 5, JYWC = 6, JYGB = 7, TK = 8, SC = 9;
-        int position = -1;
-        // A null status throws here. An unlisted code leaves position at -1, which gives empty
+        int statusIndex = -1;
+        // A null status throws here. An unlisted code leaves statusIndex at -1, which gives empty
         // text and no buttons.
         switch (status){
             case "2100":
-                position = WPS;break;
+                statusIndex = WPS;break;
             case "2200":
-                position = YPS;break;
+                statusIndex = YPS;break;
             case "2201":
-                position = YFH;break;
+                statusIndex = YFH;break;
             case "2203":
-                position = BFFH;break;
+                statusIndex = BFFH;break;
             case "2400":
-                position = DDS;break;
+                statusIndex = DDS;break;
             case "2401":
-                position = SHSB;break;
+                statusIndex = SHSB;break;
             case "2500":
-                position = JYGB;break;
+                statusIndex = JYGB;break;
             case "2501":
-                position = JYWC;break;
+                statusIndex = JYWC;break;
             case "2600":
-                position = TK;break;
+                statusIndex = TK;break;
             case "2700":
-                position = SC;break;
+                statusIndex = SC;break;
         }
-        switch (position) {
+        switch (statusIndex) {
             case WPS:
                 text = "等待付款";
                 holder.setVisible(R.id.tv_pay_btn, true);
