@@ -41,15 +41,15 @@ public class OrderListFragmentAdapter extends BaseQuickAdapter<OrderListBean.Dat
 
     protected void bindItem(final BaseViewHolder helper, OrderListBean.DataEntity.ResponseResultEntity.RowsEntity item) {
         if (item != null) {
-            List<OrderListBean.DataEntity.ResponseResultEntity.RowsEntity.SaleDetailListEntity> list = item.getSaleDetailList();
+            List<OrderListBean.DataEntity.ResponseResultEntity.RowsEntity.SaleDetailListEntity> saleDetailList = item.getSaleDetailList();
             // The count is the number of detail lines, not their summed quantity.
-            helper.setText(R.id.tv_sku_num, "共" + list.size() + "件商品 合计：");
+            helper.setText(R.id.tv_sku_num, "共" + saleDetailList.size() + "件商品 合计：");
             // Only exactly one line takes the inline layout. An empty list goes down the strip
             // path and shows an empty strip.
-            if (list.size() == 1) {
+            if (saleDetailList.size() == 1) {
                 helper.setVisible(R.id.ll_sku, true);
                 helper.setVisible(R.id.rl_content_layout, false);
-                OrderListBean.DataEntity.ResponseResultEntity.RowsEntity.SaleDetailListEntity entity = list.get(0);
+                OrderListBean.DataEntity.ResponseResultEntity.RowsEntity.SaleDetailListEntity entity = saleDetailList.get(0);
                 helper.setVisible(R.id.tv_title, true);
                 helper.setText(R.id.tv_title, entity.getProductSkuName());
                 String url = imageBaseUrl + entity.getProductSkuImg();
@@ -74,7 +74,7 @@ public class OrderListFragmentAdapter extends BaseQuickAdapter<OrderListBean.Dat
                 // The base URL must be passed on before setNewData so that the first thumbnails
                 // are built from it.
                 itemAdapter.setImageBaseUrl(imageBaseUrl);
-                itemAdapter.setNewData(list);
+                itemAdapter.setNewData(saleDetailList);
                 itemAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int itemPosition) {
@@ -88,8 +88,8 @@ public class OrderListFragmentAdapter extends BaseQuickAdapter<OrderListBean.Dat
             }
             helper.setText(R.id.tv_sale_id, item.getSaleId());
             // The total is in hundredths: 12345 shows as "¥123.45".
-            double priceStr = (double) item.getTotalMoney() / 100;
-            helper.setText(R.id.tv_sku_price, "¥" + priceFormat.format(priceStr));
+            double totalPrice = (double) item.getTotalMoney() / 100;
+            helper.setText(R.id.tv_sku_price, "¥" + priceFormat.format(totalPrice));
             // This also sets which buttons are visible, so it has to run on every bind.
             String status = resolveStatusText(helper, item.getStatus());
             helper.setText(R.id.sale_status, status);
