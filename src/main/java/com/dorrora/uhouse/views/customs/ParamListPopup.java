@@ -62,9 +62,9 @@ public class ParamListPopup {
         loadingView = (ProgressActivity) popupView.findViewById(R.id.progress);
         recyclerView = (RecyclerView) popupView.findViewById(R.id.rl_content_layout);
         TextView tvCancel = (TextView) popupView.findViewById(R.id.brand_cancel);
-        TextView mSure = (TextView) popupView.findViewById(R.id.brand_sure);
+        TextView tvSure = (TextView) popupView.findViewById(R.id.brand_sure);
         ImageView imageView = (ImageView) popupView.findViewById(R.id.param_close);
-        mSure.setOnClickListener(new View.OnClickListener() {
+        tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 LogUtils.log("关闭");
