@@ -28,13 +28,13 @@ public class ShoppingInfoItemAdapter extends BaseQuickAdapter<CarInfo, BaseViewH
     protected void bindItem( BaseViewHolder holder, CarInfo data) {
         if (data != null) {
             SolrBeanDto prodInfo = data.getProdInfo();
-            SimpleDraweeView mSimpleDraweeView = holder.getView(R.id.iv_item);
+            SimpleDraweeView itemImage = holder.getView(R.id.iv_item);
             // With no product info the image view is not touched and keeps whatever it showed
             // before.
             if (prodInfo != null) {
                 // setImageBaseUrl must be called first. The image path is appended to the base
                 // as-is.
-                ImageUtils.loadImage(mSimpleDraweeView, imageBaseUrl + prodInfo.getSkuMasterAppImage());
+                ImageUtils.loadImage(itemImage, imageBaseUrl + prodInfo.getSkuMasterAppImage());
             }
         }
     }
