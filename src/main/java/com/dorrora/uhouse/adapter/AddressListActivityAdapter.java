@@ -25,10 +25,10 @@ public class AddressListActivityAdapter extends BaseQuickAdapter<AddressListBean
 
     protected void bindAddress(BaseViewHolder holder, AddressListBean.DataEntity addressBean) {
         if (addressBean != null) {
-            View defult = holder.getView(R.id.tv_default_btn);
+            View defaultButton = holder.getView(R.id.tv_default_btn);
             // Resources come from the view's context because the adapter keeps no context of its
             // own.
-            Resources res = defult.getContext().getResources();
+            Resources res = defaultButton.getContext().getResources();
             holder.setText(R.id.tv_username, "收件人：" + addressBean.getReceiver());
             holder.setText(R.id.tv_phone_num, addressBean.getReceiverMobile());
             holder.setText(R.id.tv_content, "地址：" + addressBean.getReceiverAddress());
