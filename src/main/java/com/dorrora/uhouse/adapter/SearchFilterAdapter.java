@@ -71,9 +71,9 @@ public class SearchFilterAdapter extends BaseQuickAdapter<FilterListBean, BaseVi
             if (stringMap != null) {
                 StringBuffer stringBuffer = new StringBuffer();
 
-                Set<String> set = stringMap.keySet();
-                for (String str : set){
-                    stringBuffer.append(str + ",");
+                Set<String> keys = stringMap.keySet();
+                for (String key : keys){
+                    stringBuffer.append(key + ",");
                 }
                 if (TextUtils.isEmpty(stringBuffer.toString())) {
                     tvContent.setTextColor(activity.getResources().getColor(R.color.des_text_color));
@@ -131,19 +131,19 @@ public class SearchFilterAdapter extends BaseQuickAdapter<FilterListBean, BaseVi
                     // The toggled name is written into the map of every group whose type matches
                     // the value's type. Because the name is both key and value, selecting it again
                     // adds no duplicate. The TreeMap keeps the header keys sorted.
-                    List<FilterListBean> listDatas = getData();
-                    if (listDatas != null) {
-                        for (int j = 0; j < listDatas.size(); j++) {
-                            FilterListBean filterList = listDatas.get(j);
-                            if (type.equals(filterList.getType())) {
+                    List<FilterListBean> groups = getData();
+                    if (groups != null) {
+                        for (int j = 0; j < groups.size(); j++) {
+                            FilterListBean group = groups.get(j);
+                            if (type.equals(group.getType())) {
                                 LogUtils.log(":相同：" + type);
-                                Map<String, String> map = filterList.getStringMap();
+                                Map<String, String> map = group.getStringMap();
                                 if (isSel) {
                                     if (map == null) {
                                        map = new TreeMap<>();
                                     }
                                     map.put(name, name);
-                                    filterList.setStringMap(map);
+                                    group.setStringMap(map);
                                 } else {
                                     if (map != null) {
                                         map.remove(name);
