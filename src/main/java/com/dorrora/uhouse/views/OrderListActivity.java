@@ -192,13 +192,8 @@ public class OrderListActivity extends BaseActivity {
 
                             @Override
                             public void onCancel() {
-                                // The row is looked up again when the prompt is answered, since
-                                // the list may have reloaded while the prompt was open. If the
-                                // index is past the end, nothing is sent.
-                                List<OrderListBean.DataEntity.ResponseResultEntity.RowsEntity> rows =
-                                        orderAdapter.getData();
-                                if (rows != null && rows.size() > position) {
-                                    OrderListBean.DataEntity.ResponseResultEntity.RowsEntity rowsBean = rows.get(position);
+                                OrderListBean.DataEntity.ResponseResultEntity.RowsEntity rowsBean = rowAt(position);
+                                if (rowsBean != null) {
                                     cancelOrder(rowsBean.getUuid());
                                 }
                             }
@@ -216,10 +211,8 @@ public class OrderListActivity extends BaseActivity {
 
                             @Override
                             public void onCancel() {
-                                List<OrderListBean.DataEntity.ResponseResultEntity.RowsEntity> rows =
-                                        orderAdapter.getData();
-                                if (rows != null && rows.size() > position) {
-                                    OrderListBean.DataEntity.ResponseResultEntity.RowsEntity rowsBean = rows.get(position);
+                                OrderListBean.DataEntity.ResponseResultEntity.RowsEntity rowsBean = rowAt(position);
+                                if (rowsBean != null) {
                                     deleteOrder(rowsBean.getUuid());
                                 }
                             }
@@ -256,10 +249,8 @@ public class OrderListActivity extends BaseActivity {
 
                             @Override
                             public void onCancel() {
-                                List<OrderListBean.DataEntity.ResponseResultEntity.RowsEntity> rows =
-                                        orderAdapter.getData();
-                                if (rows != null && rows.size() > position) {
-                                    OrderListBean.DataEntity.ResponseResultEntity.RowsEntity rowsBean = rows.get(position);
+                                OrderListBean.DataEntity.ResponseResultEntity.RowsEntity rowsBean = rowAt(position);
+                                if (rowsBean != null) {
                                     rejoinOrder(rowsBean.getSaleId());
                                 }
                             }
@@ -277,10 +268,8 @@ public class OrderListActivity extends BaseActivity {
 
                             @Override
                             public void onCancel() {
-                                List<OrderListBean.DataEntity.ResponseResultEntity.RowsEntity> rows =
-                                        orderAdapter.getData();
-                                if (rows != null && rows.size() > position) {
-                                    OrderListBean.DataEntity.ResponseResultEntity.RowsEntity rowsBean = rows.get(position);
+                                OrderListBean.DataEntity.ResponseResultEntity.RowsEntity rowsBean = rowAt(position);
+                                if (rowsBean != null) {
                                     confirmReceipt(rowsBean.getUuid());
                                 }
                             }
@@ -408,6 +397,15 @@ public class OrderListActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    /**
+     * The row at position, looked up again when a prompt is answered, since the list may have
+     * reloaded while the prompt was open; null when the index is past the end.
+     */
+    private OrderListBean.DataEntity.ResponseResultEntity.RowsEntity rowAt(int position) {
+        List<OrderListBean.DataEntity.ResponseResultEntity.RowsEntity> rows = orderAdapter.getData();
+        return rows != null && rows.size() > position ? rows.get(position) : null;
     }
 
     /**

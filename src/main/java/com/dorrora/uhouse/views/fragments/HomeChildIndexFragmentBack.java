@@ -433,14 +433,8 @@ public class HomeChildIndexFragmentBack extends BaseFragment {
                 String url = data.getImgUrl();
                 adapter.setImageBaseUrl(url);
                 adapter.setNewData(data.getList());
-                if (progress != null) {
-                    // An empty list shows the empty view, whose retry reloads with refresh=true.
-                    if (adapter.getData().size() <= 0) {
-                        progress.showEmpty(getContext().getResources().getString(R.string.content_empty), retryClickListener);
-                    } else {
-                        progress.showContent();
-                    }
-                }
+                // An empty list shows the empty view, whose retry reloads with refresh=true.
+                restoreProgressView();
             } else {
                 adapter.addData(data.getList());
             }
