@@ -345,7 +345,7 @@ public interface NetAPI {
      * @param file          图片的分片请求体
      */
     @Multipart
-    @POST("http://upload.rental-files.example:8870/v1/upload")
+    @POST("https://upload.rental-files.example:8870/v1/upload")
     Observable<Object> upload(
             @Part("imageType") RequestBody imageTypePart
             , @Part("need") RequestBody needScalePart
