@@ -64,7 +64,6 @@ public class ResetPassActivity extends BaseActivity implements StatusView {
         LogUtils.i("login");
         newPassword = phoneNumber_hostLogin.getText().toString().trim();
         repeatPassword = checkCode_hostLogin.getText().toString().trim();
-        LogUtils.i("countrycode  " + newPassword);
 
         if (TextUtils.isEmpty(newPassword) || TextUtils.isEmpty(repeatPassword)) {
             showToastAuto(getString(R.string.input_pass));

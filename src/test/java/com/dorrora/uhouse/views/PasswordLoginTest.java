@@ -17,6 +17,7 @@ import com.dorrora.uhouse.account.TokenStore;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Password login (LoginActivity), forgotten password, changing the password. */
@@ -100,6 +101,9 @@ public class PasswordLoginTest extends ScreenTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogShows("确定"));
         ShadowDialog.getLatestDialog().findViewById(R.id.invite_linear).performClick();
         assertTrue(reset.isFinishing());
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse("the new password is not logged", item.msg.contains("newpass7"));
+        }
 
         logsIn(login, PHONE, "newpass7");
     }
