@@ -268,7 +268,7 @@ public class Mall {
         data.put("total", total);
         data.put("pageNum", page);
         data.put("pageSize", size);
-        data.put("firstPage", pages > 0 ? 1 : 0);
+        data.put("firstPage", page == 1);
         data.put("prePage", page > 1 ? page - 1 : 0);
         data.put("nextPage", page < pages ? page + 1 : 0);
         data.put("lastPage", pages);

@@ -4,7 +4,8 @@ import java.util.List;
 
 /**
  * Paged search result. Every page number and count is a double, matching the 0.0 form in the
- * sample, so cast one before using it as an index or a loop bound.
+ * sample, so cast one before using it as an index or a loop bound. firstPage is a boolean, as in
+ * the sample.
  */
 public class SearchBean extends BaseModel {
 
@@ -47,7 +48,7 @@ public class SearchBean extends BaseModel {
         private double total;
         private double pageNum;
         private double pageSize;
-        private double firstPage;
+        private boolean firstPage;
         private double prePage;
         private double nextPage;
         private double lastPage;
@@ -86,11 +87,11 @@ public class SearchBean extends BaseModel {
             this.pageSize = pageSize;
         }
 
-        public double getFirstPage() {
+        public boolean getFirstPage() {
             return firstPage;
         }
 
-        public void setFirstPage(double firstPage) {
+        public void setFirstPage(boolean firstPage) {
             this.firstPage = firstPage;
         }
 
