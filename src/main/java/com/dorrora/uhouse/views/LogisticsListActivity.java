@@ -111,8 +111,8 @@ public class LogisticsListActivity extends BaseActivity {
         LogisticsBean logisticsBean = JsonUtils.fromJson(data, LogisticsBean.class);
         if (logisticsBean != null) {
           if ("200".equals(logisticsBean.getCode())) {
-            bindLogisticsData(isRefresh, logisticsBean.getData());
             showLoadState(true, "获取成功");
+            bindLogisticsData(isRefresh, logisticsBean.getData());
           } else {
             showLoadState(false, logisticsBean.getMessage());
           }

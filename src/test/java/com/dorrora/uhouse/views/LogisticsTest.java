@@ -13,10 +13,13 @@ import android.view.ViewConfiguration;
 
 import com.dorrora.uhouse.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+
+import standin.ApiServer;
 
 /** The delivery of a shipped order: its delivery bills with their goods and photos. */
 @Config(qualifiers = "h1600dp")
@@ -58,5 +61,13 @@ public class LogisticsTest extends OrderScreenTest {
         photo.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 100, 0));
         idleFor(ViewConfiguration.getDoubleTapTimeout() + 100);
         assertTrue(photos.isFinishing());
+    }
+
+    @Test
+    public void anOrderWithNoDeliveriesSaysSo() throws Exception {
+        server.route("uhouse-server-ext/v1/deliverBill/getLogisticsData/*", call -> ApiServer.mallOk(new ArrayList<>()));
+        LogisticsListActivity logistics = start(LogisticsListActivity.class,
+                intent(LogisticsListActivity.class).putExtra("saleId", "sale-1001-01"));
+        settle(() -> texts(logistics.findViewById(R.id.progress)).contains("暂无数据"));
     }
 }
