@@ -173,15 +173,15 @@ public class PromotionPopup {
     }
 
     /**
-     * A null data leaves the shown rows unchanged but still overwrites the stored data and sku.
+     * A null data leaves the shown rows, the stored data and sku unchanged.
      * Rows come in this order: cut, give, cut-give, discount, discount-give, one suit row, then
      * the limit row.
      */
     public void setData(PromotionsExtDto.DataEntity data, ProductSkuDto sku) {
         LogUtils.log("设置值：");
-        this.data = data;
-        this.sku = sku;
         if (data != null) {
+            this.data = data;
+            this.sku = sku;
             PromotionsExtDtoList promotionsExtDtoList = new PromotionsExtDtoList();
             promotionsExtDtoList.setSkuUuid(data.getSkuUuid());
             promotionsExtDtoList.setShowLimit(data.isShowLimit());
