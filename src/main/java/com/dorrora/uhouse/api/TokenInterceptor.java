@@ -14,18 +14,13 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * Sends each request twice, first as given and then as a rebuilt copy with headers added. Only the
- * second response is returned to the caller.
+ * Sends each request once, as a rebuilt copy with headers added.
  */
 public class TokenInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        // The first response is used only for its status code in the log below.
-        Response response = chain.proceed(request);
-        LogUtils.log("response.code=" + response.code());
-        response.close();
         // getToken always returns null here, so every request goes on to take the fixed value from
         // getNewToken.
         String token = getToken();
@@ -42,8 +37,9 @@ public class TokenInterceptor implements Interceptor {
         builder.addHeader("Accept", "application/json; q=0.5");
         // Keeps the original method and body so the rebuilt request sends the same payload.
         builder.method(request.method(), request.body());
-        //重新请求
-        return chain.proceed(builder.build());
+        Response response = chain.proceed(builder.build());
+        LogUtils.log("response.code=" + response.code());
+        return response;
 
     }
 
